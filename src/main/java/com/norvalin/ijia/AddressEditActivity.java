@@ -79,6 +79,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 			et_region.setText(address.getPROVINCE()+" "+address.getCITY()+" "+address.getDISTRICT());
 			if("T".equals(address.getISDEFAULT())){
 				sb_set_default.setOn(true);
+				ISDEFAULT="T";
 			}else{
 				sb_set_default.setOn(false);
 			}

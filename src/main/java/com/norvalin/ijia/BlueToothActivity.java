@@ -104,12 +104,12 @@ public class BlueToothActivity extends BaseActivity implements View.OnClickListe
         String key = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
         RequestParams params = new RequestParams();
             params.addBodyParameter("COMMUNITYID", COMMUNITYID);
-            if (Util.isEmpty(BLOCKID)) {
+            if (!Util.isEmpty(BLOCKID)) {
                 params.addBodyParameter("BLOCKID", BLOCKID);
                 } else {
                 params.addBodyParameter("BLOCKID", "0");
                 }
-            if (Util.isEmpty(CELLID)) {
+            if (!Util.isEmpty(CELLID)) {
                 params.addBodyParameter("CELLID", CELLID);
                 } else {
                 params.addBodyParameter("CELLID", "0");

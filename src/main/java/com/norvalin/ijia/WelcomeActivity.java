@@ -138,7 +138,7 @@ public class WelcomeActivity extends BaseActivity implements HttpListener {
             reAdVO = DataPaser.json2Bean(result, ReAdVO.class);
             if ("101".equals(reAdVO.getCode())) {
                 String URL = reAdVO.getData().get(0).getPICURL();
-                if (Util.isEmpty(URL)) {
+                if (!Util.isEmpty(URL)) {
                     if (URL.startsWith("https")) {
                         Glide.with(this).load(URL).centerCrop().into(ivPic);
                     } else {

@@ -1,7 +1,7 @@
 package com.calrezo.hmapisdkv1.data;
 
 import com.calrezo.hmapisdkv1.http.RemoteHttpClient;
-import com.calrezo.hmapisdkv1.back.Dialogback;
+import com.norvalin.hm.back.Dialogback;
 import com.calrezo.hmapisdkv1.utils.HmUtils;
 
 public class HmRemotebleHttpManage {

@@ -769,8 +769,8 @@ public class NewMainFragment extends BaseFragment implements HttpListener, View.
         String timestamp = System.currentTimeMillis() + "";
         String key = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
         String URL;
-        if (Util.isEmpty(BLOCKID)) {
-            if (Util.isEmpty(CELLID)) {
+        if (!Util.isEmpty(BLOCKID)) {
+            if (!Util.isEmpty(CELLID)) {
 
                 URL = "http://iccp.appvendor.example/appcity/getNotice.do" + "?COMMUNITYID=" + COMMUNITYID + "&BLOCKID=" + BLOCKID + "&CELLID=" + CELLID + "&FKEY=" + key + "&TIMESTAMP=" + timestamp;
             } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calrezo.hmapisdkv1.back.Dialogback;
+import com.norvalin.hm.back.Dialogback;
 import com.calrezo.hmapisdkv1.data.HmAgent;
 import com.calrezo.hmapisdkv1.data.HmRemotebleHttpManage;
 import com.calrezo.hmapisdkv1.modle.Remoteble;

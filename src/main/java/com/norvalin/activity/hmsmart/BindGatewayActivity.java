@@ -98,7 +98,7 @@ public class BindGatewayActivity extends BaseActivity implements View.OnClickLis
                     finish();
                 } else if (iconNumber == 10001) {
                     Bundle localBundle = new Bundle();
-                    localBundle.putInt("device-type", com.calrezo.hmapisdkv1.enumbase.HmDeviceType.DEVICE_WIFI_RC.getValue());
+                    localBundle.putInt("device-type", com.norvalin.hm.base.HmConstant.DEVICE_TYPE.DEVICE_WIFI_RC);
                     Intent localIntent = new Intent(this, HmhwSmarLinkActivity.class);
                     localIntent.putExtras(localBundle);
                     localIntent.putExtra("roomID", roomID);

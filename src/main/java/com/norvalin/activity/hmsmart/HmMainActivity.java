@@ -35,7 +35,7 @@ import com.calrezo.mqttsdk.modle.HmGatewayInfo;
 import com.calrezo.mqttsdk.modle.HmSSBase;
 import com.calrezo.mqttsdk.modle.HmSubDevice;
 import com.calrezo.mqttsdk.modle.HmTimer;
-import com.calrezo.utils.HmUtils;
+import com.calrezo.hmapisdkv1.utils.HmUtils;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -783,12 +783,12 @@ public class Main_Activity extends BaseActivity
         RequestParams requestParams = new RequestParams();
         if (!TextUtils.isEmpty(COMMUNITYID)) {
             requestParams.addBodyParameter("COMMUNITYID", COMMUNITYID);
-            if (Util.isEmpty(BLOCKID)) {
+            if (!Util.isEmpty(BLOCKID)) {
                 requestParams.addBodyParameter("BLOCKID", BLOCKID);
             } else {
                 requestParams.addBodyParameter("BLOCKID", "0");
             }
-            if (Util.isEmpty(CELLID)) {
+            if (!Util.isEmpty(CELLID)) {
                 requestParams.addBodyParameter("CELLID", CELLID);
             } else {
                 requestParams.addBodyParameter("CELLID", "0");

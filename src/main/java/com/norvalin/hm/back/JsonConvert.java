@@ -1,7 +1,7 @@
 package com.norvalin.hm.back;
 
 import com.google.gson.stream.JsonReader;
-import com.calrezo.utils.Convert;
+import com.calrezo.hmapisdkv1.utils.Convert;
 import com.lzy.okgo.convert.Converter;
 import com.orhanobut.logger.Logger;
 import com.norvalin.hm.base.Code;

@@ -480,10 +480,10 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
         String timestamp = System.currentTimeMillis() + "";
         String key = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
 
-        if (!Util.isEmpty(BLOCKID)) {
+        if (Util.isEmpty(BLOCKID)) {
             BLOCKID = "0";
         }
-        if (!Util.isEmpty(CELLID)) {
+        if (Util.isEmpty(CELLID)) {
             CELLID = "0";
         }
         RequestBody formBody = new FormBody.Builder()

@@ -1,0 +1,35 @@
+package com.greenDao.db;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import java.util.Map;
+
+/**
+ * The DAOs of one database session, as greenDAO's generator writes it.
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig userInfoDaoConfig;
+    private final UserInfoDao userInfoDao;
+
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(db);
+        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
+        userInfoDaoConfig.initIdentityScope(type);
+        userInfoDao = new UserInfoDao(userInfoDaoConfig, this);
+        registerDao(UserInfo.class, userInfoDao);
+    }
+
+    public void clear() {
+        userInfoDaoConfig.clearIdentityScope();
+    }
+
+    public UserInfoDao getUserInfoDao() {
+        return userInfoDao;
+    }
+}

@@ -1,0 +1,6 @@
+package com.norvalin.activity.hmsmart;
+
+import com.norvalin.ijia.BaseActivity;
+
+public class HMBaseActivity extends BaseActivity {
+}

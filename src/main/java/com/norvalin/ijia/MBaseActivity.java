@@ -1,0 +1,4 @@
+package com.norvalin.ijia;
+
+public class MBaseActivity extends BaseActivity {
+}

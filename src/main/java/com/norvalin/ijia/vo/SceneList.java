@@ -1,0 +1,32 @@
+package com.norvalin.ijia.vo;
+
+import java.io.Serializable;
+
+/**
+ * A scene of the indoor unit with its devices.
+ */
+public class SceneList implements Serializable {
+    private Master master;
+
+    public Master getMaster() {
+        return master;
+    }
+
+    public static class Master implements Serializable {
+        private String RID;
+        private String SCENENAME;
+        private String STATE;
+
+        public String getRID() {
+            return RID;
+        }
+
+        public String getSCENENAME() {
+            return SCENENAME;
+        }
+
+        public String getSTATE() {
+            return STATE;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.norvalin.model;
+
+public class CustomPage {
+    String pageUrl;
+
+    public String getPageUrl() {
+        return pageUrl;
+    }
+}

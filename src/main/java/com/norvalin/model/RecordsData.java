@@ -1,0 +1,11 @@
+package com.norvalin.model;
+
+import java.util.List;
+
+public class RecordsData {
+    List<Records> records;
+
+    public List<Records> getRecords() {
+        return records;
+    }
+}

@@ -1,0 +1,11 @@
+package com.norvalin.model;
+
+import java.util.List;
+
+public class Releasedata {
+    List<ReleasePass> list;
+
+    public List<ReleasePass> getList() {
+        return list;
+    }
+}

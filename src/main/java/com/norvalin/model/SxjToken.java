@@ -1,0 +1,7 @@
+package com.norvalin.model;
+
+/**
+ * A camera cloud token; no caller reads its fields yet.
+ */
+public class SxjToken {
+}

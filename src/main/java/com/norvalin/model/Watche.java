@@ -1,0 +1,7 @@
+package com.norvalin.model;
+
+/**
+ * A watch of the user; no caller reads its fields yet.
+ */
+public class Watche {
+}

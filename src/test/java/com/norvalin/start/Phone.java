@@ -1,0 +1,421 @@
+package com.norvalin.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norvalin.standin.Server;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Drives the app as a phone would, for the start and the tests: launches activities, follows the ones the app
+ *  starts and finishes, taps and types on the shown views, lets the main looper and the requests to the server
+ *  stand-in settle after each step, and prints the screen. */
+public class Phone {
+    public final Server server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+    private final List<Integer> requestCodes = new ArrayList<Integer>();
+    private final List<String> notes = new ArrayList<String>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
+    private int toastsSeen;
+    private ShadowActivity shadowed;
+
+    public Phone(Server server) {
+        this.server = server;
+        server.useAsProxy();
+    }
+
+    /** A phone against the default stand-in (stubs/server, -Dstandin.data=FILE) on a free loopback port. */
+    public static Phone start() throws Exception {
+        Server s = Server.fromSettings();
+        s.start(0);
+        return new Phone(s);
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the manifest's launcher activity. */
+    public Phone launch() {
+        Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        if (i == null) throw new IllegalStateException("no launcher activity in the manifest");
+        return open(i);
+    }
+
+    /** Opens a screen as the app would with an intent (extras included). */
+    public Phone open(Intent intent) {
+        push(intent, -1);
+        settle();
+        return this;
+    }
+
+    public Phone open(Class<? extends Activity> screen) {
+        return open(new Intent(app(), screen));
+    }
+
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs one command line: tap ID, long ID, type ID TEXT, row LIST N, longrow LIST N, back, wait SECONDS, screen. */
+    public void run(String line) {
+        String[] w = line.trim().split("\\s+", 3);
+        String c = w[0];
+        if (c.equals("tap")) tap(w[1]);
+        else if (c.equals("long")) longTap(w[1]);
+        else if (c.equals("type")) type(w[1], w.length > 2 ? w[2] : "");
+        else if (c.equals("row")) row(w[1], Integer.parseInt(w[2]), false);
+        else if (c.equals("longrow")) row(w[1], Integer.parseInt(w[2]), true);
+        else if (c.equals("back")) back();
+        else if (c.equals("wait")) waitFor(Double.parseDouble(w[1]));
+        else if (!c.equals("screen")) throw new IllegalArgumentException("unknown command: " + c);
+    }
+
+    public Phone tap(String id) {
+        View v = view(id);
+        if (!v.performClick()) {
+            for (View p = v; p.getParent() instanceof View; ) {
+                p = (View) p.getParent();
+                if (p.isClickable()) {
+                    p.performClick();
+                    break;
+                }
+            }
+        }
+        settle();
+        return this;
+    }
+
+    public Phone longTap(String id) {
+        view(id).performLongClick();
+        settle();
+        return this;
+    }
+
+    public Phone type(String id, String text) {
+        View v = view(id);
+        v.requestFocus();
+        ((TextView) v).setText(text);
+        settle();
+        return this;
+    }
+
+    public Phone row(String list, int n, boolean longClick) {
+        View v = view(list);
+        if (v instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) v;
+            View child = a.getChildAt(n - a.getFirstVisiblePosition());
+            if (child == null) child = a.getAdapter().getView(n, null, a);
+            long id = a.getAdapter().getItemId(n);
+            if (!longClick) a.performItemClick(child, n, id);
+            else if (a.getOnItemLongClickListener() != null) a.getOnItemLongClickListener().onItemLongClick(a, child, n, id);
+        } else if (v instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) v;
+            RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(n);
+            if (h == null) {
+                r.scrollToPosition(n);
+                layout(r.getRootView());
+                h = r.findViewHolderForAdapterPosition(n);
+            }
+            if (h == null) throw new IllegalArgumentException(list + " has no row " + n);
+            if (longClick) h.itemView.performLongClick();
+            else h.itemView.performClick();
+        } else {
+            throw new IllegalArgumentException(list + " is no list");
+        }
+        settle();
+        return this;
+    }
+
+    /** The back key, to the top window (dialog, popup or activity). */
+    public Phone back() {
+        View top = windows().get(windows().size() - 1);
+        long now = SystemClock.uptimeMillis();
+        top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        settle();
+        return this;
+    }
+
+    /** Lets the clock run (timers fire), settling after each tenth of a second. */
+    public Phone waitFor(double seconds) {
+        for (long ms = Math.round(seconds * 1000); ms > 0; ms -= 100) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(Math.min(100, ms)));
+            settle();
+        }
+        return this;
+    }
+
+    /** Lets the main looper and the requests settle, then follows the activities started and finished. */
+    public Phone settle() {
+        for (int round = 0; round < 50; round++) {
+            quiet();
+            if (!follow()) break;
+        }
+        return this;
+    }
+
+    private void quiet() {
+        long end = System.currentTimeMillis() + 15000;
+        int calm = 0;
+        while (calm < 4 && System.currentTimeMillis() < end) {
+            ShadowLooper.shadowMainLooper().idle();
+            boolean busy = server.busy() > 0 || httpRunning() || !ShadowLooper.shadowMainLooper().isIdle();
+            calm = busy ? 0 : calm + 1;
+            try {
+                Thread.sleep(busy ? 5 : 10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** OkHttp names a thread after the call it runs. */
+    private static boolean httpRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            ShadowActivity.IntentForResult r = shadowed == null ? null : shadowed.getNextStartedActivityForResult();
+            push(next, r == null ? -1 : r.requestCode);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            Activity a = c.get();
+            if (!a.isFinishing()) continue;
+            boolean top = i == stack.size() - 1;
+            if (top) c.pause();
+            if (top || !stopped.contains(c)) c.stop();
+            c.destroy();
+            stack.remove(i);
+            stopped.remove(c);
+            int code = requestCodes.remove(i);
+            if (top && !stack.isEmpty()) {
+                ShadowActivity s = shadowOf(a);
+                if (code >= 0) shadowOf(activity()).callOnActivityResult(code, s.getResultCode(), s.getResultIntent());
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                if (stopped.remove(below)) below.restart();
+                below.resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            ResolveInfo r = app().getPackageManager().resolveActivity(intent, 0);
+            if (r == null || !r.activityInfo.packageName.equals(app().getPackageName())) {
+                notes.add("(leaves the app: " + intent + ")");
+                return;
+            }
+            intent.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName(), true, app().getClassLoader());
+        } catch (ClassNotFoundException e) {
+            notes.add("(no such screen: " + intent.getComponent().getClassName() + ")");
+            return;
+        }
+        int from = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? 0 : stack.size();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == cls) from = i;
+            }
+        }
+        for (int i = from; i < stack.size(); i++) stack.get(i).get().finish();
+        ActivityController<? extends Activity> old = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (old != null) old.pause();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        requestCodes.add(requestCode);
+        shadowed = shadowOf(c.get());
+        c.setup();
+        if (old != null) {
+            old.stop();
+            stopped.add(old);
+        }
+    }
+
+    /** The shown window roots of the top activity: its own, then dialogs and popups over it. */
+    private List<View> windows() {
+        List<View> out = new ArrayList<View>();
+        View decor = activity().getWindow().getDecorView();
+        out.add(decor);
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = all.indexOf(decor) + 1; i > 0 && i < all.size(); i++) {
+            if (all.get(i).isShown()) out.add(all.get(i));
+        }
+        return out;
+    }
+
+    /** The shown view with this id name (or, failing that, this text), topmost window first. */
+    public View view(String name) {
+        List<View> w = windows();
+        int id = id(name);
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View v = find(w.get(i), id, name);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + name + " on " + activity().getClass().getSimpleName());
+    }
+
+    private static int id(String name) {
+        boolean android = name.startsWith("android:");
+        return app().getResources().getIdentifier(android ? name.substring(8) : name, "id", android ? "android" : app().getPackageName());
+    }
+
+    private static View find(View v, int id, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (id != 0 && v.getId() == id) return v;
+        if (id == 0 && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), id, text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View root) {
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+    }
+
+    /** Texts of the toasts shown since the phone started. */
+    public List<String> toasts() {
+        List<String> out = new ArrayList<String>();
+        for (Toast t : shadowOf(app()).getShownToasts()) {
+            String text = ReflectionHelpers.getField(Shadow.extract(t), "text");
+            if (text == null && t.getView() != null) {
+                StringBuilder b = new StringBuilder();
+                texts(t.getView(), b);
+                text = b.toString().trim();
+            }
+            out.add(text);
+        }
+        return out;
+    }
+
+    private static void texts(View v, StringBuilder b) {
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append(' ');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+        }
+    }
+
+    /** The screen: the activity's class, its shown views with an id or text, list rows, dialogs and popups over
+     *  it, and the toasts since the last call. */
+    public String screen() {
+        StringBuilder b = new StringBuilder();
+        for (String n : notes) b.append(n).append('\n');
+        notes.clear();
+        if (activity() == null) return b.append("(no screen: the app has closed)\n").toString();
+        b.append("== ").append(activity().getClass().getName()).append('\n');
+        List<View> w = windows();
+        for (int i = 0; i < w.size(); i++) {
+            if (i > 0) b.append(w.get(i).getClass().getSimpleName().contains("Popup") ? "-- popup\n" : "-- dialog\n");
+            print(w.get(i), b, "");
+        }
+        List<String> t = toasts();
+        for (int i = toastsSeen; i < t.size(); i++) b.append("toast \"").append(t.get(i)).append("\"\n");
+        toastsSeen = t.size();
+        return b.toString();
+    }
+
+    private static void print(View v, StringBuilder b, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String line = describe(v);
+        if (line != null) b.append(indent).append(line).append('\n');
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            AdapterView<?> a = (AdapterView<?>) v;
+            for (int n = 0; n < a.getCount() && n < 50; n++) {
+                View row = a.getChildAt(n - a.getFirstVisiblePosition());
+                if (row == null) row = a.getAdapter().getView(n, null, a);
+                b.append(indent).append("  [").append(n).append("]").append(row(row)).append('\n');
+            }
+        } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            RecyclerView r = (RecyclerView) v;
+            if (r.getChildCount() == 0 && r.getAdapter().getItemCount() > 0) layout(r.getRootView());
+            for (int i = 0; i < r.getChildCount(); i++) {
+                View row = r.getChildAt(i);
+                b.append(indent).append("  [").append(r.getChildAdapterPosition(row)).append("]").append(row(row)).append('\n');
+            }
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), b, indent);
+        }
+    }
+
+    private static String row(View row) {
+        StringBuilder b = new StringBuilder();
+        StringBuilder inner = new StringBuilder();
+        print(row, inner, "");
+        for (String l : inner.toString().split("\n")) {
+            if (!l.isEmpty()) b.append("  ").append(l);
+        }
+        return b.toString();
+    }
+
+    /** "id Class "text"" with checked/disabled, or null for a view with neither id nor text. */
+    private static String describe(View v) {
+        String name = null;
+        if (v.getId() != View.NO_ID) {
+            try {
+                String pkg = v.getResources().getResourcePackageName(v.getId());
+                name = v.getResources().getResourceEntryName(v.getId());
+                if (pkg.equals("android")) name = "android:" + name;
+            } catch (RuntimeException e) {
+                name = null;
+            }
+        }
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (name != null && name.startsWith("android:") && text.isEmpty()) name = null;
+        if (name == null && text.isEmpty()) return null;
+        StringBuilder b = new StringBuilder(name == null ? "-" : name).append(' ').append(v.getClass().getSimpleName());
+        if (!text.isEmpty()) b.append(" \"").append(text.replace("\n", "\\n")).append('"');
+        if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) b.append(" hint \"").append(((EditText) v).getHint()).append('"');
+        if (v instanceof Checkable && ((Checkable) v).isChecked()) b.append(" checked");
+        if (!v.isEnabled()) b.append(" disabled");
+        return b.toString();
+    }
+}

@@ -1,0 +1,44 @@
+package com.norvalin.start;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/** The start: the app from its launcher against the server stand-in, driven by commands on standard input
+ *  (tap ID, long ID, type ID TEXT, row LIST N, longrow LIST N, back, wait SECONDS, screen, quit). */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void run() throws Exception {
+        Phone phone = Phone.start();
+        System.out.println("stand-in on 127.0.0.1:" + phone.server.port());
+        System.out.print(phone.launch().screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            if (line.equals("quit")) break;
+            try {
+                phone.run(line);
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            System.out.print(phone.screen());
+        }
+        phone.server.stop();
+    }
+
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(Request.method(Start.class, "run"));
+        for (Failure f : r.getFailures()) System.out.println(f.getTrace());
+    }
+}

@@ -1,0 +1,76 @@
+/* Stand-in for the indoor unit (the flat's smart-home host) at the other end of the IM channel, one per IM
+   id. It keeps its devices' states and its infrared keys in memory and answers the app's commands
+   "type|senceName|uid|status|CELLSTR|NAME|irType|mKey|addSenceObj|currentCellid|mKeyName|remoteName|remoteType"
+   in the "type|..." form the app parses:
+     2 switch device uid to status  -> "2|status|uid"
+     3 send infrared key mKey       -> "8" (key sent; nothing when no key is given)
+     5 report the devices' states   -> "6"
+     7 keep the key mKey            -> "9"
+   Other commands get no answer (the app's own time-outs report them). send(text) makes the unit speak
+   first, e.g. an alarm "1|title|content|extra". */
+package com.yzxIM;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class IndoorUnit {
+    private static final Map<String, IndoorUnit> units = new HashMap<>();
+
+    private final String id;
+    private final Map<String, String> deviceStates = new HashMap<>();
+    private final Set<String> keys = new HashSet<>();
+    private String lastSentKey;
+
+    private IndoorUnit(String id) {
+        this.id = id;
+    }
+
+    public static synchronized IndoorUnit get(String id) {
+        IndoorUnit unit = units.get(id);
+        if (unit == null) {
+            unit = new IndoorUnit(id);
+            units.put(id, unit);
+        }
+        return unit;
+    }
+
+    synchronized String handle(String command) {
+        String[] f = command == null ? new String[0] : command.split("\\|", -1);
+        if (f.length < 10) return null;
+        switch (f[0]) {
+            case "2":
+                deviceStates.put(f[2], f[3]);
+                return "2|" + f[3] + "|" + f[2];
+            case "3":
+                if (f[7].isEmpty() || "null".equals(f[7])) return null;
+                lastSentKey = f[7];
+                return "8";
+            case "5":
+                return "6";
+            case "7":
+                if (f[7].isEmpty() || "null".equals(f[7])) return null;
+                keys.add(f[7]);
+                return "9";
+            default:
+                return null;
+        }
+    }
+
+    public synchronized String deviceState(String uid) {
+        return deviceStates.get(uid);
+    }
+
+    public synchronized boolean hasKey(String key) {
+        return keys.contains(key);
+    }
+
+    public synchronized String lastSentKey() {
+        return lastSentKey;
+    }
+
+    public void send(String text) {
+        IMManager.getInstance(null).receive(id, text);
+    }
+}

@@ -1,0 +1,307 @@
+/* Stand-in for the community's servers (portal, household, parking, notify, party, watch, lock cloud, gateway and
+   IR clouds, WeChat, Lechange): the JVM's HTTP and HTTPS proxy on loopback. Plain proxy requests are served
+   directly; CONNECT is answered 200 and the tunnel served with TLS (keystore made by the build with keytool,
+   naming the hosts in stubs/server/hosts.txt). Requests are dispatched by path through stubs/server/routes.json
+   onto in-memory records seeded from stubs/server/seed.json (or -Dstandin.data=FILE); see Store. */
+package com.norvalin.standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+public class Server {
+    public static final String PASSWORD = "standin";
+
+    public final Store store;
+    private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private final AtomicInteger busy = new AtomicInteger();
+    private ServerSocket socket;
+    private SSLContext tls;
+
+    public Server(File routes, File data) throws IOException {
+        store = new Store(routes, data);
+    }
+
+    /** The default stand-in: routes and seed from stubs/server (or -Dstandin.dir, -Dstandin.data). */
+    public static Server fromSettings() throws IOException {
+        File dir = new File(System.getProperty("standin.dir", "stubs/server"));
+        String data = System.getProperty("standin.data");
+        return new Server(new File(dir, "routes.json"), data != null ? new File(data) : new File(dir, "seed.json"));
+    }
+
+    public static String keystore() {
+        return System.getProperty("standin.keystore", "target/standin.p12");
+    }
+
+    public int start(int port) throws IOException {
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                while (!socket.isClosed()) {
+                    try {
+                        final Socket s = socket.accept();
+                        Thread c = new Thread(new Runnable() {
+                            public void run() {
+                                serve(s);
+                            }
+                        }, "standin-conn");
+                        c.setDaemon(true);
+                        c.start();
+                    } catch (IOException e) {
+                        // closed
+                    }
+                }
+            }
+        }, "standin-accept");
+        t.setDaemon(true);
+        t.start();
+        return socket.getLocalPort();
+    }
+
+    public int port() {
+        return socket.getLocalPort();
+    }
+
+    /** Points this JVM's HTTP and HTTPS traffic at the stand-in and trusts its certificate. */
+    public void useAsProxy() {
+        String p = String.valueOf(port());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", p);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", p);
+        System.setProperty("http.nonProxyHosts", "");
+        if (System.getProperty("javax.net.ssl.trustStore") == null) {
+            System.setProperty("javax.net.ssl.trustStore", new File(keystore()).getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        }
+    }
+
+    public void stop() throws IOException {
+        socket.close();
+    }
+
+    /** Requests being served right now. */
+    public int busy() {
+        return busy.get();
+    }
+
+    /** "METHOD path" of every request served so far. */
+    public List<String> log() {
+        synchronized (log) {
+            return new ArrayList<String>(log);
+        }
+    }
+
+    private void serve(Socket s) {
+        try {
+            InputStream in = s.getInputStream();
+            OutputStream out = s.getOutputStream();
+            while (true) {
+                String line = readLine(in);
+                if (line == null || line.isEmpty()) break;
+                Map<String, String> headers = readHeaders(in);
+                String[] parts = line.split(" ");
+                if (parts[0].equals("CONNECT")) {
+                    out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                    SSLSocket ssl = (SSLSocket) tls().getSocketFactory().createSocket(s, parts[1].split(":")[0], s.getPort(), true);
+                    ssl.setUseClientMode(false);
+                    s = ssl;
+                    in = ssl.getInputStream();
+                    out = ssl.getOutputStream();
+                    continue;
+                }
+                busy.incrementAndGet();
+                try {
+                    out.write(handle(parts[0], parts[1], headers, readBody(in, headers)));
+                    out.flush();
+                } finally {
+                    busy.decrementAndGet();
+                }
+                if ("close".equalsIgnoreCase(headers.get("connection"))) break;
+            }
+        } catch (Exception e) {
+            // the client went away
+        } finally {
+            try {
+                s.close();
+            } catch (IOException e) {
+                // closed
+            }
+        }
+    }
+
+    private synchronized SSLContext tls() throws Exception {
+        if (tls == null) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            FileInputStream f = new FileInputStream(keystore());
+            try {
+                ks.load(f, PASSWORD.toCharArray());
+            } finally {
+                f.close();
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, PASSWORD.toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+        }
+        return tls;
+    }
+
+    byte[] handle(String method, String target, Map<String, String> headers, byte[] body) {
+        String path = target;
+        if (path.contains("://")) {
+            int slash = path.indexOf('/', path.indexOf("://") + 3);
+            path = slash < 0 ? "/" : path.substring(slash);
+        }
+        String query = "";
+        int q = path.indexOf('?');
+        if (q >= 0) {
+            query = path.substring(q + 1);
+            path = path.substring(0, q);
+        }
+        Map<String, JsonElement> params = new LinkedHashMap<String, JsonElement>();
+        parseForm(query, params);
+        String type = headers.containsKey("content-type") ? headers.get("content-type") : "";
+        if (body.length > 0) {
+            if (type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type.startsWith("multipart/")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params);
+            } else {
+                try {
+                    JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
+                    if (json.isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) params.put(e.getKey(), e.getValue());
+                    }
+                } catch (RuntimeException e) {
+                    // not JSON: no parameters
+                }
+            }
+        }
+        log.add(method + " " + path);
+        Store.Reply r = store.handle(method, path, params);
+        if (r == null) System.err.println("stand-in: no route for " + method + " " + path + " " + params.keySet());
+        int status = r == null ? 404 : 200;
+        byte[] content = (r == null ? "{\"error\":\"no route\"}" : r.body).getBytes(StandardCharsets.UTF_8);
+        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: "
+                + (r == null ? "application/json" : r.type) + ";charset=utf-8\r\nContent-Length: " + content.length + "\r\n\r\n";
+        byte[] h = head.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] all = new byte[h.length + content.length];
+        System.arraycopy(h, 0, all, 0, h.length);
+        System.arraycopy(content, 0, all, h.length, content.length);
+        return all;
+    }
+
+    static void parseForm(String s, Map<String, JsonElement> params) {
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            try {
+                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                params.put(k, new JsonPrimitive(v));
+            } catch (Exception e) {
+                params.put(pair, new JsonPrimitive(""));
+            }
+        }
+    }
+
+    static void parseMultipart(byte[] body, String boundary, Map<String, JsonElement> params) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            // a file part is stored by its file name
+            params.put(name.group(1), new JsonPrimitive(file.find() ? file.group(1)
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n') {
+            if (c != '\r') b.write(c);
+        }
+        if (c == -1 && b.size() == 0) return null;
+        return new String(b.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> readHeaders(InputStream in) throws IOException {
+        Map<String, String> h = new LinkedHashMap<String, String>();
+        String line;
+        while ((line = readLine(in)) != null && !line.isEmpty()) {
+            int colon = line.indexOf(':');
+            if (colon > 0) h.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+        }
+        return h;
+    }
+
+    private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+            int n;
+            while ((n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0) {
+                b.write(readFully(in, n));
+                readLine(in);
+            }
+            readHeaders(in);
+        } else if (headers.containsKey("content-length")) {
+            b.write(readFully(in, Integer.parseInt(headers.get("content-length"))));
+        }
+        return b.toByteArray();
+    }
+
+    private static byte[] readFully(InputStream in, int n) throws IOException {
+        byte[] buf = new byte[n];
+        int off = 0;
+        while (off < n) {
+            int r = in.read(buf, off, n - off);
+            if (r < 0) throw new IOException("short body");
+            off += r;
+        }
+        return buf;
+    }
+
+    /** Runs the stand-in on its own: java ... com.norvalin.standin.Server [PORT] (default 8888). */
+    public static void main(String[] args) throws Exception {
+        Server server = fromSettings();
+        int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8888);
+        System.out.println("stand-in listening on 127.0.0.1:" + port + " (use it as HTTP and HTTPS proxy; trust "
+                + keystore() + ", password " + PASSWORD + ")");
+        Thread.currentThread().join();
+    }
+}
