@@ -30,21 +30,15 @@ public class Util {
         dismissLoadDialog();
         loadDialog = new ProgressDialog(context);
         loadDialog.setMessage(message);
-        loadDialog.setCancelable(false);
+        loadDialog.setCanceledOnTouchOutside(false);
         loadDialog.show();
     }
 
     public static void dismissLoadDialog() {
-        if (loadDialog != null) {
-            if (loadDialog.isShowing()) {
-                try {
-                    loadDialog.dismiss();
-                } catch (RuntimeException ignored) {
-                    // its window went away with its activity
-                }
-            }
-            loadDialog = null;
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
         }
+        loadDialog = null;
     }
 
     /**

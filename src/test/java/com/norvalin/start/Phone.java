@@ -39,6 +39,7 @@ import java.util.Set;
  *  starts and finishes, taps and types on the shown views, lets the main looper and the requests to the server
  *  stand-in settle after each step, and prints the screen. */
 public class Phone {
+    private static Server last;
     public final Server server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     private final List<Integer> requestCodes = new ArrayList<Integer>();
@@ -46,6 +47,7 @@ public class Phone {
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
     private int toastsSeen;
     private ShadowActivity shadowed;
+    private final List<String> started = new ArrayList<String>();
 
     public Phone(Server server) {
         this.server = server;
@@ -54,9 +56,10 @@ public class Phone {
 
     /** A phone against the default stand-in (stubs/server, -Dstandin.data=FILE) on a free loopback port. */
     public static Phone start() throws Exception {
-        Server s = Server.fromSettings();
-        s.start(0);
-        return new Phone(s);
+        if (last != null) last.stop();
+        last = Server.fromSettings();
+        last.start(0);
+        return new Phone(last);
     }
 
     public static Application app() {
@@ -79,6 +82,26 @@ public class Phone {
 
     public Phone open(Class<? extends Activity> screen) {
         return open(new Intent(app(), screen));
+    }
+
+    /** Opens a screen by its class name (for screens that may not be in the build yet). */
+    public Phone open(String screen) {
+        return open(new Intent().setClassName(app(), screen));
+    }
+
+    /** Whether the build holds this class. */
+    public static boolean has(String className) {
+        try {
+            Class.forName(className, false, Phone.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Class names of the screens opened so far, in order. */
+    public List<String> started() {
+        return new ArrayList<String>(started);
     }
 
     public Activity activity() {
@@ -246,6 +269,7 @@ public class Phone {
             }
             intent.setClassName(r.activityInfo.packageName, r.activityInfo.name);
         }
+        started.add(intent.getComponent().getClassName());
         Class<? extends Activity> cls;
         try {
             cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName(), true, app().getClassLoader());

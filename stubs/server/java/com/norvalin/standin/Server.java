@@ -40,6 +40,7 @@ public class Server {
     public final Store store;
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final AtomicInteger busy = new AtomicInteger();
+    private final java.util.Set<Socket> open = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Socket, Boolean>());
     private ServerSocket socket;
     private SSLContext tls;
 
@@ -65,6 +66,7 @@ public class Server {
                 while (!socket.isClosed()) {
                     try {
                         final Socket s = socket.accept();
+                        open.add(s);
                         Thread c = new Thread(new Runnable() {
                             public void run() {
                                 serve(s);
@@ -102,8 +104,10 @@ public class Server {
         }
     }
 
+    /** Closes the port and every open connection. */
     public void stop() throws IOException {
         socket.close();
+        for (Socket s : open) s.close();
     }
 
     /** Requests being served right now. */
@@ -118,7 +122,8 @@ public class Server {
         }
     }
 
-    private void serve(Socket s) {
+    private void serve(Socket raw) {
+        Socket s = raw;
         try {
             InputStream in = s.getInputStream();
             OutputStream out = s.getOutputStream();
@@ -149,6 +154,7 @@ public class Server {
         } catch (Exception e) {
             // the client went away
         } finally {
+            open.remove(raw);
             try {
                 s.close();
             } catch (IOException e) {

@@ -222,6 +222,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void OnResponse(String result, int reqId) {
+		Util.dismissLoadDialog();
 		onResponseResult = result;
 		if (onResponseResult != null) {
 
