@@ -5,6 +5,7 @@
      2 switch device uid to status  -> "2|status|uid"
      3 send infrared key mKey       -> "8" (key sent; nothing when no key is given)
      5 report the devices' states   -> "6"
+     6 learn the key mKey (mKeyName) -> "7|mKey|mKeyName" (learnt; nothing when no key is given)
      7 keep the key mKey            -> "9"
    Other commands get no answer (the app's own time-outs report them). send(text) makes the unit speak
    first, e.g. an alarm "1|title|content|extra". */
@@ -49,6 +50,9 @@ public class IndoorUnit {
                 return "8";
             case "5":
                 return "6";
+            case "6":
+                if (f[7].isEmpty() || "null".equals(f[7])) return null;
+                return "7|" + f[7] + "|" + f[10];
             case "7":
                 if (f[7].isEmpty() || "null".equals(f[7])) return null;
                 keys.add(f[7]);

@@ -1,7 +1,17 @@
 package com.norvalin.hmmodel;
 
 /**
- * The codes of a brand; no caller reads its fields yet.
+ * One code set of a brand in the IR cloud: its number and the models it fits.
  */
 public class CodeListBandFull {
+    private String codeNum;
+    private String name;
+
+    public String getCodeNum() {
+        return codeNum;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

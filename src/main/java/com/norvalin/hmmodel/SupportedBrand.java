@@ -1,7 +1,17 @@
 package com.norvalin.hmmodel;
 
 /**
- * A brand the IR cloud knows; no caller reads its fields yet.
+ * A brand of a device kind in the IR cloud (its code and name).
  */
 public class SupportedBrand {
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

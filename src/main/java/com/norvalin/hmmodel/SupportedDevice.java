@@ -1,7 +1,17 @@
 package com.norvalin.hmmodel;
 
 /**
- * A device kind the IR cloud knows; no caller reads its fields yet.
+ * A device kind the IR cloud knows (its code, e.g. a TV's, and its name).
  */
 public class SupportedDevice {
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -165,7 +165,7 @@ public class BillDetails extends MBaseActivity implements View.OnClickListener, 
 
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
 
-        boolean isWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
+        boolean isWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 
         return isWXAppInstalledAndSupported;
 

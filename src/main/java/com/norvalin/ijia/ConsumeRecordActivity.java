@@ -45,5 +45,6 @@ public class ConsumeRecordActivity extends BaseActivity implements HttpListener 
         if(result != null){
             Log.e("1234",result);
         }
+        RecordActivity.show(lvConsumeRecord, result, "消费");
     }
 }

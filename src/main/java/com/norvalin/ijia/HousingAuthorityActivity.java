@@ -159,6 +159,8 @@ public class HousingAuthorityActivity extends BaseActivity implements
 				shengStr = CityName.toString();
 				citys = CityName.toString();
 				shengTxt2.setText(citys);
+				mLinearLayout1.setVisibility(View.GONE);
+				mLinearLayout2.setVisibility(View.VISIBLE);
 
 				String timestamp = System.currentTimeMillis() + "";
 				// The key is built from the city name, the same value posted as CITY.

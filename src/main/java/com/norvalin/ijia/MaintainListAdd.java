@@ -166,7 +166,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 			imm.hideSoftInputFromWindow(mData.getWindowToken(),0 );
 			Calendar selectedDate = Calendar.getInstance();
 			Calendar endDate = Calendar.getInstance();
-			endDate.set(2022,2,18);
+			endDate.add(Calendar.YEAR, 1);
 			TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 				@Override
 				public void onTimeSelect(Date date, View v) {//选中事件回调

@@ -305,6 +305,13 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 			startActivity(intent);
 			break;
 		}
+		case R.id.rl_realname:
+		case R.id.tv_relname: {
+			Intent intent = new Intent(this, UpdateRealNameActivity.class);
+			intent.putExtra("userInfo", userInfo);
+			startActivity(intent);
+			break;
+		}
 		case R.id.rl_ptn:
 		case R.id.tv_ptn:
 			// 我的小区
@@ -431,14 +438,15 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 					tvRealName.setText(m3.getData().getREALNAME());
 					String IDCARD=m3.getData().getIDCARD();
 					tvRealName.setText(m3.getData().getREALNAME());
-					// 隐藏身份证号中间部分
+					// 隐藏身份证号中间部分 (an account with no ID card on record shows none)
+					if (IDCARD != null && IDCARD.length() >= 6) {
 					StringBuilder stringBuilder = new StringBuilder(IDCARD);
 					// Replaces characters 6 to 13 (eight characters) with four asterisks, so an
-					// 18-character number keeps its first 6 and last 4. IDCARD must be non-null
-					// and at least 6 characters long, or this throws.
+					// 18-character number keeps its first 6 and last 4.
 					stringBuilder.replace(6, 14, "****");
 					String number= stringBuilder.toString();
 					sf_number.setText(number);
+					}
 					
 					PrefrenceUtils.saveUser("REALNAME", m3.getData().getREALNAME(), this);
 				}

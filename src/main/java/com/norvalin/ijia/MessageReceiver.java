@@ -69,6 +69,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		Intent intent_notifi = new Intent(context, NotifiAlarmActivity.class);
 		intent_notifi.putExtra("title", notifiShowedRlt.getTitle());
 		intent_notifi.putExtra("content", notifiShowedRlt.getContent());
+		intent_notifi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent_notifi);
 
 	}

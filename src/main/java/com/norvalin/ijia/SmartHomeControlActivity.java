@@ -364,6 +364,7 @@ public class SmartHomeControlActivity extends BaseActivity implements HttpListen
                     for (int i = 0; i < entity.getData().size(); i++) {
                         if (entity.getData().get(i).getMaster().getSTATE().equals("T")) {
                             SCENENAME = entity.getData().get(i).getMaster().getSCENENAME();
+                            break;
                         } else {
                             SCENENAME = "撤防";
                         }

@@ -40,4 +40,10 @@ public class Module {
     public void setModuleID(String moduleID) {
         this.moduleID = moduleID;
     }
+
+    /** The row text of the gateway lists (ArrayAdapter shows toString). */
+    @Override
+    public String toString() {
+        return ip + "  " + mac;
+    }
 }

@@ -106,7 +106,7 @@ public class AddCameraPopuwindow extends PopupWindow implements View.OnClickList
         params.alpha = 0.5f;
         ((Activity) context).getWindow().setAttributes(params);
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        showAtLocation(((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        showAtLocation((View) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     @Override

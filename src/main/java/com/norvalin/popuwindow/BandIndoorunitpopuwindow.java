@@ -94,7 +94,7 @@ public class BandIndoorunitpopuwindow extends PopupWindow implements View.OnClic
         params.alpha = 0.5f;
         ((Activity) context).getWindow().setAttributes(params);
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        showAtLocation(((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        showAtLocation((View) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -65,6 +65,7 @@ public class BluePopuwindow extends PopupWindow implements View.OnClickListener 
         mLayout = (LinearLayout) view.findViewById(R.id.mLayout);
         mRecycler = (ListView) view.findViewById(R.id.mRecycler);
         mReget = (Button) view.findViewById(R.id.mReget);
+        mReget.setOnClickListener(this);
 
         // Built without a looper, so it runs on the thread that called initView. Results from
         // onReceived reach the list view only through this handler.
@@ -121,7 +122,7 @@ public class BluePopuwindow extends PopupWindow implements View.OnClickListener 
         params.alpha = 0.5f;
         ((Activity) context).getWindow().setAttributes(params);
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        showAtLocation(((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        showAtLocation((View) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class CommonPopuwindow extends PopupWindow implements View.OnClickListene
         params.alpha=0.5f;
         ((Activity) context).getWindow().setAttributes(params);
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        showAtLocation(((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        showAtLocation((View) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
     @Override
     public void dismiss() {

@@ -64,7 +64,7 @@ public class LockListPopuwindow extends PopupWindow implements View.OnClickListe
         params.alpha=0.5f;
         ((Activity) context).getWindow().setAttributes(params);
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        showAtLocation(((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        showAtLocation((View) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
     @Override
     public void dismiss() {

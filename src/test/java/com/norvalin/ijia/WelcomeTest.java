@@ -1,6 +1,7 @@
 package com.norvalin.ijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import com.norvalin.start.Phone;
@@ -26,10 +27,13 @@ public class WelcomeTest {
     }
 
     @Test
-    public void laterRunsGoStraightToLogin() throws Exception {
+    public void laterRunsShowTheOperatorsAdThenLogin() throws Exception {
         assumeTrue(Phone.has(WELCOME));
         PrefrenceUtils.put(Phone.app(), "is_first", false);
-        Phone phone = Phone.start().launch().waitFor(1);
+        PrefrenceUtils.saveUser("OPERID", "501", Phone.app());
+        Phone phone = Phone.start().launch();
+        assertTrue(phone.server.log().contains("GET /appcity/getAdByPosition.do"));
+        phone.waitFor(1);
         assertEquals(LOGIN, phone.activity().getClass().getName());
     }
 }

@@ -2,37 +2,56 @@ package com.norvalin.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvalin.standin.Server;
+import com.norvalin.standin.lock.LockGateway;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /** Drives the app as a phone would, for the start and the tests: launches activities, follows the ones the app
@@ -43,11 +62,14 @@ public class Phone {
     public final Server server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     private final List<Integer> requestCodes = new ArrayList<Integer>();
-    private final List<String> notes = new ArrayList<String>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
-    private int toastsSeen;
-    private ShadowActivity shadowed;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
     private final List<String> started = new ArrayList<String>();
+    private final List<String> notes = new ArrayList<String>();
+    private final Set<BluetoothAdapter.LeScanCallback> heard = new HashSet<BluetoothAdapter.LeScanCallback>();
+    private LockGateway gateway;
+    private Canvas canvas;
+    private int toastsSeen, serviceStarts;
 
     public Phone(Server server) {
         this.server = server;
@@ -56,14 +78,36 @@ public class Phone {
 
     /** A phone against the default stand-in (stubs/server, -Dstandin.data=FILE) on a free loopback port. */
     public static Phone start() throws Exception {
+        return start(Server.fromSettings());
+    }
+
+    /** A phone against the stand-in holding this data file's records instead of the seed. */
+    public static Phone start(File data) throws Exception {
+        return start(Server.fromSettings(data));
+    }
+
+    private static Phone start(Server s) throws Exception {
         if (last != null) last.stop();
-        last = Server.fromSettings();
+        last = s;
         last.start(0);
         return new Phone(last);
     }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The phone as the device jobs need it: Bluetooth on with LE and the location permission, on the Wi-Fi "Home",
+     *  and the lock gateway stand-in on loopback (lock.broadcast), whose Bluetooth locks answer the app's LE scans. */
+    public LockGateway radios() throws IOException {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("Home");
+        shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        System.setProperty("lock.broadcast", "127.0.0.1");
+        return gateway = LockGateway.start();
     }
 
     /** Launches the manifest's launcher activity. */
@@ -108,31 +152,41 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs one command line: tap ID, long ID, type ID TEXT, row LIST N, longrow LIST N, back, wait SECONDS, screen. */
+    /** Runs one command line: tap ID, long ID, type ID TEXT, row LIST N, longrow LIST N, back, wait SECONDS (the clock
+     *  and, for the device stand-ins' sockets, real time), screen. */
     public void run(String line) {
-        String[] w = line.trim().split("\\s+", 3);
-        String c = w[0];
+        String c = line.trim().split("\\s+")[0];
+        String[] w = line.trim().split("\\s+", c.equals("tap") || c.equals("long") ? 2 : 3);
         if (c.equals("tap")) tap(w[1]);
         else if (c.equals("long")) longTap(w[1]);
         else if (c.equals("type")) type(w[1], w.length > 2 ? w[2] : "");
         else if (c.equals("row")) row(w[1], Integer.parseInt(w[2]), false);
         else if (c.equals("longrow")) row(w[1], Integer.parseInt(w[2]), true);
         else if (c.equals("back")) back();
-        else if (c.equals("wait")) waitFor(Double.parseDouble(w[1]));
+        else if (c.equals("wait")) waitFor(Double.parseDouble(w[1]), true);
         else if (!c.equals("screen")) throw new IllegalArgumentException("unknown command: " + c);
     }
 
     public Phone tap(String id) {
         View v = view(id);
-        if (!v.performClick()) {
-            for (View p = v; p.getParent() instanceof View; ) {
-                p = (View) p.getParent();
-                if (p.isClickable()) {
-                    p.performClick();
-                    break;
-                }
-            }
+        if (!v.hasOnClickListeners() && shadowOf(v).getOnTouchListener() != null) {
+            // a view that acts on touch only: a press and release
+            long t = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+            return settle();
         }
+        // a tap on a view that takes none lands on the nearest one around it that does, or on its list's line
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> a = (AdapterView<?>) v.getParent();
+                int n = a.getPositionForView(v);
+                a.performItemClick(v, n, a.getItemIdAtPosition(n));
+                return settle();
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
         settle();
         return this;
     }
@@ -155,6 +209,7 @@ public class Phone {
         View v = view(list);
         if (v instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) v;
+            if (n >= a.getCount()) throw new IllegalArgumentException(list + " has no row " + n);
             View child = a.getChildAt(n - a.getFirstVisiblePosition());
             if (child == null) child = a.getAdapter().getView(n, null, a);
             long id = a.getAdapter().getItemId(n);
@@ -188,22 +243,65 @@ public class Phone {
         return this;
     }
 
-    /** Lets the clock run (timers fire), settling after each tenth of a second. */
+    /** Lets the clock run a tenth of a second at a time (timers fire), settling whenever requests or screens move. */
     public Phone waitFor(double seconds) {
+        return waitFor(seconds, false);
+    }
+
+    /** The same, real time passing too (threads waiting on sockets). */
+    public Phone waitFor(double seconds, boolean real) {
         for (long ms = Math.round(seconds * 1000); ms > 0; ms -= 100) {
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(Math.min(100, ms)));
-            settle();
+            if (real) nap(Math.min(100, ms));
+            if (server.busy() > 0 || httpRunning() || follow()) settle();
         }
-        return this;
+        return settle();
     }
 
     /** Lets the main looper and the requests settle, then follows the activities started and finished. */
     public Phone settle() {
         for (int round = 0; round < 50; round++) {
             quiet();
+            if (frames() | advertise()) quiet();
             if (!follow()) break;
         }
         return this;
+    }
+
+    /** Draws the shown windows, a frame at a time while a view asks for the next one: slides that run from drawing
+     *  (a drawer's, a pager's) get there. Spinners, which always ask, don't count. Whether a frame passed. */
+    private boolean frames() {
+        if (canvas == null) canvas = new Canvas(Bitmap.createBitmap(app().getResources().getDisplayMetrics().widthPixels,
+                app().getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888));
+        for (int i = 0; activity() != null && i < 40; i++) {
+            boolean more = false;
+            for (View w : windows()) {
+                w.draw(canvas);
+                Object next = w.getViewRootImpl() == null ? null : ReflectionHelpers.getField(w.getViewRootImpl(), "mInvalidateOnAnimationRunnable");
+                for (View v : next == null ? new ArrayList<View>() : ReflectionHelpers.<List<View>>getField(next, "mViews")) more |= !(v instanceof ProgressBar);
+            }
+            if (!more) return i > 0;
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(16));
+        }
+        return true;
+    }
+
+    /** The lock gateway's Bluetooth locks (radios()) answer each LE scan the app starts. */
+    private boolean advertise() {
+        if (gateway == null) return false;
+        BluetoothAdapter a = BluetoothAdapter.getDefaultAdapter();
+        heard.retainAll(shadowOf(a).getLeScanCallbacks());
+        boolean told = false;
+        for (BluetoothAdapter.LeScanCallback cb : new ArrayList<BluetoothAdapter.LeScanCallback>(shadowOf(a).getLeScanCallbacks())) {
+            if (!heard.add(cb)) continue;
+            for (LockGateway.BleLock l : gateway.locks()) {
+                BluetoothDevice d = a.getRemoteDevice(l.address);
+                shadowOf(d).setName(l.name);
+                cb.onLeScan(d, -60, new byte[0]);
+            }
+            told = true;
+        }
+        return told;
     }
 
     private void quiet() {
@@ -213,11 +311,15 @@ public class Phone {
             ShadowLooper.shadowMainLooper().idle();
             boolean busy = server.busy() > 0 || httpRunning() || !ShadowLooper.shadowMainLooper().isIdle();
             calm = busy ? 0 : calm + 1;
-            try {
-                Thread.sleep(busy ? 5 : 10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            nap(busy ? 5 : 10);
+        }
+    }
+
+    private static void nap(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -231,8 +333,16 @@ public class Phone {
 
     private boolean follow() {
         boolean changed = false;
+        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) {
+            service(next, true);
+            changed = true;
+        }
+        for (Intent next; (next = shadowOf(app()).getNextStoppedService()) != null; ) {
+            service(next, false);
+            changed = true;
+        }
         for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
-            ShadowActivity.IntentForResult r = shadowed == null ? null : shadowed.getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult r = shadowOf(app()).getNextStartedActivityForResult();
             push(next, r == null ? -1 : r.requestCode);
             changed = true;
         }
@@ -244,6 +354,8 @@ public class Phone {
             if (top) c.pause();
             if (top || !stopped.contains(c)) c.stop();
             c.destroy();
+            // the dialogs it left open close with it, as on a phone
+            WindowManagerGlobal.getInstance().closeAll(a.getActivityToken(), a.getClass().getName(), "Activity");
             stack.remove(i);
             stopped.remove(c);
             int code = requestCodes.remove(i);
@@ -257,6 +369,32 @@ public class Phone {
             changed = true;
         }
         return changed;
+    }
+
+    /** Runs a service the app starts (created once, then a start command per start), or stops it. */
+    @SuppressWarnings("unchecked")
+    private void service(Intent intent, boolean start) {
+        if (intent.getComponent() == null) {
+            ResolveInfo r = app().getPackageManager().resolveService(intent, 0);
+            if (r == null) return;
+            intent.setClassName(r.serviceInfo.packageName, r.serviceInfo.name);
+        }
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> c = services.get(name);
+        if (!start) {
+            if (c != null) services.remove(name).destroy();
+            return;
+        }
+        if (c == null) {
+            try {
+                c = Robolectric.buildService((Class<? extends Service>) Class.forName(name, true, app().getClassLoader()), intent).create();
+            } catch (ClassNotFoundException e) {
+                notes.add("(no such service: " + name + ")");
+                return;
+            }
+            services.put(name, c);
+        }
+        c.withIntent(intent).startCommand(0, ++serviceStarts);
     }
 
     @SuppressWarnings("unchecked")
@@ -289,7 +427,6 @@ public class Phone {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
         requestCodes.add(requestCode);
-        shadowed = shadowOf(c.get());
         c.setup();
         if (old != null) {
             old.stop();
@@ -299,6 +436,7 @@ public class Phone {
 
     /** The shown window roots of the top activity: its own, then dialogs and popups over it. */
     private List<View> windows() {
+        if (activity() == null) throw new IllegalStateException("no screen");
         List<View> out = new ArrayList<View>();
         View decor = activity().getWindow().getDecorView();
         out.add(decor);
@@ -325,8 +463,16 @@ public class Phone {
         return app().getResources().getIdentifier(android ? name.substring(8) : name, "id", android ? "android" : app().getPackageName());
     }
 
+    /** Visible, and not a page of a ViewPager other than its current one. */
+    private static boolean shows(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (!(v.getParent() instanceof ViewPager)) return true;
+        ViewPager.LayoutParams lp = (ViewPager.LayoutParams) v.getLayoutParams();
+        return lp.isDecor || (Integer) ReflectionHelpers.getField(lp, "position") == ((ViewPager) v.getParent()).getCurrentItem();
+    }
+
     private static View find(View v, int id, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!shows(v)) return null;
         if (id != 0 && v.getId() == id) return v;
         if (id == 0 && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
@@ -386,8 +532,9 @@ public class Phone {
         return b.toString();
     }
 
+    @SuppressWarnings("unchecked")
     private static void print(View v, StringBuilder b, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!shows(v)) return;
         String line = describe(v);
         if (line != null) b.append(indent).append(line).append('\n');
         if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
@@ -399,10 +546,16 @@ public class Phone {
             }
         } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
             RecyclerView r = (RecyclerView) v;
-            if (r.getChildCount() == 0 && r.getAdapter().getItemCount() > 0) layout(r.getRootView());
-            for (int i = 0; i < r.getChildCount(); i++) {
-                View row = r.getChildAt(i);
-                b.append(indent).append("  [").append(r.getChildAdapterPosition(row)).append("]").append(row(row)).append('\n');
+            RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) r.getAdapter();
+            if (r.getChildCount() == 0 && a.getItemCount() > 0) layout(r.getRootView());
+            for (int n = 0; n < a.getItemCount() && n < 50; n++) {
+                RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(n);
+                if (h == null) {
+                    // a row scrolled out of sight, bound afresh to be read
+                    h = a.createViewHolder(r, a.getItemViewType(n));
+                    a.bindViewHolder(h, n);
+                }
+                b.append(indent).append("  [").append(n).append("]").append(row(h.itemView)).append('\n');
             }
         } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

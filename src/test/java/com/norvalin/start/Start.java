@@ -19,7 +19,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         Phone phone = Phone.start();
-        System.out.println("stand-in on 127.0.0.1:" + phone.server.port());
+        System.out.println("stand-in on 127.0.0.1:" + phone.server.port() + ", lock gateway " + phone.radios().mac + " on 127.0.0.1");
         System.out.print(phone.launch().screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -30,15 +30,28 @@ public class Start {
             try {
                 phone.run(line);
             } catch (RuntimeException e) {
-                System.out.println("! " + e);
+                System.out.println("! " + e + where(e));
             }
             System.out.print(phone.screen());
         }
         phone.server.stop();
     }
 
+    /** The app's own frame the failure came from. */
+    private static String where(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            for (StackTraceElement f : t.getStackTrace()) {
+                if (f.getClassName().startsWith("com.norvalin.") && !f.getClassName().startsWith("com.norvalin.start.")
+                        || f.getClassName().startsWith("com.calrezo.")) return " at " + f;
+            }
+        }
+        return "";
+    }
+
     public static void main(String[] args) {
         Result r = new JUnitCore().run(Request.method(Start.class, "run"));
         for (Failure f : r.getFailures()) System.out.println(f.getTrace());
+        // Robolectric's looper and the image loader's threads would keep the JVM (and exec:java) waiting
+        System.exit(r.wasSuccessful() ? 0 : 1);
     }
 }

@@ -2,7 +2,8 @@
    IR clouds, WeChat, Lechange): the JVM's HTTP and HTTPS proxy on loopback. Plain proxy requests are served
    directly; CONNECT is answered 200 and the tunnel served with TLS (keystore made by the build with keytool,
    naming the hosts in stubs/server/hosts.txt). Requests are dispatched by path through stubs/server/routes.json
-   onto in-memory records seeded from stubs/server/seed.json (or -Dstandin.data=FILE); see Store. */
+   (and routes.d) onto in-memory records seeded from stubs/server/seed.json (and seed.d, or -Dstandin.data=FILE);
+   see Store. */
 package com.norvalin.standin;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +24,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -40,7 +45,7 @@ public class Server {
     public final Store store;
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final AtomicInteger busy = new AtomicInteger();
-    private final java.util.Set<Socket> open = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Socket, Boolean>());
+    private final Set<Socket> open = Collections.newSetFromMap(new ConcurrentHashMap<Socket, Boolean>());
     private ServerSocket socket;
     private SSLContext tls;
 
@@ -50,9 +55,14 @@ public class Server {
 
     /** The default stand-in: routes and seed from stubs/server (or -Dstandin.dir, -Dstandin.data). */
     public static Server fromSettings() throws IOException {
-        File dir = new File(System.getProperty("standin.dir", "stubs/server"));
         String data = System.getProperty("standin.data");
-        return new Server(new File(dir, "routes.json"), data != null ? new File(data) : new File(dir, "seed.json"));
+        return fromSettings(data != null ? new File(data) : null);
+    }
+
+    /** The default routes with these records (null: the default seed). */
+    public static Server fromSettings(File data) throws IOException {
+        File dir = new File(System.getProperty("standin.dir", "stubs/server"));
+        return new Server(new File(dir, "routes.json"), data != null ? data : new File(dir, "seed.json"));
     }
 
     public static String keystore() {
@@ -241,15 +251,15 @@ public class Server {
 
     static void parseMultipart(byte[] body, String boundary, Map<String, JsonElement> params) {
         String all = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String head = part.substring(0, split);
             String value = part.substring(split + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             if (!name.find()) continue;
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             // a file part is stored by its file name
             params.put(name.group(1), new JsonPrimitive(file.find() ? file.group(1)
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));

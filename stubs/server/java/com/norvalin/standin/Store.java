@@ -1,7 +1,8 @@
 /* The community server stand-in's records and routes: records live in memory per collection (seeded from a JSON
-   file {"collection": [records]}); routes.json maps each path to an operation on a collection and the envelope its
-   caller reads. Operations: list, get, add, update, delete, login. Envelopes are templates in routes.json whose
-   "$msg", "$data", "$record", "$record.FIELD", "$count", "$now" values are filled in per request. */
+   file {"collection": [records]}, plus seed.d/*.json beside the default seed.json); routes.json (plus routes.d/*.json) maps each path to an operation on a collection and the envelope its
+   caller reads. Operations: list, get, add, update, delete (by id, or by "match"), login; "check" makes a request
+   depend on a record of another collection (an SMS code sent). Envelopes are templates in routes.json whose
+   "$msg", "$data", "$record", "$record.FIELD", "$count", "$now", "$code" (a fresh SMS code) values are filled in per request. */
 package com.norvalin.standin;
 
 import java.io.File;
@@ -39,16 +40,39 @@ public class Store {
     private final JsonObject routes;
     private final Map<String, List<JsonObject>> data = new LinkedHashMap<String, List<JsonObject>>();
     private final Set<String> ignore = new HashSet<String>();
-    private long nextId = 1000;
+    private final Map<String, Long> nextIds = new LinkedHashMap<String, Long>();
 
     public Store(File routes, File seed) throws IOException {
         this.routes = read(routes).getAsJsonObject();
+        // each area's routes (routes.d/*.json, same shape) join the main table
+        for (File f : parts(new File(routes.getParentFile(), "routes.d"))) {
+            for (Map.Entry<String, JsonElement> part : read(f).getAsJsonObject().entrySet()) {
+                JsonElement have = this.routes.get(part.getKey());
+                if (have == null) this.routes.add(part.getKey(), part.getValue());
+                else if (have.isJsonArray()) have.getAsJsonArray().addAll(part.getValue().getAsJsonArray());
+                else for (Map.Entry<String, JsonElement> e : part.getValue().getAsJsonObject().entrySet()) have.getAsJsonObject().add(e.getKey(), e.getValue());
+            }
+        }
         if (this.routes.has("ignore")) {
             for (JsonElement e : this.routes.getAsJsonArray("ignore")) ignore.add(e.getAsString());
         }
-        for (Map.Entry<String, JsonElement> c : read(seed).getAsJsonObject().entrySet()) {
-            for (JsonElement r : c.getValue().getAsJsonArray()) put(c.getKey(), r.getAsJsonObject());
+        List<File> seeds = new ArrayList<File>();
+        seeds.add(seed);
+        // the default seed takes each area's records (seed.d/*.json) too; a seed given by setting stands alone
+        if (seed.getName().equals("seed.json")) seeds.addAll(parts(new File(seed.getParentFile(), "seed.d")));
+        for (File f : seeds) {
+            for (Map.Entry<String, JsonElement> c : read(f).getAsJsonObject().entrySet()) {
+                for (JsonElement r : c.getValue().getAsJsonArray()) put(c.getKey(), r.getAsJsonObject());
+            }
         }
+    }
+
+    private static List<File> parts(File dir) {
+        File[] fs = dir.listFiles();
+        List<File> out = new ArrayList<File>();
+        if (fs != null) for (File f : fs) if (f.getName().endsWith(".json")) out.add(f);
+        java.util.Collections.sort(out);
+        return out;
     }
 
     private static JsonElement read(File f) throws IOException {
@@ -72,13 +96,18 @@ public class Store {
         JsonElement id = record.get(idField(collection));
         if (id != null && id.isJsonPrimitive()) {
             try {
-                nextId = Math.max(nextId, Long.parseLong(id.getAsString()) + 1);
+                nextIds.put(collection, Math.max(nextId(collection), Long.parseLong(id.getAsString()) + 1));
             } catch (NumberFormatException e) {
                 // not a number
             }
         }
         coll(collection).add(record);
         return record;
+    }
+
+    private long nextId(String collection) {
+        Long n = nextIds.get(collection);
+        return n == null ? 1000 : n;
     }
 
     private List<JsonObject> coll(String name) {
@@ -127,11 +156,66 @@ public class Store {
         String name = route.has("collection") ? route.get("collection").getAsString() : op;
         List<JsonObject> coll = coll(name);
         String id = route.has("idParam") ? route.get("idParam").getAsString() : idField(name);
+        if (route.has("body") && params.get(route.get("body").getAsString()) != null) {
+            // the fields of a nested request object ({"params": {..}} and the like) count as parameters
+            JsonElement b = params.remove(route.get("body").getAsString());
+            if (b.isJsonPrimitive()) b = new JsonParser().parse(b.getAsString());
+            if (b.isJsonObject()) for (Map.Entry<String, JsonElement> e : b.getAsJsonObject().entrySet()) params.put(e.getKey(), e.getValue());
+        }
+        if (route.has("values")) {
+            for (Map.Entry<String, JsonElement> v : route.getAsJsonObject("values").entrySet()) {
+                JsonElement p = params.get(v.getKey());
+                if (p != null && p.isJsonPrimitive() && v.getValue().getAsJsonObject().has(p.getAsString())) params.put(v.getKey(), v.getValue().getAsJsonObject().get(p.getAsString()));
+            }
+        }
+        if (route.has("parse")) {
+            for (JsonElement k : route.getAsJsonArray("parse")) {
+                JsonElement p = params.get(k.getAsString());
+                if (p != null && p.isJsonPrimitive()) params.put(k.getAsString(), new JsonParser().parse(p.getAsString()));
+            }
+        }
+        if (route.has("check")) {
+            // the request must match a record of another collection (a code sent by SMS), or with "none" must not
+            JsonObject c = route.getAsJsonObject("check");
+            boolean any = !find(coll(c.get("collection").getAsString()), c.getAsJsonObject("match"), params).isEmpty();
+            if (any == (c.has("none") && c.get("none").getAsBoolean())) {
+                JsonObject env = routes.getAsJsonObject("envelopes").getAsJsonObject(route.get("envelope").getAsString());
+                return new Reply("application/json", fill(env.get("fail"), c.get("failMsg").getAsString(), JsonNull.INSTANCE, null).toString());
+            }
+        }
         JsonObject record = null;
         List<JsonObject> found = new ArrayList<JsonObject>();
         boolean ok = true;
         if (op.equals("list") || op.equals("get")) {
             found = match(coll, params, route);
+            if (route.has("join")) {
+                // each record takes its matching records of another collection under "as" (or one field of the first: "take")
+                JsonObject j = route.getAsJsonObject("join");
+                List<JsonObject> joined = new ArrayList<JsonObject>();
+                for (JsonObject r : found) {
+                    JsonObject c = r.deepCopy();
+                    JsonArray m = new JsonArray();
+                    JsonElement key = r.get(j.get("to").getAsString());
+                    for (JsonObject o : coll(j.get("collection").getAsString())) {
+                        JsonElement f = o.get(j.get("field").getAsString());
+                        if (key != null && f != null && !f.isJsonNull() && f.getAsString().equals(key.getAsString())) m.add(o.deepCopy());
+                    }
+                    if (!j.has("take")) c.add(j.get("as").getAsString(), m);
+                    else if (m.size() > 0) c.add(j.get("as").getAsString(), m.get(0).getAsJsonObject().get(j.get("take").getAsString()));
+                    joined.add(c);
+                }
+                found = joined;
+            }
+            if (route.has("exclude")) {
+                // "exclude": {param: field} leaves out the records whose field equals the parameter (others' records)
+                for (Map.Entry<String, JsonElement> x : route.getAsJsonObject("exclude").entrySet()) {
+                    JsonElement v = params.get(x.getKey());
+                    for (java.util.Iterator<JsonObject> it = found.iterator(); v != null && it.hasNext(); ) {
+                        JsonElement f = it.next().get(x.getValue().getAsString());
+                        if (f != null && !f.isJsonNull() && f.getAsString().equals(v.getAsString())) it.remove();
+                    }
+                }
+            }
             ok = op.equals("list") || !found.isEmpty();
             record = found.isEmpty() ? null : found.get(0);
         } else if (op.equals("add")) {
@@ -142,30 +226,35 @@ public class Store {
             if (route.has("set")) {
                 for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("set").entrySet()) record.add(s.getKey(), fill(s.getValue(), null, null, record));
             }
-            record.addProperty(idField(name), nextId++);
+            if (!record.has(idField(name))) {
+                long n = nextId(name);
+                record.addProperty(idField(name), n);
+                nextIds.put(name, n + 1);
+            }
             coll.add(record);
             found.add(record);
         } else if (op.equals("update") || op.equals("delete")) {
-            for (JsonObject r : coll) {
-                if (params.containsKey(id) && r.has(idField(name)) && r.get(idField(name)).getAsString().equals(params.get(id).getAsString())) record = r;
+            // "key": the record field the request's id parameter names (default the collection's id field)
+            String key = route.has("key") ? route.get("key").getAsString() : idField(name);
+            // by "match" (request parameter -> record field) where the route names one, else by id
+            JsonObject by = route.has("match") ? route.getAsJsonObject("match") : null;
+            if (by != null) for (JsonObject r : find(coll, by, params)) record = r;
+            else for (JsonObject r : coll) {
+                if (params.containsKey(id) && r.has(key) && r.get(key).getAsString().equals(params.get(id).getAsString())) record = r;
             }
             ok = record != null;
             if (ok && op.equals("delete")) coll.remove(record);
             if (ok && op.equals("update")) {
                 for (Map.Entry<String, JsonElement> p : params.entrySet()) {
-                    if (!ignore.contains(p.getKey()) && !p.getKey().equals(id)) record.add(p.getKey(), p.getValue());
+                    if (!ignore.contains(p.getKey()) && !p.getKey().equals(id) && (by == null || !by.has(p.getKey()))) record.add(p.getKey(), p.getValue());
+                }
+                if (route.has("set")) {
+                    for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("set").entrySet()) record.add(s.getKey(), fill(s.getValue(), null, null, record));
                 }
             }
             if (ok) found.add(record);
         } else if (op.equals("login")) {
-            for (JsonObject r : coll) {
-                boolean all = true;
-                for (Map.Entry<String, JsonElement> m : route.getAsJsonObject("match").entrySet()) {
-                    JsonElement v = params.get(m.getKey()), f = r.get(m.getValue().getAsString());
-                    all &= v != null && f != null && !f.isJsonNull() && v.getAsString().equals(f.getAsString());
-                }
-                if (all) record = r;
-            }
+            for (JsonObject r : find(coll, route.getAsJsonObject("match"), params)) record = r;
             ok = record != null;
             if (ok && route.has("join")) {
                 JsonObject j = route.getAsJsonObject("join");
@@ -195,12 +284,12 @@ public class Store {
         Map<String, String> want = new LinkedHashMap<String, String>();
         JsonObject map = route.has("match") ? route.getAsJsonObject("match") : null;
         for (Map.Entry<String, JsonElement> p : params.entrySet()) {
-            if (ignore.contains(p.getKey()) || !p.getValue().isJsonPrimitive() || p.getValue().getAsString().isEmpty()) continue;
+            if (ignore.contains(p.getKey()) || !(p.getValue().isJsonPrimitive() || p.getValue().isJsonArray()) || p.getValue().isJsonPrimitive() && p.getValue().getAsString().isEmpty()) continue;
             String field = map == null ? p.getKey() : map.has(p.getKey()) ? map.get(p.getKey()).getAsString() : null;
             if (field == null) continue;
             for (JsonObject r : coll) {
                 if (r.has(field)) {
-                    want.put(field, p.getValue().getAsString());
+                    want.put(field, p.getValue().isJsonArray() ? p.getValue().toString() : p.getValue().getAsString());
                     break;
                 }
             }
@@ -210,7 +299,35 @@ public class Store {
             boolean all = true;
             for (Map.Entry<String, String> w : want.entrySet()) {
                 JsonElement f = r.get(w.getKey());
-                all &= f != null && !f.isJsonNull() && (f.isJsonPrimitive() ? f.getAsString() : f.toString()).equals(w.getValue());
+                String v = f == null || f.isJsonNull() ? null : f.isJsonPrimitive() ? f.getAsString() : f.toString();
+                boolean any = false;
+                // an array parameter matches a record whose field is one of its values
+                if (v != null && w.getValue().startsWith("[")) for (JsonElement e : new JsonParser().parse(w.getValue()).getAsJsonArray()) any |= e.isJsonPrimitive() && e.getAsString().equals(v);
+                all &= v != null && (w.getValue().startsWith("[") ? any : v.equals(w.getValue()));
+            }
+            // "near": {"latitude": P, "longitude": P, "distance": P} keeps the records within distance metres of the point
+            if (all && route.has("near")) {
+                JsonObject n = route.getAsJsonObject("near");
+                JsonElement la = params.get(n.get("latitude").getAsString()), lo = params.get(n.get("longitude").getAsString()), d = params.get(n.get("distance").getAsString());
+                if (la != null && lo != null && d != null && r.has(n.get("latitude").getAsString())) {
+                    double dy = (r.get(n.get("latitude").getAsString()).getAsDouble() - la.getAsDouble()) * 111320;
+                    double dx = (r.get(n.get("longitude").getAsString()).getAsDouble() - lo.getAsDouble()) * 111320 * Math.cos(Math.toRadians(la.getAsDouble()));
+                    all = Math.sqrt(dx * dx + dy * dy) <= d.getAsDouble();
+                }
+            }
+            if (all) out.add(r);
+        }
+        return out;
+    }
+
+    /** The records whose fields (match: request parameter -> field) all equal the request's parameters. */
+    private static List<JsonObject> find(List<JsonObject> coll, JsonObject match, Map<String, JsonElement> params) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject r : coll) {
+            boolean all = true;
+            for (Map.Entry<String, JsonElement> m : match.entrySet()) {
+                JsonElement v = params.get(m.getKey()), f = r.get(m.getValue().getAsString());
+                all &= v != null && f != null && !f.isJsonNull() && v.getAsString().equals(f.getAsString());
             }
             if (all) out.add(r);
         }
@@ -255,6 +372,7 @@ public class Store {
         if (v.equals("$data")) return data;
         if (v.equals("$now")) return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (v.equals("$count")) return data != null && data.isJsonArray() ? new JsonPrimitive(data.getAsJsonArray().size()) : new JsonPrimitive(0);
+        if (v.equals("$code")) return new JsonPrimitive(String.format("%06d", new java.util.Random().nextInt(1000000)));
         if (v.equals("$record")) return record == null ? JsonNull.INSTANCE : record.deepCopy();
         if (v.startsWith("$record.")) {
             JsonElement f = record == null ? null : record.get(v.substring(8));

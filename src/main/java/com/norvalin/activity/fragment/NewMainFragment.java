@@ -33,6 +33,7 @@ import com.norvalin.activity.propertymanagement.ReleasePassActivity;
 import com.norvalin.activity.smartparking.AddTemporarycarActivity;
 import com.norvalin.activity.smartparking.EzStopActivity;
 import com.norvalin.activity.smartparking.MyCarlistActivity;
+import com.norvalin.activity.smartparking.ParkingLotlistActivity;
 import com.norvalin.activity.smartparking.ParkingspaceActivity;
 import com.norvalin.activity.smartparking.VehicleLeaseActivity;
 import com.norvalin.adapter.AppNoticeAdapter;
@@ -365,7 +366,7 @@ public class NewMainFragment extends BaseFragment implements HttpListener, View.
                     openActivity(MessageCenterActivity.class);
                     break;
                 case R.id.mycar://我的车辆
-                    getParkingLotList(1);
+                    openActivity(ParkingLotlistActivity.class);
                     break;
                 case R.id.myparking_place://我的车位
                     getParkingLotList(2);

@@ -419,9 +419,9 @@ public class HmMainActivity extends HMBaseActivity implements View.OnClickListen
                 Logger.i(response.code() + "");
                 Log.e("onSuccess", response.body().toString());
 
+                baseArrayList.clear();
                 if (response.body().getCount() > 0) {
 
-                    baseArrayList.clear();
                     for (SubDeviceList.ListBean mList : response.body().getList()) {
                         HmSubDevice hmSubDevice = HmSubDeviceManage.getInstance().getDevice(mWiFiDeviiceDevice.getMac(), mList.getSubIndex());
                         if (hmSubDevice == null) {

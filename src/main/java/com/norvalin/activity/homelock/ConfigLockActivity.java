@@ -342,7 +342,7 @@ public class ConfigLockActivity extends Activity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         //为了确保设备上蓝牙使用，检查是否打开蓝牙，没有打开则申请打开
-        if (!bluetoothAdapter.enable()) {
+        if (!bluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BLE);
         }

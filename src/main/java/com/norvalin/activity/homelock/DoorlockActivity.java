@@ -41,8 +41,10 @@ public class DoorlockActivity extends BaseActivity implements View.OnClickListen
         mBinding = (LinearLayout) findViewById(R.id.mBinding);
         mConfigura = (LinearLayout) findViewById(R.id.mConfigura);
         mTitle.setText("门锁设备");
-        // The title bar's right-hand action stays blank on this screen.
-        mOperator.setText("");
+        // The title bar's right-hand action lists the gateways found nearby.
+        mOperator.setText("网关");
+        popuWindow = new BluePopuwindow(this, this);
+        mOperator.setOnClickListener(this);
         mBack.setOnClickListener(this);
         mBindWifi.setOnClickListener(this);
         mBinding.setOnClickListener(this);
@@ -54,6 +56,9 @@ public class DoorlockActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.mBack:
                 finish();
+                break;
+            case R.id.mOperator:
+                popuWindow.show();
                 break;
             case R.id.mBindWifi:
                 startActivity(new Intent(DoorlockActivity.this, CustomizedActivity.class));

@@ -171,7 +171,6 @@ public class LockControlActivity extends AppCompatActivity implements View.OnCli
                 Intent intent4 = new Intent(LockControlActivity.this, RecordOpenActivity.class);
                 intent4.putExtra("app_id", LockappID);
                 intent4.putExtra("lockId", lockid);
-                // Only this entry passes "id" on to RecordOpenActivity. The img3 path does not.
                 intent4.putExtra("id", id);
                 startActivity(intent4);
                 break;
@@ -205,6 +204,7 @@ public class LockControlActivity extends AppCompatActivity implements View.OnCli
                 Intent intent8 = new Intent(LockControlActivity.this, RecordOpenActivity.class);
                 intent8.putExtra("app_id", LockappID);
                 intent8.putExtra("lockId", lockid);
+                intent8.putExtra("id", id);
                 startActivity(intent8);
                 break;
             case R.id.img4:
@@ -223,10 +223,8 @@ public class LockControlActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void OnLockPassClick(String deviceId, String name) {
-        // Both requests are asynchronous. The open record is uploaded right away and does not wait
-        // for or depend on the result of openLock.
+        // The open record is uploaded once the lock cloud reports the door open (see openLock).
         openLock(name);
-        openDoor();
     }
 
     void getLockAppId(int id) {
@@ -264,6 +262,7 @@ public class LockControlActivity extends AppCompatActivity implements View.OnCli
                     LockEntity entity = gson.fromJson(result, LockEntity.class);
                     // On success the app id is fetched again before the server's message is shown.
                     if (entity.getErr() == 0) {
+                        openDoor();
                         getLockAppId(id);
                         Toast.makeText(LockControlActivity.this, entity.getErr_msg(), Toast.LENGTH_SHORT).show();
                     } else if (entity.getErr() == 50003) {

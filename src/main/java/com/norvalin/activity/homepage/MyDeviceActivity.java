@@ -52,7 +52,7 @@ public class MyDeviceActivity extends BaseActivity implements View.OnClickListen
         mTitle = (TextView) findViewById(R.id.mTitle);
         mTitle.setText("我的设备");
         mBack.setOnClickListener(this);
-        mAdddev = (FloatingActionButton) findViewById(R.id.mAdddiv1);
+        mAdddev = (FloatingActionButton) findViewById(R.id.mAdddiv);
         mAdddev.setOnClickListener(this);
         mRecycler = (RecyclerView) findViewById(R.id.mRecycler);
         mRecycler.setLayoutManager(new GridLayoutManager(this, 1));

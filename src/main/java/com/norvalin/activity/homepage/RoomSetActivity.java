@@ -1,5 +1,6 @@
 package com.norvalin.activity.homepage;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norvalin.activity.smarthome.NewSelectDeviceActivity;
 import com.norvalin.adapter.RoomSetAdapter;
 import com.norvalin.entity.BaseEntity;
 import com.norvalin.entity.HomeDeviceEntity;
@@ -86,6 +88,16 @@ public class RoomSetActivity extends BaseActivity implements View.OnClickListene
     private void initAdapter() {
         homeAdapter = new RoomSetAdapter(R.layout.item_homedevice_myset, thisRoom);
         homeAdapter.openLoadAnimation();
+        // The add entry (typeId 404) adds a device to this room.
+        homeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                if (thisRoom.get(i).getTypeId() == 404) {
+                    startActivity(new Intent(RoomSetActivity.this, NewSelectDeviceActivity.class)
+                            .putExtra("name", name).putExtra("roomID", roomID));
+                }
+            }
+        });
         mRecycler.setAdapter(homeAdapter);
 
         homeAdapterOther = new RoomSetAdapter(R.layout.item_homedevice_set, otherRoom);
@@ -152,6 +164,7 @@ public class RoomSetActivity extends BaseActivity implements View.OnClickListene
                     }
                     // The count shown covers only devices already assigned to this room.
                     mHave.setText("已有设备： " + thisRoom.size());
+                    thisRoom.add(new HomeDevice(404, "添加设备"));
                     homeAdapter.notifyDataSetChanged();
                     homeAdapterOther.notifyDataSetChanged();
                 }

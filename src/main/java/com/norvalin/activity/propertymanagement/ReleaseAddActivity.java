@@ -125,7 +125,7 @@ public class ReleaseAddActivity extends BaseActivity implements View.OnClickList
                 //因为系统Calendar的月份是从0-11的,所以如果是调用Calendar的set方法来设置时间,月份的范围也要是从0-11
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                endDate.set(2022, 2, 18);
+                endDate.add(Calendar.YEAR, 1);
                 //时间选择器
                 TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                     @Override

@@ -122,7 +122,7 @@ public class ReleasePassActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> params = new HashMap<>();
         params.put("houseId", PrefrenceUtils.getStringUser("UNITID", this));
         params.put("pageNum", 1);
-        params.put("pageSize", 20);
+        params.put("pageSize", 60);
         OkHttpUtils.getInstance().postAsynJsom(ReleasePassEntity.class, "http://203.0.113.10:714/api/getPassCardListByHouseId", params, new HttpCallBack() {
             @Override
             public void update(Object object) {

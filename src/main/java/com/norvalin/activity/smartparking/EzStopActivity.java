@@ -49,7 +49,12 @@ public class EzStopActivity extends BaseActivity implements View.OnClickListener
         StatusBarUtils.compat(this, getResources().getColor(R.color.theme_color));
         initView();
         initAdapter();
-        getParkingRecordList();
+        // Without a plate (the hub's 停车记录 tile) the user's records in the lot are shown.
+        if (licensePlateId == null) {
+            getParkingRecordListByUser();
+        } else {
+            getParkingRecordList();
+        }
 
     }
 

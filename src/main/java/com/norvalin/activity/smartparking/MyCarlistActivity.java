@@ -101,6 +101,9 @@ public class MyCarlistActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
+                    case R.id.car_delete:
+                        startActivity(new Intent(MyCarlistActivity.this, VehicleDetailsActivity.class).putExtra("id", list.get(position).getId()));
+                        break;
                     case R.id.type_image:
                         if (list.get(position).getLockStatus() == 1) {
                             if (popuWindow == null) {

@@ -130,6 +130,8 @@ public class ParkingDetailsActivity extends BaseActivity implements View.OnClick
                 // the two in step.
                 intent.putExtra("eventType",2);
                 intent.putExtra("eventId",list.getId());
+                intent.putExtra("parkingLotId", list.getParkingLotId());
+                intent.putExtra("time", list.getExpiredDate());
                 startActivity(intent);
                 break;
         }

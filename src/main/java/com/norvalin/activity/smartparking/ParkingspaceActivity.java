@@ -13,13 +13,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norvalin.adapter.ParkingSpaceApplyAdapter;
 import com.norvalin.adapter.ParkingspaceAdapter;
 import com.norvalin.entity.BaseEntity;
+import com.norvalin.entity.ParkingSpaceApplyEntity;
 import com.norvalin.entity.ParkingspaceEntity;
 import com.norvalin.ijia.App;
 import com.norvalin.ijia.BaseActivity;
 import com.norvalin.ijia.R;
+import com.norvalin.ijia.base.Http;
 import com.norvalin.model.HttpCallBack;
+import com.norvalin.model.ParkingSpaceApply;
 import com.norvalin.model.Parkingspace;
 import com.norvalin.util.GreenDaoUtil;
 import com.norvalin.util.OkHttpUtils;
@@ -42,6 +46,9 @@ public class ParkingspaceActivity extends BaseActivity implements View.OnClickLi
     private BaseQuickAdapter homeAdapter;
 
     private List<Parkingspace> list = new ArrayList<>();
+    // Space applications; one whose offered space awaits confirmation (1) opens ParkingConfirmedActivity.
+    private List<ParkingSpaceApply> applyList = new ArrayList<>();
+    private BaseQuickAdapter applyAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +79,8 @@ public class ParkingspaceActivity extends BaseActivity implements View.OnClickLi
                     // Concatenating with "" hands showToast a String even when getAuditInfo()
                     // returns null.
                     showToast(list.get(position).getAuditInfo() + "");
+                } else if (list.get(position).getAuditStatus() == 1) {
+                    startActivity(new Intent(ParkingspaceActivity.this, ParkingDetailsActivity.class).putExtra("list", list.get(position)));
                 }
             }
         });
@@ -97,8 +106,7 @@ public class ParkingspaceActivity extends BaseActivity implements View.OnClickLi
                             intent.putExtra("address", list.get(position).getParkingLotName());
                             intent.putExtra("eventType", 2);
                             intent.putExtra("eventId", list.get(position).getId());
-                            // These keys must match what SpacePayActivity reads. This screen also
-                            // sends parkingLotId and time, which ParkingDetailsActivity does not.
+                            // These keys must match what SpacePayActivity reads.
                             intent.putExtra("parkingLotId", list.get(position).getParkingLotId());
                             intent.putExtra("time", list.get(position).getExpiredDate());
                             startActivity(intent);
@@ -125,6 +133,30 @@ public class ParkingspaceActivity extends BaseActivity implements View.OnClickLi
         // are rebound when they come back.
         mRecycler.setItemViewCacheSize(0);
         mRecycler.setAdapter(homeAdapter);
+        applyAdapter = new ParkingSpaceApplyAdapter(R.layout.item_parkingspaceapply, applyList);
+        applyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ParkingSpaceApply apply = applyList.get(position);
+                if (apply.getApplyStatus() == 1) {
+                    Intent intent = new Intent(ParkingspaceActivity.this, ParkingConfirmedActivity.class);
+                    intent.putExtra("id", apply.getId());
+                    intent.putExtra("eventType", apply.getEventType());
+                    intent.putExtra("eventId", apply.getEventId());
+                    intent.putExtra("effectiveDate", apply.getEffectiveDate());
+                    intent.putExtra("capacity", apply.getCapacity());
+                    intent.putExtra("month", apply.getMonth());
+                    intent.putExtra("parkingSpaceType", apply.getParkingSpaceType());
+                    intent.putExtra("parkingSpaceAlias", apply.getParkingSpaceAlias());
+                    intent.putExtra("price", apply.getPrice());
+                    intent.putExtra("total", apply.getTotal());
+                    startActivity(intent);
+                }
+            }
+        });
+        RecyclerView mRecycler2 = (RecyclerView) findViewById(R.id.mRecycler2);
+        mRecycler2.setLayoutManager(new GridLayoutManager(this, 1));
+        mRecycler2.setAdapter(applyAdapter);
     }
 
     private View getFooterView(View.OnClickListener listener) {
@@ -149,6 +181,24 @@ public class ParkingspaceActivity extends BaseActivity implements View.OnClickLi
         // screens. It also covers the first load, so onCreate makes no request.
         super.onResume();
         getParkingSpaceList();
+        getParkingSpaceApplyList();
+    }
+
+    void getParkingSpaceApplyList() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("houseId", PrefrenceUtils.getStringUser("UNITID", this));
+        params.put("parkingLotId", PrefrenceUtils.getStringUser("parkingID", this));
+        OkHttpUtils.getInstance().postAsynJsom(ParkingSpaceApplyEntity.class, Http.getParkingSpaceApplyList, params, new HttpCallBack() {
+            @Override
+            public void update(Object object) {
+                ParkingSpaceApplyEntity entity = (ParkingSpaceApplyEntity) object;
+                if (entity.isSuccess()) {
+                    applyList.clear();
+                    applyList.addAll(entity.getData());
+                    applyAdapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     private void showAlertDialog(final int id) {

@@ -130,6 +130,7 @@ public class SmartParkingActivity extends BaseActivity implements View.OnClickLi
                         Intent intent1 = new Intent(SmartParkingActivity.this, EzStopActivity.class);
                         intent1.putExtra("url", list1.get(position).getUrl());
                         intent1.putExtra("title", list1.get(position).getTitle());
+                        intent1.putExtra("parkingLotId", Integer.parseInt(PrefrenceUtils.getStringUser("parkingID", SmartParkingActivity.this)));
                         startActivity(intent1);
                         break;
 
@@ -218,7 +219,7 @@ public class SmartParkingActivity extends BaseActivity implements View.OnClickLi
         } else {
             popuWindow.setMessage("是否删除此车辆", 0, "", list.get(position).getId()).show();
         }
-        return false;
+        return true;
     }
     public int dip2px(float dpValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getResources().getDisplayMetrics());

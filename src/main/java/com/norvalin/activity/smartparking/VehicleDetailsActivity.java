@@ -74,6 +74,7 @@ public class VehicleDetailsActivity extends BaseActivity implements View.OnClick
         mOperator.setText("完善");
         mBack.setOnClickListener(this);
         mOperator.setOnClickListener(this);
+        findViewById(R.id.mQuery).setOnClickListener(this);
 
         id = getIntent().getIntExtra("id", 0);
 
@@ -120,6 +121,9 @@ public class VehicleDetailsActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("BrandName", brandName);
                 intent.putExtra("brandId", brandId);
                 startActivity(intent);
+                break;
+            case R.id.mQuery:
+                startActivity(new Intent(this, VehicleInformationqueryActivity.class));
                 break;
         }
     }

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -107,6 +108,13 @@ public class VehicleLeaseActivity extends BaseActivity implements View.OnClickLi
         mScrolview = (ScrollView) findViewById(R.id.mScrolview);
         mListView = (SwipeMenuListView) findViewById(R.id.listView);
         mAdapter = new ZhangdanAdapter(this, list1);
+        mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showItemsDialogFragment(position);
+            }
+        });
         //触摸事件
         mListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -295,6 +303,7 @@ public class VehicleLeaseActivity extends BaseActivity implements View.OnClickLi
                         ll_add.setVisibility(View.VISIBLE);
                     }
                     homeAdapter1.notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
 
                 }
             }

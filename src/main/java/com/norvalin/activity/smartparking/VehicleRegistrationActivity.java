@@ -165,6 +165,7 @@ public class VehicleRegistrationActivity extends BaseActivity implements View.On
         ivAdd.setOnClickListener(this);
         ivAdd1.setOnClickListener(this);
         ivAdd2.setOnClickListener(this);
+        findViewById(R.id.mExample).setOnClickListener(this);
 
         // Paired with unregisterReceiver in onDestroy.
         IntentFilter intentFilter = new IntentFilter();
@@ -310,6 +311,9 @@ public class VehicleRegistrationActivity extends BaseActivity implements View.On
                 break;
             case R.id.mSure:
                 addCar();
+                break;
+            case R.id.mExample:
+                startActivity(new Intent(this, CheckPhotoActivity.class));
                 break;
         }
     }

@@ -133,7 +133,7 @@ public class MmHgActivity extends BaseActivity implements View.OnClickListener {
                     homeAdapter.notifyDataSetChanged();
                     // Only the reload after a measurement sets mark. It shows the first returned
                     // row as dbp/sdp.
-                    if (mark){
+                    if (mark && !list.isEmpty()){
                         mMsgData.setText(list.get(0).getDbp()+"/"+ list.get(0).getSdp());
                     }
                 }

@@ -123,6 +123,8 @@ public class StepCountActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.mMouth:
                 if (type) {
+                    year = c.get(Calendar.YEAR);
+                    month = c.get(Calendar.MONTH);
                     monthlyStep(cMouth);
                     mGetMonthdata.setText(cMyMouth);
                 }

@@ -264,14 +264,16 @@ public class WatcheDeviceinfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                bpThresholdHigh = options2Items.get(0).get(option2);
-                bpThresholdLow = options1Items.get(options1).getName();
+                String high = options2Items.get(0).get(option2);
+                String low = options1Items.get(options1).getName();
                 // Both are numeric strings from the lists below. An equal low and high is
                 // accepted.
-                if (Integer.parseInt(bpThresholdHigh) < Integer.parseInt(bpThresholdLow)) {
+                if (Integer.parseInt(high) < Integer.parseInt(low)) {
                     Toast.makeText(WatcheDeviceinfoActivity.this, "设置错误，请重新设置", Toast.LENGTH_SHORT).show();
 
                 } else {
+                    bpThresholdHigh = high;
+                    bpThresholdLow = low;
                     mMmHg.setText(bpThresholdLow + "(低压)/" + bpThresholdHigh + "(高压)");
                 }
             }
@@ -313,13 +315,15 @@ public class WatcheDeviceinfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                hrmThresholdHigh = options4Items.get(0).get(option2);
-                hrmThresholdLow = options3Items.get(options1).getName();
+                String high = options4Items.get(0).get(option2);
+                String low = options3Items.get(options1).getName();
                 // An equal low and high heart rate is accepted. Only high below low is rejected.
-                if (Integer.parseInt(hrmThresholdHigh) < Integer.parseInt(hrmThresholdLow)) {
+                if (Integer.parseInt(high) < Integer.parseInt(low)) {
                     Toast.makeText(WatcheDeviceinfoActivity.this, "设置错误，请重新设置", Toast.LENGTH_SHORT).show();
 
                 } else {
+                    hrmThresholdHigh = high;
+                    hrmThresholdLow = low;
                     mBpm.setText(hrmThresholdLow + "(低频)/" + hrmThresholdHigh + "(高频)");
                 }
             }

@@ -43,6 +43,10 @@ public class DeviceBase {
         this.subIndex = subIndex;
     }
 
+    public boolean isOnline() {
+        return online;
+    }
+
     public void setOnline(boolean online) {
         this.online = online;
     }

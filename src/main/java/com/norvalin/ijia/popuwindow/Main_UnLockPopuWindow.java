@@ -153,6 +153,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
         clickmiss = (TextView) findViewById(R.id.clickmiss);
         linearLayout01.setOnClickListener(this);
         clickmiss.setOnClickListener(this);
+        findViewById(R.id.mac_door).setOnClickListener(this);
+        findViewById(R.id.blue_key).setOnClickListener(this);
         unlock_gridview = (GridView) findViewById(R.id.unlock_gridview);
         unlock_gridview_blud = (GridView) findViewById(R.id.unlock_gridview_blud);
         unlock_gridview.setOnItemClickListener(this);
@@ -165,6 +167,12 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
         switch (v.getId()) {
             case R.id.clickmiss:
                 this.dismiss();
+                break;
+            case R.id.mac_door:
+                mContext.startActivity(new Intent(mContext, com.norvalin.ijia.MACDoorActivity.class));
+                break;
+            case R.id.blue_key:
+                mContext.startActivity(new Intent(mContext, com.norvalin.ijia.BlueToothActivity.class));
                 break;
 
             default:

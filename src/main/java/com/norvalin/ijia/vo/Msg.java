@@ -5,8 +5,18 @@ package com.norvalin.ijia.vo;
  */
 public class Msg {
     private String NOTICETITLE;
+    private String NOTICECONTENT;
+    private String CREDATE;
 
     public String getNOTICETITLE() {
         return NOTICETITLE;
+    }
+
+    public String getNOTICECONTENT() {
+        return NOTICECONTENT;
+    }
+
+    public String getCREDATE() {
+        return CREDATE;
     }
 }

@@ -54,6 +54,10 @@ public class UserInfo implements Serializable {
         return sex;
     }
 
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
     public String getBirthday() {
         return birthday;
     }
@@ -66,8 +70,16 @@ public class UserInfo implements Serializable {
         return school;
     }
 
+    public void setSchool(String school) {
+        this.school = school;
+    }
+
     public String getJob() {
         return job;
+    }
+
+    public void setJob(String job) {
+        this.job = job;
     }
 
     public String getSignature() {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norvalin.adapter.LiveListAdapter;
 import com.norvalin.entity.PushlistEntity;
 import com.norvalin.entity.StringBaseEntity;
 import com.norvalin.ijia.BaseActivity;
@@ -64,6 +65,8 @@ public class LiveListActivity extends BaseActivity implements View.OnClickListen
     }
 
     void initAdapte() {
+        homeAdapter = new LiveListAdapter(R.layout.item_livelist, list);
+        mRecycler.setAdapter(homeAdapter);
     }
 
     @Override
@@ -120,7 +123,6 @@ public class LiveListActivity extends BaseActivity implements View.OnClickListen
                 if (entity1.isSuccess()) {
                     list.clear();
                     list.addAll(entity1.getData());
-                    // no adapter is attached yet
                     if (homeAdapter != null) {
                         homeAdapter.notifyDataSetChanged();
                     }

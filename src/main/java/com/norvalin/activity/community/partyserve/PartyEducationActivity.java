@@ -1,5 +1,6 @@
 package com.norvalin.activity.community.partyserve;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -67,6 +68,7 @@ public class PartyEducationActivity extends BaseActivity implements View.OnClick
         homeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                                @Override
                                                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                                   openCurriculum(list.get(position));
                                                }
                                            }
         );
@@ -77,6 +79,7 @@ public class PartyEducationActivity extends BaseActivity implements View.OnClick
         homeAdapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                                 @Override
                                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                                    openCurriculum(list1.get(position));
                                                 }
                                             }
         );
@@ -90,11 +93,23 @@ public class PartyEducationActivity extends BaseActivity implements View.OnClick
             case R.id.mBack:
                 finish();
                 break;
+            case R.id.mMore:
+                openActivity(MoreRecordActivity.class);
+                break;
+            case R.id.mMore1:
+                openActivity(MoreEducationActivity.class);
+                break;
             default:
                 break;
         }
     }
 
+
+    void openCurriculum(PartyEducation item) {
+        Intent intent = new Intent(this, CurriculumDetailActivity.class);
+        intent.putExtra("curriculumId", item.getCurriculumId());
+        startActivity(intent);
+    }
 
     @Override
     protected void onResume() {

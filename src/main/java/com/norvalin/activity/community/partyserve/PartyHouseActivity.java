@@ -42,8 +42,8 @@ public class PartyHouseActivity extends BaseActivity implements View.OnClickList
     private TextView mTitle;
     private List<PartyWindow> list=new ArrayList<>();
     private int []icon={R.drawable.gonggao,R.drawable.jiaopyu,R.drawable.shenghuo,R.drawable.fuwu,
-            R.drawable.dangfei,R.drawable.yiping};
-    private String []iconName={"公示公告","党员教育","组织生活","我的服务","我的党费","民主评议",};
+            R.drawable.dangfei,R.drawable.yiping,R.drawable.zhibo};
+    private String []iconName={"公示公告","党员教育","组织生活","我的服务","我的党费","民主评议","直播列表"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +86,9 @@ public class PartyHouseActivity extends BaseActivity implements View.OnClickList
                         Intent intent=new Intent(PartyHouseActivity.this,PartyEducationActivity.class);
                         startActivity(intent);
                         break;
+                    case 2:
+                        startActivity(new Intent(PartyHouseActivity.this,PartyLifeActivity.class));
+                        break;
                     case 3:
                         startActivity(new Intent(PartyHouseActivity.this,PartyMyserverActivity.class));
                         break;
@@ -94,6 +97,9 @@ public class PartyHouseActivity extends BaseActivity implements View.OnClickList
                         break;
                     case 5:
                         startActivity(new Intent(PartyHouseActivity.this,DemocraticAppraisalActivity.class));
+                        break;
+                    case 6:
+                        startActivity(new Intent(PartyHouseActivity.this,LiveListActivity.class));
                         break;
                 }
             }

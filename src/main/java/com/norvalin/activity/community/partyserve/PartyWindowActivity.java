@@ -90,8 +90,8 @@ public class PartyWindowActivity extends BaseActivity implements View.OnClickLis
                         startActivity(intent);
                         break;
                     case 4:
-                        intent = new Intent(PartyWindowActivity.this,PartyEventNextActivity.class);
-                        intent.putExtra("id",8);
+                        // The organisation chart screen shows the frameworkDiagram image
+                        intent = new Intent(PartyWindowActivity.this,PartyTructureActivity.class);
                         startActivity(intent);
                         break;
                 }
@@ -108,9 +108,9 @@ public class PartyWindowActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.mDangyzj:
-                PrefrenceUtils.saveUser("partyTelephone","13800000000",this);
-                PrefrenceUtils.saveUser("partyPassword","PARTY_PASSWORD",this);
-                startActivity(new Intent(this,PartyHouseActivity.class));
+                // Without stored party credentials the party login comes first; it ends in PartyHouseActivity
+                boolean loggedIn = !"0".equals(PrefrenceUtils.getStringUser("partyTelephone",this));
+                startActivity(new Intent(this,loggedIn ? PartyHouseActivity.class : PartyLoginActivity.class));
                 break;
             case R.id.mWangsgg:
                 startActivity(new Intent(this,PartyOnlinestudioActivity.class));
