@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.norvalin.app.JwyBaseAdapter;
 import com.norvalin.hm.base.DeviceBase;
 import com.norvalin.ijia.R;
 
@@ -15,28 +15,12 @@ import java.util.List;
 /**
  * The Zigbee sub-devices of a gateway: name and whether it is online.
  */
-public class HmDeviceAdpter extends BaseAdapter {
+public class HmDeviceAdpter extends JwyBaseAdapter<DeviceBase> {
     private LayoutInflater inflater;
-    private List<DeviceBase> list;
 
     public HmDeviceAdpter(Context context, List<DeviceBase> list) {
+        super(context, list);
         this.inflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

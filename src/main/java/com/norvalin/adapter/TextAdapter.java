@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.norvalin.app.JwyBaseAdapter;
 import com.norvalin.model.PartyUnit;
 
 import java.util.List;
@@ -14,29 +14,13 @@ import java.util.List;
 /**
  * 党组织单位列表（每行一个单位名）
  */
-public class TextAdapter extends BaseAdapter {
+public class TextAdapter extends JwyBaseAdapter<PartyUnit> {
 
-    private List<PartyUnit> list;
     private LayoutInflater inflater;
 
     public TextAdapter(Context context, List<PartyUnit> list) {
-        this.list = list;
+        super(context, list);
         inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

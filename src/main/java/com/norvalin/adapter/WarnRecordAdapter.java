@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.norvalin.app.JwyBaseAdapter;
 import com.norvalin.hmmodel.WarnRecord;
 import com.norvalin.ijia.R;
 
@@ -15,28 +15,12 @@ import java.util.List;
 /**
  * The alarm history of a sub-device: what happened and when.
  */
-public class WarnRecordAdapter extends BaseAdapter {
+public class WarnRecordAdapter extends JwyBaseAdapter<WarnRecord> {
     private LayoutInflater inflater;
-    private List<WarnRecord> list;
 
     public WarnRecordAdapter(Context context, List<WarnRecord> list) {
+        super(context, list);
         this.inflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.norvalin.app.JwyBaseAdapter;
 import com.norvalin.ijia.R;
 import com.norvalin.model.VehicleLease;
 
@@ -15,34 +15,15 @@ import java.util.List;
 /**
  * The user's own lease listings in the swipe-menu list: address and monthly price per row.
  */
-public class ZhangdanAdapter extends BaseAdapter {
-    private Context context;
-    private List<VehicleLease> list;
-
+public class ZhangdanAdapter extends JwyBaseAdapter<VehicleLease> {
     public ZhangdanAdapter(Context context, List<VehicleLease> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_zhangdan, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_zhangdan, parent, false);
         }
         VehicleLease item = list.get(position);
         ((TextView) convertView.findViewById(R.id.name)).setText(item.getName());

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -48,6 +50,7 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -354,8 +357,6 @@ public class Phone {
             if (top) c.pause();
             if (top || !stopped.contains(c)) c.stop();
             c.destroy();
-            // the dialogs it left open close with it, as on a phone
-            WindowManagerGlobal.getInstance().closeAll(a.getActivityToken(), a.getClass().getName(), "Activity");
             stack.remove(i);
             stopped.remove(c);
             int code = requestCodes.remove(i);
@@ -434,20 +435,26 @@ public class Phone {
         }
     }
 
-    /** The shown window roots of the top activity: its own, then dialogs and popups over it. */
+    /** The shown window roots of the top activity: its own, then its dialogs and popups over it (not the ones a
+     *  finished screen left open). */
     private List<View> windows() {
         if (activity() == null) throw new IllegalStateException("no screen");
         List<View> out = new ArrayList<View>();
         View decor = activity().getWindow().getDecorView();
         out.add(decor);
+        Set<IBinder> own = new HashSet<IBinder>(Arrays.asList(null, activity().getActivityToken(), decor.getWindowToken()));
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = all.indexOf(decor) + 1; i > 0 && i < all.size(); i++) {
-            if (all.get(i).isShown()) out.add(all.get(i));
+            View w = all.get(i);
+            if (w.isShown() && own.contains(((WindowManager.LayoutParams) w.getLayoutParams()).token)) {
+                out.add(w);
+                own.add(w.getWindowToken());
+            }
         }
         return out;
     }
 
-    /** The shown view with this id name (or, failing that, this text), topmost window first. */
+    /** The shown view with this id name (or, failing that, this text; "-" an edit field without id), topmost window first. */
     public View view(String name) {
         List<View> w = windows();
         int id = id(name);
@@ -475,6 +482,7 @@ public class Phone {
         if (!shows(v)) return null;
         if (id != 0 && v.getId() == id) return v;
         if (id == 0 && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (text.equals("-") && v instanceof EditText && v.getId() == View.NO_ID) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -587,7 +595,7 @@ public class Phone {
         }
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         if (name != null && name.startsWith("android:") && text.isEmpty()) name = null;
-        if (name == null && text.isEmpty()) return null;
+        if (name == null && text.isEmpty() && !(v instanceof EditText)) return null;
         StringBuilder b = new StringBuilder(name == null ? "-" : name).append(' ').append(v.getClass().getSimpleName());
         if (!text.isEmpty()) b.append(" \"").append(text.replace("\n", "\\n")).append('"');
         if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) b.append(" hint \"").append(((EditText) v).getHint()).append('"');

@@ -1,14 +1,10 @@
 package com.norvalin.activity.hminfrared;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,24 +83,17 @@ public class HwCustomActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showInputDialog() {
-        final EditText editText = new EditText(this);
-        new AlertDialog.Builder(this).setTitle("按键名称").setView(editText)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String name = editText.getText().toString();
-                        if (TextUtils.isEmpty(name)) {
-                            showToast("名字不能为空");
-                            return;
-                        }
-                        Intent intent = new Intent(HwCustomActivity.this, AddHwCustomActivity.class);
-                        intent.putExtra("name", name);
-                        intent.putExtra("aesdecoer", aesdecoer);
-                        intent.putExtra("mac", mac);
-                        intent.putExtra("id", id);
-                        startActivity(intent);
-                    }
-                }).setNegativeButton("取消", null).show();
+        NameDialog.show(this, "按键名称", new NameDialog.OnName() {
+            @Override
+            public void onName(String name) {
+                Intent intent = new Intent(HwCustomActivity.this, AddHwCustomActivity.class);
+                intent.putExtra("name", name);
+                intent.putExtra("aesdecoer", aesdecoer);
+                intent.putExtra("mac", mac);
+                intent.putExtra("id", id);
+                startActivity(intent);
+            }
+        });
     }
 
     void getButtonList() {

@@ -1,13 +1,9 @@
 package com.norvalin.activity.hminfrared;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,19 +78,12 @@ public class HwDistrictActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.mOperator:
-                final EditText editText = new EditText(this);
-                new AlertDialog.Builder(this).setTitle("遥控器名称").setView(editText)
-                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                String name = editText.getText().toString();
-                                if (TextUtils.isEmpty(name)) {
-                                    showToast("名字不能为空");
-                                } else {
-                                    addRemoteControl(name, 1, null, null, null, null);
-                                }
-                            }
-                        }).setNegativeButton("取消", null).show();
+                NameDialog.show(this, "遥控器名称", new NameDialog.OnName() {
+                    @Override
+                    public void onName(String name) {
+                        addRemoteControl(name, 1, null, null, null, null);
+                    }
+                });
                 break;
         }
     }

@@ -25,6 +25,6 @@ public class IndoorUnitAdapter extends RowAdapter<RsIndoor.Indoor> {
 
     @Override
     protected String state(int position) {
-        return getItem(position).getMAC().equals(PrefrenceUtils.getStringUser("MAC", context)) ? "当前" : "";
+        return getItem(position).getMAC().equals(PrefrenceUtils.getStringUser("MAC", mContext)) ? "当前" : "";
     }
 }

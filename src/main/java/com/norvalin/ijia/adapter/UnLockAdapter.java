@@ -4,43 +4,24 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norvalin.app.JwyBaseAdapter;
 import com.norvalin.ijia.R;
 import com.norvalin.ijia.vo.RsUsersKeysListResultVO;
 
 import java.util.List;
 
 /** The network keys of the one-tap unlock popup: a key per door, greyed once today's opens are used up (FLAG F). */
-public class UnLockAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<RsUsersKeysListResultVO.UsersKeys> list;
-
+public class UnLockAdapter extends JwyBaseAdapter<RsUsersKeysListResultVO.UsersKeys> {
     public UnLockAdapter(Context context, List<RsUsersKeysListResultVO.UsersKeys> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) view = LayoutInflater.from(context).inflate(R.layout.unlockgrid_item, parent, false);
+        if (view == null) view = LayoutInflater.from(mContext).inflate(R.layout.unlockgrid_item, parent, false);
         RsUsersKeysListResultVO.UsersKeys key = list.get(position);
         boolean used = "F".equals(key.getFLAG());
         ((ImageView) view.findViewById(R.id.unlock_image)).setImageResource(used ? R.drawable.off_lanya : R.drawable.jiesuo);

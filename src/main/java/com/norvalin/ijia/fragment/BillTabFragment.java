@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norvalin.app.JwyBaseAdapter;
 import com.norvalin.ijia.BillDetails;
 import com.norvalin.ijia.R;
 import com.norvalin.model.BillData;
@@ -58,20 +58,9 @@ abstract class BillTabFragment extends Fragment implements AdapterView.OnItemCli
     /** Tells BillList whether the list is scrolled to its top. */
     protected abstract void scrolled(boolean top);
 
-    class BillAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    class BillAdapter extends JwyBaseAdapter<BillData> {
+        BillAdapter() {
+            super(getActivity(), BillTabFragment.this.list);
         }
 
         @Override
