@@ -1,5 +1,6 @@
 package com.norvalin.util;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,6 +17,7 @@ public class Util {
     public static String dooraddress;
 
     private static ProgressDialog loadDialog;
+    private static Context loadContext;
 
     /** True for null or "". */
     public static boolean isEmpty(String s) {
@@ -29,16 +31,20 @@ public class Util {
     public static void showLoadDialog(Context context, String message) {
         dismissLoadDialog();
         loadDialog = new ProgressDialog(context);
+        loadContext = context;
         loadDialog.setMessage(message);
         loadDialog.setCanceledOnTouchOutside(false);
         loadDialog.show();
     }
 
     public static void dismissLoadDialog() {
-        if (loadDialog != null && loadDialog.isShowing()) {
+        // a screen closed while its dialog showed took the dialog's window with it
+        boolean gone = loadContext instanceof Activity && ((Activity) loadContext).isDestroyed();
+        if (loadDialog != null && loadDialog.isShowing() && !gone) {
             loadDialog.dismiss();
         }
         loadDialog = null;
+        loadContext = null;
     }
 
     /**

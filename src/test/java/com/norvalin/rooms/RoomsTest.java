@@ -2,6 +2,7 @@ package com.norvalin.rooms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -186,6 +187,8 @@ public class RoomsTest {
                     .type("mmWiFiPass", "wrong").tap("mSure").waitFor(6);
             assertNull(record("devices", "macAddr", "C10000003"));
             assertEquals(A + "ezuikit.BindCameraActivity", on());
+            phone.tap("mBack");
+            assertNotEquals(A + "ezuikit.BindCameraActivity", on());
         } finally {
             System.clearProperty("standin.ez.wifiPassword");
         }

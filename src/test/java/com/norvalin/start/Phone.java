@@ -33,8 +33,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lzy.okgo.OkGo;
 import com.norvalin.standin.Server;
 import com.norvalin.standin.lock.LockGateway;
+import com.norvalin.util.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +58,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import okhttp3.OkHttpClient;
 
 /** Drives the app as a phone would, for the start and the tests: launches activities, follows the ones the app
  *  starts and finishes, taps and types on the shown views, lets the main looper and the requests to the server
@@ -256,7 +260,7 @@ public class Phone {
         for (long ms = Math.round(seconds * 1000); ms > 0; ms -= 100) {
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(Math.min(100, ms)));
             if (real) nap(Math.min(100, ms));
-            if (server.busy() > 0 || httpRunning() || follow()) settle();
+            if (working() || follow()) settle();
         }
         return settle();
     }
@@ -312,7 +316,7 @@ public class Phone {
         int calm = 0;
         while (calm < 4 && System.currentTimeMillis() < end) {
             ShadowLooper.shadowMainLooper().idle();
-            boolean busy = server.busy() > 0 || httpRunning() || !ShadowLooper.shadowMainLooper().isIdle();
+            boolean busy = working() || !ShadowLooper.shadowMainLooper().isIdle();
             calm = busy ? 0 : calm + 1;
             nap(busy ? 5 : 10);
         }
@@ -326,10 +330,64 @@ public class Phone {
         }
     }
 
-    /** OkHttp names a thread after the call it runs. */
-    private static boolean httpRunning() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) return true;
+    /** Work still under way that will end in the main looper: requests the stand-in serves, calls on the app's
+     *  OkHttp clients from their enqueue on (queued or running, until the reply is handed to the main thread), any
+     *  OkHttp call running on some other client's thread, and the app's own threads (just started, or at work,
+     *  sleeping included) that aren't waiting on a device's socket. */
+    private boolean working() {
+        if (server.busy() > 0) return true;
+        for (OkHttpClient c : clients()) {
+            if (c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount() > 0) return true;
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            StackTraceElement[] frames = e.getValue();
+            if (t == Thread.currentThread() || !t.isAlive()) continue;
+            // new Thread().start() has returned, run() not entered yet
+            if (frames.length == 0 && t.getName().startsWith("Thread-")) return true;
+            boolean app = false;
+            for (StackTraceElement f : frames) {
+                if (f.getClassName().startsWith("okhttp3.RealCall")) return true;
+                app |= appClass(f.getClassName());
+            }
+            if (app && !onSocket(frames)) return true;
+        }
+        return false;
+    }
+
+    /** The clients of the app's HTTP helpers (OkHttpUtils, which C2BHttpRequest shares, and OkGo), read without
+     *  making them. */
+    private static List<OkHttpClient> clients() {
+        List<OkHttpClient> out = new ArrayList<OkHttpClient>();
+        Object utils = ReflectionHelpers.getStaticField(OkHttpUtils.class, "instance");
+        if (utils != null) out.add(((OkHttpUtils) utils).getClient());
+        Object okGo = ReflectionHelpers.getStaticField(OkGo.class, "instance");
+        Object c = okGo == null ? null : ReflectionHelpers.getField(okGo, "okHttpClient");
+        if (c != null) out.add((OkHttpClient) c);
+        return out;
+    }
+
+    private static final Map<String, Boolean> APP = new HashMap<String, Boolean>();
+
+    /** A class of the app's own source (src/main/java), not a stand-in's. */
+    private static synchronized boolean appClass(String name) {
+        int inner = name.indexOf('$');
+        String top = inner < 0 ? name : name.substring(0, inner);
+        Boolean b = APP.get(top);
+        if (b == null) {
+            b = (top.startsWith("com.norvalin.") || top.startsWith("com.calrezo."))
+                    && new File("src/main/java/" + top.replace('.', '/') + ".java").isFile();
+            APP.put(top, b);
+        }
+        return b;
+    }
+
+    /** The thread waits on a socket (a device's reply, a listener), not on the app's own work. */
+    private static boolean onSocket(StackTraceElement[] frames) {
+        for (StackTraceElement f : frames) {
+            String n = f.getClassName();
+            if (n.startsWith("sun.nio.ch.") || n.startsWith("java.net.")) return true;
+            if (!n.startsWith("java.") && !n.startsWith("jdk.") && !n.startsWith("sun.")) return false;
         }
         return false;
     }

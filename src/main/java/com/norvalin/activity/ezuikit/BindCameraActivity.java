@@ -284,6 +284,12 @@ public class BindCameraActivity extends BaseActivity implements View.OnClickList
      * created because a cancelled one cannot schedule again. The task fires on the timer thread,
      * so the runnable is handed to the UI thread.
      */
+    @Override
+    protected void onDestroy() {
+        cancelOvertimeTimer();
+        super.onDestroy();
+    }
+
     private void startOvertimeTimer(long delayTime, final Runnable run) {
 
         LogUtil.i(TAG, "Enter startOvertimeTimer: " + run);
