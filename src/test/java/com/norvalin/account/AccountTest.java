@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.os.Bundle;
 import android.os.Environment;
@@ -38,19 +37,14 @@ public class AccountTest {
     Phone phone;
 
     Phone atLogin() throws Exception {
-        assumeTrue(Phone.has(LOGIN));
         phone = Phone.start();
         return phone.open(LOGIN);
     }
 
     /** Signs in with the seed's account (13800138000, 张明) through the login screen, then opens the screen. */
     Phone at(String screen) throws Exception {
-        atLogin().type("login_editText1", "13800138000").type("login_editText2", "123456").tap("login_textView04");
+        phone = Phone.start().logIn();
         return phone.open(screen);
-    }
-
-    String on() {
-        return phone.activity().getClass().getSimpleName();
     }
 
     String text(String id) {
@@ -61,17 +55,9 @@ public class AccountTest {
         return phone.toasts().contains(text);
     }
 
-    JsonObject record(String collection, String field, String value) {
-        JsonObject found = null;
-        for (JsonObject r : phone.server.store.records(collection)) {
-            if (r.has(field) && !r.get(field).isJsonNull() && r.get(field).getAsString().equals(value)) found = r;
-        }
-        return found;
-    }
-
     /** The SMS code the stand-in sent last to the phone. */
     String code(String mobile) {
-        return record("smscodes", "MOBILE", mobile).get("CODE").getAsString();
+        return phone.record("smscodes", "MOBILE", mobile).get("CODE").getAsString();
     }
 
     /** Taps the button that asks for an SMS code for the phone and types the code that came. */
@@ -114,13 +100,13 @@ public class AccountTest {
     public void anUnknownOpenidIsBoundToAPhoneWithAnSmsCodeThenLogsIn() throws Exception {
         atLogin();
         weChatAnswers("wx-code-new");
-        assertEquals("WXRegister_Activity", on());
+        assertEquals("WXRegister_Activity", phone.on());
         askCode("regis_putphone", "13700137000", "ctv_verify", "et_verification_code");
         assertTrue(toast("验证码已发送"));
         phone.type("login_editText2", "abc123").type("login_editText3", "abc123").tap("regis_next");
         assertTrue(toast("绑定成功"));
-        assertEquals("Login_Activity", on());
-        JsonObject user = record("users", "OPENID", "oWX_new");
+        assertEquals("Login_Activity", phone.on());
+        JsonObject user = phone.record("users", "OPENID", "oWX_new");
         assertEquals("13700137000", user.get("MOBILE").getAsString());
         assertEquals("abc123", user.get("PASSWORD").getAsString());
         weChatAnswers("wx-code-new");
@@ -131,13 +117,13 @@ public class AccountTest {
     @Test
     public void registerWithPhoneAndSmsCodeThenLogIn() throws Exception {
         atLogin().tap("login_textView02");
-        assertEquals("MyRegister_Activity", on());
+        assertEquals("MyRegister_Activity", phone.on());
         askCode("regis_putphone", "13600136000", "ctv_verify", "et_verification_code");
-        assertEquals("3", record("smscodes", "MOBILE", "13600136000").get("TYPE").getAsString());
+        assertEquals("3", phone.record("smscodes", "MOBILE", "13600136000").get("TYPE").getAsString());
         phone.type("login_editText2", "pass66").type("login_editText3", "pass66").tap("regis_next");
         assertTrue(toast("注册成功"));
-        assertEquals("Login_Activity", on());
-        assertEquals("用户_6000", record("users", "MOBILE", "13600136000").get("USERNAME").getAsString());
+        assertEquals("Login_Activity", phone.on());
+        assertEquals("用户_6000", phone.record("users", "MOBILE", "13600136000").get("USERNAME").getAsString());
         phone.type("login_editText1", "13600136000").type("login_editText2", "pass66").tap("login_textView04");
         assertTrue(phone.started().contains(MAIN));
         assertEquals("13600136000", PrefrenceUtils.getStringUser("MOBILE", Phone.app()));
@@ -149,12 +135,12 @@ public class AccountTest {
     @Test
     public void resetAForgottenPasswordWithAnSmsCode() throws Exception {
         atLogin().tap("login_textView03");
-        assertEquals("ResetPwd_Activity", on());
+        assertEquals("ResetPwd_Activity", phone.on());
         askCode("regis_putphone", "13800138000", "ctv_verify", "et_verification_code");
         phone.type("login_editText2", "newpwd1").type("login_editText3", "newpwd1").tap("regis_next");
         assertTrue(toast("密码已重置"));
-        assertEquals("Login_Activity", on());
-        assertEquals("newpwd1", record("users", "RID", "1").get("PASSWORD").getAsString());
+        assertEquals("Login_Activity", phone.on());
+        assertEquals("newpwd1", phone.record("users", "RID", "1").get("PASSWORD").getAsString());
         phone.type("login_editText1", "13800138000").type("login_editText2", "newpwd1").tap("login_textView04");
         assertTrue(phone.started().contains(MAIN));
     }
@@ -162,7 +148,7 @@ public class AccountTest {
     @Test
     public void theUserAgreementOpensFromLogin() throws Exception {
         atLogin().tap("mAgreement");
-        assertEquals("InformationActivity", on());
+        assertEquals("InformationActivity", phone.on());
         assertEquals("用户协议", text("mTitle"));
         assertEquals("http://iccp.example/protocol/protocol.html",
                 Shadows.shadowOf((android.webkit.WebView) phone.view("mWebView")).getLastLoadedUrl());
@@ -175,12 +161,12 @@ public class AccountTest {
         askCode("regis_putphone", "13600136000", "ctv_verify", "et_verification_code");
         phone.type("et_verification_code", "x").type("login_editText2", "pass66").type("login_editText3", "pass66").tap("regis_next");
         assertTrue(toast("验证码错误"));
-        assertNull(record("users", "MOBILE", "13600136000"));
+        assertNull(phone.record("users", "MOBILE", "13600136000"));
         phone.back().tap("login_textView03");
         askCode("regis_putphone", "13800138000", "ctv_verify", "et_verification_code");
         phone.type("et_verification_code", "x").type("login_editText2", "newpwd1").type("login_editText3", "newpwd1").tap("regis_next");
         assertTrue(toast("验证码错误"));
-        assertEquals("123456", record("users", "RID", "1").get("PASSWORD").getAsString());
+        assertEquals("123456", phone.record("users", "RID", "1").get("PASSWORD").getAsString());
     }
 
     /** A phone already taken can't be changed to, and a wrong old password changes nothing. */
@@ -188,14 +174,14 @@ public class AccountTest {
     public void aTakenPhoneAndAWrongOldPasswordAreRefused() throws Exception {
         at("com.norvalin.ijia.SetActivity").tap("del_phone").type("newPhone", "13900139000").tap("ctv_verify");
         assertTrue(toast("该手机号已注册"));
-        assertNull(record("smscodes", "MOBILE", "13900139000"));
+        assertNull(phone.record("smscodes", "MOBILE", "13900139000"));
         phone.open("com.norvalin.ijia.SetPwdActivity").type("et_old_pwd", "111111")
                 .type("login_editText2", "abcdef").type("login_editText3", "abcdef").tap("tv_submit");
         assertTrue(toast("原密码错误"));
-        assertEquals("123456", record("users", "RID", "1").get("PASSWORD").getAsString());
+        assertEquals("123456", phone.record("users", "RID", "1").get("PASSWORD").getAsString());
         phone.type("et_old_pwd", "123456").tap("tv_submit");
         assertTrue(toast("密码修改成功"));
-        assertEquals("abcdef", record("users", "RID", "1").get("PASSWORD").getAsString());
+        assertEquals("abcdef", phone.record("users", "RID", "1").get("PASSWORD").getAsString());
     }
 
     @Test
@@ -205,10 +191,10 @@ public class AccountTest {
         assertFalse(((android.widget.Checkable) phone.view("sb_dnd")).isChecked());
         phone.tap("sb_dnd");
         assertTrue(toast("勿扰模式已开启"));
-        assertEquals("T", record("nodisturb", "USERID", "1").get("STATUS").getAsString());
+        assertEquals("T", phone.record("nodisturb", "USERID", "1").get("STATUS").getAsString());
         phone.tap("sb_dnd");
         assertTrue(toast("勿扰模式已关闭"));
-        assertEquals("F", record("nodisturb", "USERID", "1").get("STATUS").getAsString());
+        assertEquals("F", phone.record("nodisturb", "USERID", "1").get("STATUS").getAsString());
         phone.tap("sb_kaojin_shake");
         assertEquals("T", PrefrenceUtils.getStringUser("blukaojin", Phone.app()));
         phone.tap("rel_clean_cache").tap("确定");
@@ -216,12 +202,12 @@ public class AccountTest {
         phone.tap("rel_versions");
         assertTrue(phone.screen().contains("修复已知问题"));
         phone.tap("取消").tap("rel_feedback");
-        assertEquals("FeedbackActivity", on());
+        assertEquals("FeedbackActivity", phone.on());
         phone.back().tap("rel_synopsis");
         assertEquals("阳光物业", text("tv_comName"));
         assertEquals("028-88886666", text("tv_comPhone"));
         phone.back().tap("rel_exit").tap("确定").waitFor(3.5); // within 7 s of the main screen's start it waits 3 s
-        assertEquals("Login_Activity", on());
+        assertEquals("Login_Activity", phone.on());
         assertEquals("0", PrefrenceUtils.getStringUser("ISLOGIN", Phone.app()));
         assertEquals("13800138000", text("login_editText1"));
     }
@@ -233,8 +219,8 @@ public class AccountTest {
         askCode("newPhone", "13500135000", "ctv_verify", "code");
         phone.tap("mSure");
         assertTrue(toast("手机号已更换"));
-        assertEquals("Login_Activity", on());
-        assertEquals("13500135000", record("users", "RID", "1").get("MOBILE").getAsString());
+        assertEquals("Login_Activity", phone.on());
+        assertEquals("13500135000", phone.record("users", "RID", "1").get("MOBILE").getAsString());
         phone.type("login_editText1", "13500135000").type("login_editText2", "123456").tap("login_textView04");
         assertEquals("1", PrefrenceUtils.getStringUser("userId", Phone.app()));
     }
@@ -268,9 +254,9 @@ public class AccountTest {
         phone.tap("rl_realname");
         assertEquals("13800138000", text("tv_phone"));
         phone.type("cet_real_name", "张明明").tap("tv_get_verify").type("cet_verify_code", SMSSDK.lastCode("13800138000")).tap("tv_save");
-        assertEquals("MemberInfoActivity", on());
+        assertEquals("MemberInfoActivity", phone.on());
         assertEquals("张明明", text("tv_relname"));
-        JsonObject me = record("users", "RID", "1");
+        JsonObject me = phone.record("users", "RID", "1");
         String[] want = {"USERNAME", "阿明", "SIGNATURE", "热爱生活", "SEX", "女", "EDUCATION", "本科", "JOB", "学生",
                 "BIRTHDATE", "2000年5月9日", "REALNAME", "张明明"};
         for (int i = 0; i < want.length; i += 2) assertEquals(want[i], want[i + 1], me.get(want[i]).getAsString());
@@ -286,7 +272,7 @@ public class AccountTest {
         phone.row("mRecycler", 2, true).tap("确定");
         assertTrue(toast("删除成功"));
         assertFalse(phone.screen().contains("张小明"));
-        assertNull(record("unitUsers", "RID", "3"));
+        assertNull(phone.record("unitUsers", "RID", "3"));
         assertEquals(2, phone.server.store.records("unitUsers").size());
     }
 }

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,8 +29,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
 
@@ -74,36 +66,6 @@ public class HmGatewayTest {
         return b.toString();
     }
 
-    /** Picks item n of the list dialog shown last. */
-    static void pick(Phone phone, int n) {
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(n);
-        phone.settle();
-    }
-
-    /** Types into the input dialog shown last and confirms. */
-    static void input(Phone phone, String text) {
-        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText(text);
-        phone.tap("确定");
-    }
-
-    static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** The phone is on the Wi-Fi "Home". */
-    static void onWifi() {
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("Home");
-        shadowOf((WifiManager) Phone.app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-    }
-
     static HmStandin.Sub sub(String name) {
         for (HmStandin.Sub s : HmStandin.gateway(GW).subs) if (s.name.equals(name)) return s;
         return null;
@@ -112,7 +74,7 @@ public class HmGatewayTest {
     @Test
     public void addAWifiGatewayConfiguresBindsAndRegistersIt() throws Exception {
         Phone phone = Phone.start();
-        onWifi();
+        phone.radios();
         phone.open(new Intent(Phone.app(), BindGatewayActivity.class)
                 .putExtra("deviceType", 769).putExtra("roomID", 1).putExtra("iconNumber", 10000));
         assertFalse(phone.view("mNext").isEnabled());
@@ -163,8 +125,8 @@ public class HmGatewayTest {
     public void renameAndDeleteTheGateway() throws Exception {
         Phone phone = home();
         phone.longTap("mWifiDevice");
-        pick(phone, 0);
-        input(phone, "客厅网关");
+        phone.tap("修改名字");
+        phone.type("-", "客厅网关").tap("确定");
         assertEquals("客厅网关", text(phone, "tv_name"));
         assertEquals("客厅网关", HmStandin.gateway(GW).name);
         assertEquals("客厅网关", DeviceManage.getInstance().getDevice(GW).getHmDeviceSDK().getDeviceName());
@@ -187,8 +149,6 @@ public class HmGatewayTest {
 
     @Test
     public void addAZigbeeDeviceThroughThePairingWindow() throws Exception {
-        // the pairing screen's GifImageView needs the gif library's resources in the build
-        assumeTrue(Phone.has("pl.droidsonroids.gif.R$styleable"));
         Phone phone = home().tap("mFab").row("mRecycler", 2, false);
         phone.tap("mCheck").tap("mNext").tap("mNext");
         assertEquals("取消", text(phone, "mNext"));
@@ -203,12 +163,12 @@ public class HmGatewayTest {
     @Test
     public void renameAndDeleteASubDevice() throws Exception {
         Phone phone = home().row("mListViewDevice", 0, true);
-        pick(phone, 0);
-        input(phone, "卧室开关");
+        phone.tap("修改名字");
+        phone.type("-", "卧室开关").tap("确定");
         assertEquals("卧室开关", sub("卧室开关").name);
         assertTrue(rows(phone).startsWith("卧室开关;"));
         phone.row("mListViewDevice", 0, true);
-        pick(phone, 1);
+        phone.tap("删除设备");
         phone.tap("确定");
         assertNull(sub("卧室开关"));
         assertEquals("总共有6个子设备", text(phone, "tv_online"));

@@ -1,12 +1,8 @@
 package com.norvalin.hmsmart;
 
-import static com.norvalin.hmsmart.HmGatewayTest.input;
-import static com.norvalin.hmsmart.HmGatewayTest.onWifi;
-import static com.norvalin.hmsmart.HmGatewayTest.pick;
 import static com.norvalin.hmsmart.HmGatewayTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +26,7 @@ import java.util.List;
  *  (community server and IR cloud) with the seed's transponder 18FE34A1B2C3. */
 @RunWith(RobolectricTestRunner.class)
 public class HmTransponderTest {
-    static final String MAC = "18FE34A1B2C3", LOGIN = "com.norvalin.activity.main.Login_Activity";
+    static final String MAC = "18FE34A1B2C3";
 
     /** The transponder home as the home tab opens it for the seed's transponder (typeId 3). */
     static Phone home() throws Exception {
@@ -67,10 +63,8 @@ public class HmTransponderTest {
 
     @Test
     public void addATransponderConfiguresAndBindsIt() throws Exception {
-        assumeTrue(Phone.has(LOGIN));
-        Phone phone = Phone.start().open(LOGIN).type("login_editText1", "13800138000")
-                .type("login_editText2", "123456").tap("login_textView04");
-        onWifi();
+        Phone phone = Phone.start().logIn();
+        phone.radios();
         phone.open(new Intent(Phone.app(), BindGatewayActivity.class)
                 .putExtra("deviceType", 100).putExtra("roomID", 1402).putExtra("iconNumber", 10001));
         phone.tap("mCheck").tap("mNext").type("et_wifi_pass", "12345678").tap("btn_start");
@@ -92,11 +86,11 @@ public class HmTransponderTest {
         assertEquals("红外转发器", text(phone, "mTitle"));
         assertEquals("客厅电视;风扇;", rows(phone));
         phone.row("mRecycler", 0, true);
-        pick(phone, 0);
-        input(phone, "卧室电视");
+        phone.tap("修改名字");
+        phone.type("-", "卧室电视").tap("确定");
         assertEquals("卧室电视;风扇;", rows(phone));
         phone.row("mRecycler", 1, true);
-        pick(phone, 1);
+        phone.tap("删除设备");
         phone.tap("确定");
         assertEquals("卧室电视;", rows(phone));
         assertEquals(1, records(phone, "remotes").size());
@@ -138,7 +132,7 @@ public class HmTransponderTest {
         phone.row("mRecycler", 0, false);
         assertEquals("0x10EF", sentCode(phone));
         phone.tap("mOperator");
-        input(phone, "摇头");
+        phone.type("-", "摇头").tap("确定");
         assertEquals("添加按键", text(phone, "mTitle"));
         phone.tap("mAdd");
         assertTrue(phone.toasts().contains("保存成功"));

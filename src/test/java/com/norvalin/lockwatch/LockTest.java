@@ -5,79 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.norvalin.standin.lock.LockGateway;
-import com.norvalin.start.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The smart-lock jobs, from the lock's screen that the home tab opens (typeId 2: lockid = macAddr, id). */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest extends Home {
 
-    LockGateway gateway() throws Exception {
-        System.setProperty("lock.broadcast", "127.0.0.1");
-        return LockGateway.start();
-    }
-
-    /** The Bluetooth locks near the gateway answer the phone's running LE scans. */
-    void advertise(LockGateway g) {
-        BluetoothAdapter a = BluetoothAdapter.getDefaultAdapter();
-        for (LockGateway.BleLock l : g.locks()) {
-            BluetoothDevice d = a.getRemoteDevice(l.address);
-            shadowOf(d).setName(l.name);
-            for (BluetoothAdapter.LeScanCallback cb : shadowOf(a).getLeScanCallbacks()) cb.onLeScan(d, -60, new byte[0]);
-        }
-        phone.settle();
-    }
-
-    void typeInDialog(String text) {
-        edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(text);
-        phone.settle();
-    }
-
-    /** Picks a line of the list dialog shown last. */
-    void pick(String item) {
-        ListView l = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < l.getCount(); i++) {
-            if (item.equals(l.getItemAtPosition(i))) l.performItemClick(null, i, i);
-        }
-        phone.settle();
-    }
-
-    static EditText edit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = edit(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
-    }
-
     @Test
     public void bindTheGatewayFoundByTheScanToTheHouse() throws Exception {
-        LockGateway g = gateway();
-        login().open("com.norvalin.activity.homelock.DoorlockActivity").tap("mBinding");
-        assertEquals("DeviceListActivity", on());
-        touch("imageView1");
+        LockGateway g = login().radios();
+        phone.open("com.norvalin.activity.homelock.DoorlockActivity").tap("mBinding");
+        assertEquals("DeviceListActivity", phone.on());
+        phone.tap("imageView1");
         until(() -> phone.toasts().contains("找到 1 个设备"));
         assertTrue(shows("127.0.0.1  " + g.mac));
         phone.row("listView1", 0, false).tap("确定");
-        JsonObject d = record("devices", "macAddr", g.mac);
+        JsonObject d = phone.record("devices", "macAddr", g.mac);
         assertNotNull(d);
         assertEquals("2", d.get("typeId").getAsString());
         assertEquals("4001", d.get("houseId").getAsString());
@@ -86,34 +35,29 @@ public class LockTest extends Home {
 
     @Test
     public void pairTheGatewayWithTheBluetoothLock() throws Exception {
-        LockGateway g = gateway();
-        PackageManager pm = Phone.app().getPackageManager();
-        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(Phone.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LockGateway g = login().radios();
         device(2).tap("mOther").row("trm_menu_list", 2, false);
-        assertEquals("ConfigLockActivity", on());
+        assertEquals("ConfigLockActivity", phone.on());
         phone.tap("mStartConfg");
         assertTrue(phone.toasts().contains("请选择网关设备！"));
-        touch("imageView1");
+        phone.tap("imageView1");
         until(() -> phone.toasts().contains("找到 1 个设备"));
         phone.row("listView1", 0, false).tap("startScale");
-        advertise(g);
         assertTrue(shows("HZXLOCK.com"));
         phone.row("listview", 0, false).tap("mStartConfg");
         until(() -> phone.toasts().contains("配置成功"));
         assertEquals(g.mac, g.locks().get(0).pairedWith);
-        assertEquals("LockControlActivity", on());
+        assertEquals("LockControlActivity", phone.on());
     }
 
     @Test
     public void openWithThePasswordAndAWrongOneIsRefused() throws Exception {
         device(2).tap("mPasopen").type("mInputData", "000000").tap("mSure");
         assertTrue(phone.toasts().contains("开门密码错误"));
-        assertNull(record("lockRecords", "userId", "1"));
+        assertNull(phone.record("lockRecords", "userId", "1"));
         phone.tap("mPasopen").type("mInputData", "123456").tap("mSure");
         assertTrue(phone.toasts().contains("开门成功"));
-        JsonObject r = record("lockRecords", "userId", "1");
+        JsonObject r = phone.record("lockRecords", "userId", "1");
         assertEquals(LOCK, r.get("lockId").getAsString());
         assertEquals(1, r.get("open_type").getAsInt());
     }
@@ -123,14 +67,14 @@ public class LockTest extends Home {
         device(2).tap("mTemporaryopen").type("mLockID", "1").type("mPassW", "111111").tap("mSave");
         assertTrue(phone.toasts().contains("编号或管理员密码错误"));
         phone.type("mPassW", "888888").tap("mSave");
-        assertEquals("ExtemKeyActivity", on());
+        assertEquals("ExtemKeyActivity", phone.on());
         assertTrue(shows("mMima TextView \"520131\""));
     }
 
     @Test
     public void openRecordsOfTheLock() throws Exception {
         device(2).tap("mOpemrecord");
-        assertEquals("RecordOpenActivity", on());
+        assertEquals("RecordOpenActivity", phone.on());
         String s = phone.screen();
         assertTrue(s.contains("\"张明\"") && s.contains("\"指纹开门\"") && s.contains("\"2025-06-01 08:12:40\""));
         assertTrue(s.contains("\"住户\"") && s.contains("\"门卡关门\""));
@@ -139,27 +83,27 @@ public class LockTest extends Home {
     @Test
     public void lockUsersListAddDeleteAndASpecialUser() throws Exception {
         device(2).tap("img5");
-        assertEquals("LockUsercontrolActivity", on());
+        assertEquals("LockUsercontrolActivity", phone.on());
         assertTrue(shows("0001") && shows("0002"));
         phone.tap("mOther");
-        typeInDialog("0003");
+        phone.type("-", "0003");
         phone.tap("确定");
         assertTrue(phone.toasts().contains("添加成功"));
         assertTrue(shows("\"0003\""));
-        assertEquals(LOCK, record("lockUsers", "name", "0003").get("lockId").getAsString());
+        assertEquals(LOCK, phone.record("lockUsers", "name", "0003").get("lockId").getAsString());
         phone.row("mRecycler", 2, true);
-        pick("删除用户");
+        phone.tap("删除用户");
         assertTrue(phone.toasts().contains("删除成功"));
-        assertNull(record("lockUsers", "name", "0003"));
+        assertNull(phone.record("lockUsers", "name", "0003"));
         phone.row("mRecycler", 1, true);
-        pick("设置特殊用户");
-        typeInDialog("13700137000");
+        phone.tap("设置特殊用户");
+        phone.type("-", "13700137000");
         phone.tap("确定");
-        assertEquals("FamilyMemberlockActivity", on());
+        assertEquals("FamilyMemberlockActivity", phone.on());
         assertTrue(shows("\"业主\"") && shows("\"家属\""));
         phone.row("mRecycler", 1, false).tap("确定");
-        assertEquals("LockUsercontrolActivity", on());
-        JsonObject u = record("lockUsers", "name", "0002");
+        assertEquals("LockUsercontrolActivity", phone.on());
+        JsonObject u = phone.record("lockUsers", "name", "0002");
         assertEquals(1, u.get("flag").getAsInt());
         assertEquals("13700137000", u.get("notifyTelephone").getAsString());
         assertEquals("2", u.get("uid").getAsString());
@@ -169,8 +113,8 @@ public class LockTest extends Home {
     @Test
     public void unbindTheLock() throws Exception {
         device(2).tap("mOther").row("trm_menu_list", 0, false).tap("确定");
-        assertNull(record("devices", "macAddr", LOCK));
+        assertNull(phone.record("devices", "macAddr", LOCK));
         assertTrue(phone.toasts().contains("设备已删除"));
-        assertFalse(on().equals("LockControlActivity"));
+        assertFalse(phone.on().equals("LockControlActivity"));
     }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.baidu.mapapi.map.MapView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.JsonObject;
-import com.norvalin.start.Phone;
 import com.norvalin.util.GPSUtil;
 import com.norvalin.util.Point;
 import com.norvalin.util.StringUtils;
@@ -45,12 +43,10 @@ public class WatchTest extends Home {
 
     @Test
     public void bindAWatchWithItsImeiAndName() throws Exception {
-        String select = "com.norvalin.activity.smarthome.NewSelectDeviceActivity";
-        assumeTrue(Phone.has(select));
-        login().open(select).row("mRecycler", 4, false).tap("mPositive");
+        login().open("com.norvalin.activity.smarthome.NewSelectDeviceActivity").row("mRecycler", 4, false).tap("mPositive");
         assertTrue(phone.toasts().contains("请输入设备的IMEI"));
         phone.type("mMac", "865432100000099").type("mName", "奶奶的手表").tap("mPositive");
-        JsonObject d = record("devices", "macAddr", "865432100000099");
+        JsonObject d = phone.record("devices", "macAddr", "865432100000099");
         assertEquals("8", d.get("typeId").getAsString());
         assertEquals("奶奶的手表", d.get("alias").getAsString());
         assertTrue(phone.toasts().contains("绑定成功"));
@@ -81,7 +77,7 @@ public class WatchTest extends Home {
         steps("monthlySteps", month, "1", 8000);
         steps("monthlySteps", month, "2", 4000);
         device(8).tap("mStepcount");
-        assertEquals("StepCountActivity", on());
+        assertEquals("StepCountActivity", phone.on());
         assertTrue(shows("mStepNumber TextView \"2500\""));
         BarChart day = (BarChart) phone.view("chart");
         assertEquals(24, day.getData().getDataSetByIndex(0).getEntryCount());
@@ -104,7 +100,7 @@ public class WatchTest extends Home {
         device(8).tap("mMmHg");
         assertTrue(shows("舒张压76/收缩压118") && shows("舒张压84/收缩压126"));
         phone.tap("mStart");
-        assertNotNull(record("watchCommands", "command", "bloodPressure"));
+        assertNotNull(phone.record("watchCommands", "command", "bloodPressure"));
         assertTrue(shows("mStart Button \"测量中\" disabled"));
         minute();
         assertEquals("重新测量", text("mStart"));
@@ -112,7 +108,7 @@ public class WatchTest extends Home {
         phone.tap("mBack").tap("mBpm");
         assertTrue(shows("心率 :   72") && shows("心率 :   80"));
         phone.tap("mStart");
-        assertNotNull(record("watchCommands", "command", "heartRate"));
+        assertNotNull(phone.record("watchCommands", "command", "heartRate"));
         minute();
         assertEquals("72", text("mMsgData"));
     }
@@ -122,22 +118,22 @@ public class WatchTest extends Home {
         device(8).tap("mRail");
         assertTrue(shows("\"小区\"") && shows("\"阳光花园\""));
         phone.tap("mStatus");
-        assertEquals("OFF", record("fences", "name", "小区").get("status").getAsString());
+        assertEquals("OFF", phone.record("fences", "name", "小区").get("status").getAsString());
         phone.tap("mStatus");
-        assertEquals("ON", record("fences", "name", "小区").get("status").getAsString());
+        assertEquals("ON", phone.record("fences", "name", "小区").get("status").getAsString());
         phone.tap("mDelete").tap("确定");
-        assertNull(record("fences", "name", "小区"));
+        assertNull(phone.record("fences", "name", "小区"));
         phone.tap("mOperator").type("mName", "公园").type("mAddress", "人民公园").type("mRadius", "500").tap("mOperator");
         assertTrue(phone.toasts().contains("添加成功"));
-        assertEquals("WatcheRailActivity", on());
+        assertEquals("WatcheRailActivity", phone.on());
         assertTrue(shows("\"人民公园\""));
-        assertEquals(IMEI, record("fences", "name", "公园").get("imei").getAsString());
+        assertEquals(IMEI, phone.record("fences", "name", "公园").get("imei").getAsString());
     }
 
     @Test
     public void locationOnTheMap() throws Exception {
         device(8).tap("mLocation");
-        assertEquals("WatcheLocationActivity", on());
+        assertEquals("WatcheLocationActivity", phone.on());
         Point p = GPSUtil.gcj02ToBd09(new Point(104.0660f, 30.6570f));
         MapView map = (MapView) phone.view("mmap");
         assertEquals(p.getLatitude(), map.getMap().getMapStatus().target.latitude, 1e-4);
@@ -163,9 +159,9 @@ public class WatchTest extends Home {
         phone.tap("mAlter");
         assertTrue(shows("mTitle TextView \"修改号码\""));
         phone.type("mName", "大儿子").tap("mOperator");
-        assertTrue(shows("\"大儿子\"") && record("familyNumbers", "name", "大儿子").get("mobileNo").getAsString().equals("13700137000"));
+        assertTrue(shows("\"大儿子\"") && phone.record("familyNumbers", "name", "大儿子").get("mobileNo").getAsString().equals("13700137000"));
         phone.tap("mDelete").tap("确定");
-        assertNull(record("familyNumbers", "name", "大儿子"));
+        assertNull(phone.record("familyNumbers", "name", "大儿子"));
         assertFalse(shows("\"大儿子\""));
     }
 
@@ -178,7 +174,7 @@ public class WatchTest extends Home {
         phone.tap("mBpm").row("picker_options1", 20, false).row("picker_options2", 90, false).tap("确定");
         phone.tap("mOperator");
         assertTrue(phone.toasts().contains("保存成功"));
-        JsonObject w = record("watches", "imei", IMEI);
+        JsonObject w = phone.record("watches", "imei", IMEI);
         assertEquals("66", w.get("weight").getAsString());
         assertEquals("140", w.get("bpThresholdHigh").getAsString());
         assertEquals("60", w.get("hrmThresholdLow").getAsString());
@@ -189,7 +185,7 @@ public class WatchTest extends Home {
     public void unbindTheWatch() throws Exception {
         device(8).tap("mOperator").tap("确定");
         assertTrue(phone.toasts().contains("解绑成功"));
-        assertNull(record("devices", "macAddr", IMEI));
-        assertFalse(on().equals("WatcheMainActivity"));
+        assertNull(phone.record("devices", "macAddr", IMEI));
+        assertFalse(phone.on().equals("WatcheMainActivity"));
     }
 }

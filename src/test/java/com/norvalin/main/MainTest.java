@@ -25,9 +25,8 @@ public class MainTest {
     /** Logs in with the seed's account; the main screen opens with the update check's answer over it. */
     Phone logIn() throws Exception {
         if (phone == null) phone = Phone.start();
-        phone.open(N + "activity.main.Login_Activity").type("login_editText1", "13800138000")
-                .type("login_editText2", "123456").tap("login_textView04");
-        assertEquals(MAIN, on());
+        phone.logIn();
+        assertEquals("Main_Activity", phone.on());
         return phone;
     }
 
@@ -35,32 +34,17 @@ public class MainTest {
         return logIn().tap("android:button2");
     }
 
-    String on() {
-        return phone.activity().getClass().getName();
-    }
-
     String screen() {
         phone.waitFor(0.1);
         return phone.screen();
     }
 
-    /** Taps a view; the screen it opens (class name under com.norvalin.) is asserted, then left with back. */
+    /** Taps a view; the screen it opens (its class's simple name) is asserted, then left with back. */
     void opens(String id, String screen) {
         phone.tap(id);
-        assertEquals(id, N + screen, on());
+        assertEquals(id, screen, phone.on());
         phone.back();
-        assertEquals(id, MAIN, on());
-    }
-
-    JsonObject record(String collection, String field, String value) {
-        for (JsonObject r : phone.server.store.records(collection)) {
-            if (r.has(field) && r.get(field).getAsString().equals(value)) return r;
-        }
-        return null;
-    }
-
-    String lastToast() {
-        return phone.toasts().get(phone.toasts().size() - 1);
+        assertEquals(id, "Main_Activity", phone.on());
     }
 
     @Test
@@ -83,31 +67,24 @@ public class MainTest {
         assertFalse(s.contains("rl_myhouse"));
         phone.tap("mBackhome");
         assertTrue(screen().contains("textView12 TextView \"阳光花园1栋1单元0101室\""));
-        opens("rl_home_member", "activity.homepage.FamilyMemberActivity");
-        opens("rl_myhouse", "ijia.HousingList");
-        opens("rl_myhouse_lease", "ijia.MyHouseLeaseList");
-        opens("rl_console", "ijia.IndoorUnitActivity");
-        opens("mHeadPortrait", "ijia.MemberInfoActivity");
-        opens("alarm_log", "ijia.SmartHomeActivity");
-        opens("app_set", "ijia.SetActivity");
+        opens("rl_home_member", "FamilyMemberActivity");
+        opens("rl_myhouse", "HousingList");
+        opens("rl_myhouse_lease", "MyHouseLeaseList");
+        opens("rl_console", "IndoorUnitActivity");
+        opens("mHeadPortrait", "MemberInfoActivity");
+        opens("alarm_log", "SmartHomeActivity");
+        opens("app_set", "SetActivity");
         phone.tap("rl_face");
         assertTrue(phone.screen().contains("(leaves the app: Intent { act=android.media.action.IMAGE_CAPTURE"));
     }
 
-    int rowOf(String text) {
-        for (String l : screen().split("\n")) {
-            if (l.trim().startsWith("[") && l.contains("\"" + text + "\"")) return Integer.parseInt(l.substring(l.indexOf('[') + 1, l.indexOf(']')));
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     /** Taps the home tab's device with this name; asserts the screen it opens and hands back that screen's intent. */
     Intent device(String name, String screen) {
-        phone.row("mRecycler", rowOf(name), false);
-        assertEquals(name, N + screen, on());
+        phone.row("mRecycler", phone.rowOf(name), false);
+        assertEquals(name, screen, phone.on());
         Intent i = phone.activity().getIntent();
         phone.back();
-        assertEquals(MAIN, on());
+        assertEquals("Main_Activity", phone.on());
         return i;
     }
 
@@ -130,24 +107,24 @@ public class MainTest {
         }
         assertTrue(s.contains("\"位置:  主卧\""));
 
-        device("客厅室内机", "ijia.SmartHomeControlActivity");
-        Intent i = device("智能门锁", "activity.homelock.LockControlActivity");
+        device("客厅室内机", "SmartHomeControlActivity");
+        Intent i = device("智能门锁", "LockControlActivity");
         assertEquals("ACCF23A0B1C9", i.getStringExtra("lockid"));
         assertEquals(21, i.getIntExtra("id", 0));
-        i = device("红外转发器", "activity.hminfrared.HmhwMainActivity");
+        i = device("红外转发器", "HmhwMainActivity");
         assertEquals("18FE34A1B2C3 红外转发器 1415", i.getStringExtra("mac") + " " + i.getStringExtra("name") + " " + i.getIntExtra("deviceID", 0));
-        i = device("东侧车位", "activity.smarthome.BxParkActivity");
+        i = device("东侧车位", "BxParkActivity");
         assertEquals("C8FD19001431 K1431 东侧车位 1431", i.getStringExtra("lockMac") + " " + i.getStringExtra("lockKey") + " "
                 + i.getStringExtra("name") + " " + i.getIntExtra("deviceID", 0));
-        i = device("爷爷的手表", "activity.watcheji.WatcheMainActivity");
+        i = device("爷爷的手表", "WatcheMainActivity");
         assertEquals("865432100000017 爷爷的手表 22", i.getStringExtra("imei") + " " + i.getStringExtra("name") + " " + i.getIntExtra("deviceID", 0));
-        device("门口摄像头", "activity.ezuikit.EZUIKitActivity");
-        device("乐橙摄像头", "activity.ezuikit.LCBindphoneActivity");
+        device("门口摄像头", "EZUIKitActivity");
+        device("乐橙摄像头", "LCBindphoneActivity");
 
         // the gateway's screen needs the gateway this phone configured (DeviceManage)
-        phone.row("mRecycler", rowOf("智能网关"), false);
-        assertEquals(MAIN, on());
-        assertEquals("网关未在本机配置，请先添加网关", lastToast());
+        phone.row("mRecycler", phone.rowOf("智能网关"), false);
+        assertEquals("Main_Activity", phone.on());
+        assertEquals("网关未在本机配置，请先添加网关", phone.lastToast());
         com.calrezo.mqttsdk.modle.HmDevice hm = new com.calrezo.mqttsdk.modle.HmDevice();
         hm.setDeviceMac("C89346000001");
         hm.setDeviceID(1001);
@@ -155,12 +132,12 @@ public class MainTest {
         gw.setMac("C89346000001");
         gw.setHmDevice(hm);
         com.norvalin.hmmodel.DeviceManage.getInstance().addDevice(gw);
-        i = device("智能网关", "activity.hmsmart.HmMainActivity");
+        i = device("智能网关", "HmMainActivity");
         assertEquals("1001 C89346000001", i.getIntExtra("id", 0) + " " + i.getStringExtra("mac"));
 
-        i = device("添加设备", "activity.smarthome.NewSelectDeviceActivity");
+        i = device("添加设备", "NewSelectDeviceActivity");
         assertEquals("阳光花园1栋1单元0101室 -200", i.getStringExtra("name") + " " + i.getIntExtra("roomID", 0));
-        opens("mRoom", "activity.homepage.MyRoomActivity");
+        opens("mRoom", "MyRoomActivity");
     }
 
     @Test
@@ -169,8 +146,8 @@ public class MainTest {
         String s = screen();
         assertTrue(s.contains("name TextView \"添加设备\"") && !s.contains("客厅室内机"));
         phone.row("mRecycler", 0, false);
-        assertEquals("请先登录", lastToast());
-        assertEquals(N + "activity.main.Login_Activity", on());
+        assertEquals("请先登录", phone.lastToast());
+        assertEquals("Login_Activity", phone.on());
     }
 
     @Test
@@ -182,38 +159,38 @@ public class MainTest {
         assertTrue(s, s.contains("- TextView \"停水通知\"") && s.contains("title TextView \"端午节活动通知\""));
         assertTrue(s.contains("car_number TextView \"川A12345\"  car_address TextView \"阳光花园地下停车场\"  lock_type TextView \"未锁\""));
 
-        opens("property_bill", "ijia.BillList");
-        opens("property_maintain", "ijia.MaintainList");
-        opens("property_complain", "ijia.ContactPropertyList");
-        opens("property_through_caller", "ijia.GuestPassActivity");
-        opens("property_through_prove", "activity.propertymanagement.ReleasePassActivity");
-        opens("property_home_lease", "ijia.HouseLeaseList");
-        opens("property_home_link", "ijia.HuhutongActivity");
-        opens("property_public_video", "activity.ezuikit.EZUIKitActivity");
-        opens("mycar", "activity.smartparking.ParkingLotlistActivity");
-        opens("textswitcher", "ijia.NoticeList");
-        opens("main_textView01", "ijia.HousingList");
-        opens("mOther", "activity.homepage.MessageCenterActivity");
-        opens("mMore", "activity.homepage.NewNoticesActivity");
-        opens("mLinli", "ijia.NeighborhoodActivity");
+        opens("property_bill", "BillList");
+        opens("property_maintain", "MaintainList");
+        opens("property_complain", "ContactPropertyList");
+        opens("property_through_caller", "GuestPassActivity");
+        opens("property_through_prove", "ReleasePassActivity");
+        opens("property_home_lease", "HouseLeaseList");
+        opens("property_home_link", "HuhutongActivity");
+        opens("property_public_video", "EZUIKitActivity");
+        opens("mycar", "ParkingLotlistActivity");
+        opens("textswitcher", "NoticeList");
+        opens("main_textView01", "HousingList");
+        opens("mOther", "MessageCenterActivity");
+        opens("mMore", "NewNoticesActivity");
+        opens("mLinli", "NeighborhoodActivity");
         phone.row("mRecyclerNot", 0, false);
-        assertEquals(N + "activity.community.partyserve.PartyEventNextActivity", on());
+        assertEquals("PartyEventNextActivity", phone.on());
         phone.back();
         // the parking entries first ask for the lot when the community has several
         phone.tap("myparking_place").row("picker_options1", 1, false).tap("android:button1");
-        assertEquals(N + "activity.smartparking.ParkingspaceActivity", on());
+        assertEquals("ParkingspaceActivity", phone.on());
         assertEquals("2", com.norvalin.util.PrefrenceUtils.getStringUser("parkingID", Phone.app()));
         phone.back();
         phone.view("type_image").performClick();
         assertTrue(phone.screen().contains("mTitle TextView \"是否锁定此车辆\""));
         phone.tap("mPositive");
-        assertEquals("操作成功", lastToast());
-        assertEquals(1, record("parkingCars", "licensePlateId", "川A12345").get("lockStatus").getAsInt());
+        assertEquals("操作成功", phone.lastToast());
+        assertEquals(1, phone.record("parkingCars", "licensePlateId", "川A12345").get("lockStatus").getAsInt());
         assertTrue(screen().contains("lock_type TextView \"已锁\"  type_image ImageView  type_text TextView \"解锁\""));
         phone.view("type_image").performClick();
         assertTrue(phone.screen().contains("mTitle TextView \"是否解锁此车辆\""));
         phone.tap("mPositive");
-        assertEquals(0, record("parkingCars", "licensePlateId", "川A12345").get("lockStatus").getAsInt());
+        assertEquals(0, phone.record("parkingCars", "licensePlateId", "川A12345").get("lockStatus").getAsInt());
     }
 
     @Test
@@ -225,14 +202,14 @@ public class MainTest {
         assertEquals("PartyEventNextActivity n1 12", phone.activity().getClass().getSimpleName() + " "
                 + i.getStringExtra("dynamicStateId") + " " + i.getIntExtra("id", 0));
         phone.back();
-        opens("mDangJian", "activity.community.partyserve.PartyWindowActivity");
-        opens("mZengWu", "activity.community.partyserve.GovernmentServiceActivity");
-        opens("mSheHui", "activity.community.partyserve.SocialOrganizationActivity");
-        opens("mZhaiXian", "activity.community.partyserve.OnlineQueryActivity");
-        opens("mMore", "activity.community.governmentservice.NewsTrendsActivity");
+        opens("mDangJian", "PartyWindowActivity");
+        opens("mZengWu", "GovernmentServiceActivity");
+        opens("mSheHui", "SocialOrganizationActivity");
+        opens("mZhaiXian", "OnlineQueryActivity");
+        opens("mMore", "NewsTrendsActivity");
         // a house with its own community page gets it in place of the lists
         put("customPages", "{\"UNITID\": \"4001\", \"pageUrl\": \"http://portal.example/h5/community.html\"}");
-        opens("mOther", "activity.homepage.MessageCenterActivity");
+        opens("mOther", "MessageCenterActivity");
         String s = screen();
         assertTrue(s.contains("mWebView WebView") && !s.contains("mDangJian"));
         assertEquals("http://portal.example/h5/community.html",
@@ -249,20 +226,20 @@ public class MainTest {
         assertEquals("到家服务 https://daojia.com/", phone.activity().getIntent().getStringExtra("title") + " "
                 + phone.activity().getIntent().getStringExtra("url"));
         phone.back();
-        opens("mLifeservice", "activity.community.lifeguide.LifeGuideActivity");
+        opens("mLifeservice", "LifeGuideActivity");
     }
 
     @Test
     public void scanALoginCode() throws Exception {
         logInPastUpdate().tap("mBackhome");
         phone.tap("mScan").type("capture_text", "http://portal.example/api/qrLogin/confirm?token=qr7f3a").tap("capture_confirm");
-        assertEquals("扫码登录成功", lastToast());
-        JsonObject r = record("qrLogins", "token", "qr7f3a");
+        assertEquals("扫码登录成功", phone.lastToast());
+        JsonObject r = phone.record("qrLogins", "token", "qr7f3a");
         assertEquals("1 1 4001", r.get("state").getAsString() + " " + r.get("userId").getAsString() + " " + r.get("unitId").getAsString());
         phone.tap("mScan").type("capture_text", "http://portal.example/api/qrLogin/confirm?token=old").tap("capture_confirm");
-        assertEquals("二维码已失效", lastToast());
+        assertEquals("二维码已失效", phone.lastToast());
         phone.tap("mScan").type("capture_text", "门禁卡").tap("capture_confirm");
-        assertEquals("二维码错误", lastToast());
+        assertEquals("二维码错误", phone.lastToast());
     }
 
     @Test
@@ -271,19 +248,19 @@ public class MainTest {
         Phone.app().sendBroadcast(new Intent(com.alibaba.sdk.android.push.MessageReceiver.ACTION_NOTIFICATION_OPENED)
                 .setPackage(Phone.app().getPackageName()).putExtra("summary", "停水通知").putExtra("extraMap", "{\"type\":\"13\"}"));
         phone.settle();
-        assertEquals(N + "ijia.NoticeList", on());
+        assertEquals("NoticeList", phone.on());
         assertTrue(screen().contains("\"停水通知\""));
         Phone.app().sendBroadcast(new Intent(com.alibaba.sdk.android.push.MessageReceiver.ACTION_NOTIFICATION_OPENED)
                 .setPackage(Phone.app().getPackageName()).putExtra("extraMap", "{\"type\":\"33\",\"parkingLotId\":\"2\"}"));
         phone.settle();
-        assertEquals(N + "activity.smartparking.ParkingspaceActivity", on());
+        assertEquals("ParkingspaceActivity", phone.on());
         assertEquals("2", com.norvalin.util.PrefrenceUtils.getStringUser("parkingID", Phone.app()));
 
         Phone.app().sendBroadcast(new Intent(com.tencent.android.tpush.XGPushBaseReceiver.ACTION_FEEDBACK)
                 .setPackage(Phone.app().getPackageName()).putExtra("type", "showed").putExtra("msgId", 77L)
                 .putExtra("title", "客厅烟感").putExtra("content", "2024-06-10 10:00"));
         phone.settle();
-        assertEquals(N + "activity.hmsmart.NotifiAlarmActivity", on());
+        assertEquals("NotifiAlarmActivity", phone.on());
         String s = screen();
         assertTrue(s.contains("\"报警设备:    客厅烟感\"") && s.contains("\"报警时间:    2024-06-10 10:00\""));
         android.database.Cursor c = Phone.app().openOrCreateDatabase("XGNotification.db", 0, null)
@@ -291,6 +268,6 @@ public class MainTest {
         assertTrue(c.moveToFirst());
         assertEquals("77 客厅烟感", c.getLong(0) + " " + c.getString(1));
         phone.tap("mCancel");
-        assertEquals(N + "activity.smartparking.ParkingspaceActivity", on());
+        assertEquals("ParkingspaceActivity", phone.on());
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
-import android.app.AlertDialog;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +16,6 @@ import com.norvalin.util.PrefrenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -28,27 +25,15 @@ import javax.imageio.ImageIO;
 /** The smart-parking jobs, from the parking hub the property tab's "我的车辆" entry opens (via the lot list). */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
-    static final String P = "com.norvalin.activity.smartparking.", LOGIN = "com.norvalin.activity.main.Login_Activity";
+    static final String P = "com.norvalin.activity.smartparking.";
     Phone phone;
 
     /** Logs in with the seed's account, opens the lot list and picks lot n: the parking hub. */
     Phone hub(int lot) throws Exception {
-        assumeTrue(Phone.has(P + "SmartParkingActivity") && Phone.has(LOGIN));
-        phone = Phone.start().open(LOGIN).type("login_editText1", "13800138000").type("login_editText2", "123456").tap("login_textView04");
+        phone = Phone.start().logIn();
         phone.open(P + "ParkingLotlistActivity").row("mRecycler", lot, false);
-        assertEquals(P + "SmartParkingActivity", on());
+        assertEquals("SmartParkingActivity", phone.on());
         return phone;
-    }
-
-    String on() {
-        return phone.activity().getClass().getName();
-    }
-
-    JsonObject record(String collection, String field, String value) {
-        for (JsonObject r : phone.server.store.records(collection)) {
-            if (r.has(field) && r.get(field).getAsString().equals(value)) return r;
-        }
-        return null;
     }
 
     /** Picks a fresh picture in the image picker the screen opened (single pick, or ticked and 完成). */
@@ -57,7 +42,7 @@ public class ParkingTest {
         dir.mkdirs();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "car" + System.nanoTime() + ".png"));
         phone.tap(button).row("gv_images", 0, false);
-        if (on().endsWith("ImageSelectorActivity")) phone.tap("mSubmit");
+        if (phone.on().endsWith("ImageSelectorActivity")) phone.tap("mSubmit");
     }
 
     int rows(String list) {
@@ -71,14 +56,6 @@ public class ParkingTest {
         View root = r.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
-    }
-
-    void pickListItem(String text) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < d.getListView().getCount(); i++) {
-            if (text.equals(d.getListView().getItemAtPosition(i))) d.getListView().performItemClick(null, i, i);
-        }
-        phone.settle();
     }
 
     @Test
@@ -96,36 +73,36 @@ public class ParkingTest {
         hub(0).tap("slock");
         assertTrue(phone.screen().contains("是否锁定此车辆"));
         phone.tap("mPositive");
-        assertEquals(1, record("parkingCars", "id", "1").get("lockStatus").getAsInt());
+        assertEquals(1, phone.record("parkingCars", "id", "1").get("lockStatus").getAsInt());
         assertTrue(phone.screen().contains("已锁"));
         phone.tap("slock");
         assertTrue(phone.screen().contains("是否解锁此车辆"));
         phone.tap("mPositive");
-        assertEquals(0, record("parkingCars", "id", "1").get("lockStatus").getAsInt());
+        assertEquals(0, phone.record("parkingCars", "id", "1").get("lockStatus").getAsInt());
         phone.tap("uslock").tap("mPositive");
         assertEquals("川A12345", phone.server.store.records("parkingGateOpenings").get(0).get("licensePlateId").getAsString());
         assertTrue(phone.toasts().contains("已申请开闸"));
         phone.row("mRecycler", 0, true).tap("mPositive");
-        assertNull(record("parkingCars", "id", "1"));
+        assertNull(phone.record("parkingCars", "id", "1"));
         assertTrue(phone.screen().contains("暂无认证车辆"));
-        assertEquals(P + "SmartParkingActivity", on());
+        assertEquals("SmartParkingActivity", phone.on());
     }
 
     @Test
     public void registerACarWithPlateAndPhotosOnASpace() throws Exception {
         hub(0).tap("mAddcar");
-        assertEquals(P + "VehicleRegistrationActivity", on());
+        assertEquals("VehicleRegistrationActivity", phone.on());
         phone.tap("mChepai").row("mRecycler1", 22, false).row("mRecycler2", 3, false).type("mCarpai", "7788");
         pickPhoto("iv_add");
         pickPhoto("iv_add1");
         pickPhoto("iv_add2");
         phone.tap("mName").tap("确定").tap("mSure");
         assertTrue(phone.toasts().contains("提交成功，等待审核"));
-        JsonObject car = record("parkingCars", "licensePlateId", "川D7788");
+        JsonObject car = phone.record("parkingCars", "licensePlateId", "川D7788");
         assertEquals(21, car.get("parkingSpaceId").getAsInt());
         assertEquals(0, car.get("authenticate").getAsInt());
         assertFalse(car.get("drivingLicenseBackImage").getAsString().isEmpty());
-        assertEquals(P + "SmartParkingActivity", on());
+        assertEquals("SmartParkingActivity", phone.on());
     }
 
     @Test
@@ -145,19 +122,19 @@ public class ParkingTest {
         phone.tap("+ 添加车位").type("mName", "B2-030").tap("mRadioButton2");
         pickPhoto("iv_add");
         phone.tap("mSure");
-        JsonObject space = record("parkingSpaces", "name", "B2-030");
+        JsonObject space = phone.record("parkingSpaces", "name", "B2-030");
         assertEquals(2, space.get("capacity").getAsInt());
         assertFalse(space.get("evidenceImage").getAsString().isEmpty());
         assertTrue(phone.screen().contains("B2-030"));
         phone.row("mRecycler", 2, true).tap("确定");
-        assertNull(record("parkingSpaces", "name", "B2-030"));
+        assertNull(phone.record("parkingSpaces", "name", "B2-030"));
         assertTrue(phone.toasts().contains("删除成功"));
     }
 
     @Test
     public void spaceDetails() throws Exception {
         hub(0).row("mRecyclerT", 4, false).row("mRecycler", 0, false);
-        assertEquals(P + "ParkingDetailsActivity", on());
+        assertEquals("ParkingDetailsActivity", phone.on());
         String s = phone.screen();
         assertTrue(s.contains("B2-015") && s.contains("300.0元/月") && s.contains("1辆") && s.contains("川A12345"));
     }
@@ -172,10 +149,8 @@ public class ParkingTest {
         JsonObject order = phone.server.store.records("payOrders").get(0).getAsJsonObject("data");
         assertEquals(11, order.get("eventId").getAsInt());
         assertEquals("3", order.get("count").getAsString());
-        if (Phone.has("com.norvalin.activity.homepage.PayResultActivity")) {
-            assertTrue(phone.started().contains("com.norvalin.activity.homepage.PayResultActivity"));
-            phone.back();
-        }
+        assertTrue(phone.started().contains("com.norvalin.activity.homepage.PayResultActivity"));
+        phone.back();
         phone.tap("mOperator");
         assertTrue(phone.screen().contains("微信支付：B2-015车位费"));
     }
@@ -197,16 +172,16 @@ public class ParkingTest {
         hub(0).row("mRecyclerT", 3, false).tap("mOperator");
         phone.type("ed1", "3栋负一楼B1-101").type("ed2", "13800138000").type("ed3", "张明").type("ed4", "260").tap("mSure");
         assertTrue(phone.toasts().contains("发布成功"));
-        JsonObject lease = record("parkingLeases", "name", "3栋负一楼B1-101");
+        JsonObject lease = phone.record("parkingLeases", "name", "3栋负一楼B1-101");
         assertEquals("1", lease.get("uid").getAsString());
         phone.row("listView", 1, false);
-        pickListItem("编辑");
+        phone.tap("编辑");
         phone.type("ed4", "300").tap("mSure");
-        assertEquals("300", record("parkingLeases", "name", "3栋负一楼B1-101").get("priceOfMouth").getAsString());
+        assertEquals("300", phone.record("parkingLeases", "name", "3栋负一楼B1-101").get("priceOfMouth").getAsString());
         phone.row("listView", 1, false);
-        pickListItem("删除");
+        phone.tap("删除");
         phone.tap("mPositive");
-        assertNull(record("parkingLeases", "name", "3栋负一楼B1-101"));
+        assertNull(phone.record("parkingLeases", "name", "3栋负一楼B1-101"));
         assertFalse(phone.screen().contains("3栋负一楼B1-101"));
     }
 
@@ -218,11 +193,11 @@ public class ParkingTest {
         phone.tap("mComeTime").type("picker_year", "2027").type("picker_month", "1").type("picker_day", "5").tap("确定");
         phone.tap("mName").type("picker_year", "2027").type("picker_month", "1").type("picker_day", "8").tap("确定");
         phone.tap("mSure");
-        JsonObject car = record("parkingTempCars", "licensePlateId", "川AB5566");
+        JsonObject car = phone.record("parkingTempCars", "licensePlateId", "川AB5566");
         assertEquals("2027-01-08", new java.text.SimpleDateFormat("yyyy-MM-dd").format(car.get("expireTime").getAsLong()));
         assertTrue(phone.screen().contains("来访时间:  2027-01-05"));
         phone.row("mRecycler", 1, false).tap("确定");
-        assertNull(record("parkingTempCars", "licensePlateId", "川AB5566"));
+        assertNull(phone.record("parkingTempCars", "licensePlateId", "川AB5566"));
         phone.back();
         assertFalse(phone.screen().contains("川AB5566"));
     }
@@ -232,7 +207,7 @@ public class ParkingTest {
         hub(0).row("mRecyclerT", 2, false);
         phone.type("lsprefixlsnum", "川A12345").type("engineno", "E123456").type("frameno", "LFV2A21K5E4123456")
                 .type("mPhone", "13800138000").tap("mStartrecord");
-        assertEquals(P + "VehicleViolationrecordActivity", on());
+        assertEquals("VehicleViolationrecordActivity", phone.on());
         String s = phone.screen();
         assertTrue(s.contains("不按导向车道行驶") && s.contains("罚款：200元") && s.contains("total2 TextView \"200\""));
     }
@@ -240,29 +215,29 @@ public class ParkingTest {
     @Test
     public void confirmOrRejectAnOfferedSpace() throws Exception {
         hub(0).row("mRecyclerT", 4, false).row("mRecycler2", 0, false);
-        assertEquals(P + "ParkingConfirmedActivity", on());
+        assertEquals("ParkingConfirmedActivity", phone.on());
         assertTrue(phone.screen().contains("B2-020"));
         phone.tap("sure").tap("sure");
         assertEquals(41, phone.server.store.records("payOrders").get(0).getAsJsonObject("data").get("eventId").getAsInt());
-        if (!on().equals(P + "ParkingConfirmedActivity")) phone.back();
+        phone.back();
         phone.tap("reject");
         assertTrue(phone.toasts().contains("已拒绝"));
-        assertEquals(4, record("parkingSpaceApplies", "id", "31").get("applyStatus").getAsInt());
-        assertEquals(P + "ParkingspaceActivity", on());
+        assertEquals(4, phone.record("parkingSpaceApplies", "id", "31").get("applyStatus").getAsInt());
+        assertEquals("ParkingspaceActivity", phone.on());
     }
 
     @Test
     public void carDetailsAndEditWithTheBrandList() throws Exception {
         hub(0).row("mRecyclerT", 4, false).tap("delete").tap("car_delete");
-        assertEquals(P + "VehicleDetailsActivity", on());
+        assertEquals("VehicleDetailsActivity", phone.on());
         assertTrue(phone.screen().contains("大众"));
         phone.tap("mOperator").tap("ed6").row("listView", 1, false);
         assertTrue(phone.screen().contains("丰田"));
         phone.type("ed3", "E999999").tap("mSure");
-        JsonObject car = record("parkingCars", "id", "1");
+        JsonObject car = phone.record("parkingCars", "id", "1");
         assertEquals(2, car.get("brandId").getAsInt());
         assertEquals("E999999", car.get("engineId").getAsString());
-        assertEquals(P + "VehicleDetailsActivity", on());
+        assertEquals("VehicleDetailsActivity", phone.on());
         assertTrue(phone.screen().contains("tv6 TextView \"丰田\""));
     }
 
@@ -279,7 +254,7 @@ public class ParkingTest {
         assertTrue(phone.screen().contains("暂无认证车辆"));
         phone.tap("mAddcar");
         assertTrue(phone.toasts().contains("你还没有车位，请先进行车位认证！"));
-        assertEquals(P + "SmartParkingActivity", on());
+        assertEquals("SmartParkingActivity", phone.on());
         phone.back().row("mRecycler", 0, false).tap("mAddcar").tap("mSure");
         assertTrue(phone.toasts().contains("请输入车牌号！"));
         phone.type("mCarpai", "7788").tap("mSure");
@@ -294,7 +269,7 @@ public class ParkingTest {
         assertTrue(phone.toasts().contains("请输入正确的电话号码"));
         phone.type("mPhone", "13800138000").tap("mStartrecord");
         assertTrue(phone.toasts().contains("没有查询到该车辆信息"));
-        assertEquals(P + "VehicleViolationqueryActivity", on());
+        assertEquals("VehicleViolationqueryActivity", phone.on());
         phone.back().row("mRecyclerT", 5, false).tap("mOperator").type("mCarpai", "B5566").tap("mSure");
         assertTrue(phone.toasts().contains("请选择过期时间！"));
         assertEquals(1, phone.server.store.records("parkingTempCars").size());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,13 +30,12 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class PartyTest {
     static final String P = "com.norvalin.activity.community.partyserve.", G = "com.norvalin.activity.community.governmentservice.",
-            L = "com.norvalin.activity.community.lifeguide.", LOGIN = "com.norvalin.activity.main.Login_Activity";
+            L = "com.norvalin.activity.community.lifeguide.";
     Phone phone;
 
     /** Logs in with the seed's account and opens the screen a tab entry opens. */
     Phone from(Intent entry) throws Exception {
-        assumeTrue(Phone.has(LOGIN) && Phone.has(entry.getComponent().getClassName()));
-        phone = Phone.start().open(LOGIN).type("login_editText1", "13800138000").type("login_editText2", "123456").tap("login_textView04");
+        phone = Phone.start().logIn();
         return phone.open(entry);
     }
 
@@ -48,12 +46,8 @@ public class PartyTest {
     /** The party-member home, through the party login. */
     Phone partyHome() throws Exception {
         from(P + "PartyWindowActivity").tap("mDangyzj").type("et_username", "13900139000").type("et_userpassword", "123456").tap("btn_login");
-        assertEquals(P + "PartyHouseActivity", on());
+        assertEquals("PartyHouseActivity", phone.on());
         return phone;
-    }
-
-    String on() {
-        return phone.activity().getClass().getName();
     }
 
     String s() {
@@ -63,13 +57,6 @@ public class PartyTest {
     /** The HTML the detail screen's web view shows. */
     String page() {
         return shadowOf((WebView) phone.view("mWebView")).getLastLoadDataWithBaseURL().data;
-    }
-
-    JsonObject record(String collection, String field, String value) {
-        for (JsonObject r : phone.server.store.records(collection)) {
-            if (r.has(field) && r.get(field).getAsString().equals(value)) return r;
-        }
-        return null;
     }
 
     @Test
@@ -96,14 +83,14 @@ public class PartyTest {
         phone.row("mRecycler", 1, false);
         assertTrue(page().contains("党费按月交纳"));
         phone.back().back().row("mRecycler", 4, false);
-        assertEquals(P + "PartyTructureActivity", on());
+        assertEquals("PartyTructureActivity", phone.on());
         assertTrue(phone.server.log().contains("POST /api/v1.0/partyMember/frameworkDiagram"));
     }
 
     @Test
     public void registerWithAUnitThenLogIn() throws Exception {
         from(P + "PartyWindowActivity").tap("mDangyzj");
-        assertEquals(P + "PartyLoginActivity", on());
+        assertEquals("PartyLoginActivity", phone.on());
         phone.tap("tv_register").type("et_regusername", "13700137000").type("et_regpwd", "abc123").type("et_regpwdt", "abc123")
                 .type("et_regname", "周新").type("et_birthday", "1990-01-02").type("et_regadddang", "2015-07-01").tap("et_regcom");
         assertTrue(s().contains("阳光街道党工委"));
@@ -111,11 +98,11 @@ public class PartyTest {
         assertTrue(s().contains("阳光花园党支部"));
         phone.tap("btn_register");
         assertTrue(phone.toasts().contains("注册成功"));
-        JsonObject user = record("partyUsers", "telephone", "13700137000");
+        JsonObject user = phone.record("partyUsers", "telephone", "13700137000");
         assertEquals("211", user.get("unitId").getAsString());
         assertEquals("周新", user.get("alias").getAsString());
         phone.type("et_username", "13700137000").type("et_userpassword", "abc123").tap("btn_login");
-        assertEquals(P + "PartyHouseActivity", on());
+        assertEquals("PartyHouseActivity", phone.on());
         assertEquals("13700137000", PrefrenceUtils.getStringUser("partyTelephone", Phone.app()));
     }
 
@@ -153,7 +140,7 @@ public class PartyTest {
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(121));
         phone.settle();
         assertTrue(phone.toasts().contains("学习时长已记录"));
-        assertEquals("ptk-13900139000", record("studyPeriods", "curriculumId", "c2").get("token").getAsString());
+        assertEquals("ptk-13900139000", phone.record("studyPeriods", "curriculumId", "c2").get("token").getAsString());
         phone.back().row("mRecycler1", 1, false);
         assertTrue(phone.toasts().contains("您已经观看过该视频无法增加学时"));
     }
@@ -177,7 +164,7 @@ public class PartyTest {
     @Test
     public void liveList() throws Exception {
         partyHome().row("mRecycler", 6, false);
-        assertEquals(P + "LiveListActivity", on());
+        assertEquals("LiveListActivity", phone.on());
         assertTrue(s().contains("[0]"));
         assertFalse(s().contains("[1]"));
     }
@@ -212,7 +199,7 @@ public class PartyTest {
     @Test
     public void onlineQueryLinks() throws Exception {
         from(P + "OnlineQueryActivity").tap("mLL2");
-        assertEquals("com.norvalin.activity.homepage.InformationActivity", on());
+        assertEquals("InformationActivity", phone.on());
         Intent i = phone.activity().getIntent();
         assertEquals("公积金查询", i.getStringExtra("title"));
         assertTrue(i.getStringExtra("url").contains("cdzfgjj"));
@@ -236,7 +223,7 @@ public class PartyTest {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "shop.png"));
         phone.tap("iv_add").row("gv_images", 0, false).tap("mSubmit").tap("mSure");
         assertTrue(phone.toasts().contains("发布成功，等待审核"));
-        JsonObject added = record("lifeInfos", "name", "街角书店");
+        JsonObject added = phone.record("lifeInfos", "name", "街角书店");
         assertEquals("1", added.get("userId").getAsString());
         assertEquals(1, added.getAsJsonArray("image").size());
         assertTrue(Math.abs(added.get("latitude").getAsDouble() - 39.91) < 0.01);
@@ -244,19 +231,19 @@ public class PartyTest {
         s = s();
         assertTrue(s.contains("阳光便利店") && s.contains("街角书店") && !s.contains("老街理发"));
         phone.row("mRecycler", 1, true).tap("确定");
-        assertNull(record("lifeInfos", "name", "街角书店"));
+        assertNull(phone.record("lifeInfos", "name", "街角书店"));
         assertTrue(phone.toasts().contains("删除成功") && !s().contains("街角书店"));
     }
 
     @Test
     public void wrongPartyPasswordAndIncompleteFormsSendNothing() throws Exception {
         from(P + "PartyWindowActivity").tap("mDangyzj").type("et_username", "13900139000").type("et_userpassword", "000000").tap("btn_login");
-        assertEquals(P + "PartyLoginActivity", on());
+        assertEquals("PartyLoginActivity", phone.on());
         assertTrue(phone.toasts().contains("账号或密码错误"));
         assertEquals("0", PrefrenceUtils.getStringUser("partyTelephone", Phone.app()));
         phone.tap("tv_register").type("et_regusername", "13700137000").type("et_regpwd", "abc123").tap("btn_register");
         assertTrue(phone.toasts().contains("请选择单位"));
-        assertNull(record("partyUsers", "telephone", "13700137000"));
+        assertNull(phone.record("partyUsers", "telephone", "13700137000"));
         phone.open(L + "LssueLifeguideActivity").type("ed3", "028-1").tap("mSure");
         assertTrue(phone.toasts().contains("请输入名称"));
         assertEquals(3, phone.server.store.records("lifeInfos").size());

@@ -48,22 +48,12 @@ import javax.imageio.ImageIO;
  *  seed's account. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyTest {
-    static final String LOGIN = "com.norvalin.activity.main.Login_Activity";
     Phone phone;
     int seen; // the toasts before the screen opened (the login's)
 
     /** Signs in with the seed's account (13800138000, house 阳光花园1栋1单元0101室) and opens the screen. */
     Phone at(Class<?> screen) throws Exception {
-        phone = Phone.start();
-        if (Phone.has(LOGIN)) {
-            phone.open(LOGIN).type("login_editText1", "13800138000").type("login_editText2", "123456").tap("login_textView04");
-        } else {
-            // Until Login_Activity is in the build: the preferences its login of the seed account saves.
-            String[] prefs = {"ISLOGIN", "true", "state", "2", "userId", "1", "MOBILE", "13800138000", "USERNAME", "用户_138000",
-                    "REALNAME", "张明", "HOUSING", "阳光花园1栋1单元0101室", "choosehouse", "阳光花园1栋1单元0101室", "UNITID", "4001",
-                    "BLOCKID", "2001", "BLOCKNO", "01", "CELLID", "3001", "COMMUNITYID", "1001", "OPERID", "501"};
-            for (int i = 0; i < prefs.length; i += 2) PrefrenceUtils.saveUser(prefs[i], prefs[i + 1], Phone.app());
-        }
+        phone = Phone.start().logIn();
         seen = phone.toasts().size();
         return phone.open(screen.getName());
     }
@@ -73,25 +63,13 @@ public class PropertyTest {
         return t.subList(seen, t.size());
     }
 
-    /** The screen on top (below the property screens lies what the login opened, if anything). */
-    String on() {
-        return phone.activity() == null ? "" : phone.activity().getClass().getSimpleName();
-    }
-
     /** Lets a screen that sends from a thread of its own get its answer and close. */
     void leaves(String screen) {
-        for (int i = 0; i < 100 && on().equals(screen); i++) phone.waitFor(0.1);
+        for (int i = 0; i < 100 && phone.on().equals(screen); i++) phone.waitFor(0.1);
     }
 
     String screen() {
         return phone.screen();
-    }
-
-    JsonObject record(String collection, String field, String value) {
-        for (JsonObject r : phone.server.store.records(collection)) {
-            if (r.has(field) && !r.get(field).isJsonNull() && r.get(field).getAsString().equals(value)) return r;
-        }
-        return null;
     }
 
     int count(String list) {
@@ -105,7 +83,7 @@ public class PropertyTest {
         String name = "p" + System.nanoTime() + ".png";
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
         phone.tap(button).row("gv_images", 0, false);
-        if (on().equals("ImageSelectorActivity")) phone.tap("mSubmit");
+        if (phone.on().equals("ImageSelectorActivity")) phone.tap("mSubmit");
         return name;
     }
 
@@ -119,7 +97,7 @@ public class PropertyTest {
         assertEquals(1, ((ViewPager) phone.view("pager")).getCurrentItem());
         assertEquals(1, count("lv_paid"));
         phone.row("lv_paid", 0, false);
-        assertEquals("BillDetails", on());
+        assertEquals("BillDetails", phone.on());
         assertTrue(screen().contains("2024-04:物业费") && !screen().contains("立即缴费"));
     }
 
@@ -134,10 +112,10 @@ public class PropertyTest {
         phone.tap("alipay").tap("sure");
         assertEquals(orders + 1, phone.server.store.records("payOrders").size());
         assertTrue(phone.server.store.records("payOrders").get(orders).toString().contains("B2405"));
-        assertEquals("PayResultActivity", on());
+        assertEquals("PayResultActivity", phone.on());
         assertTrue(screen().contains("text TextView \"支付失败！\""));
         phone.tap("sure");
-        assertEquals("BillList", on());
+        assertEquals("BillList", phone.on());
     }
 
     @Test
@@ -149,10 +127,10 @@ public class PropertyTest {
         phone.tap("tv_pay");
         assertTrue(screen().contains("充值金额：100元"));
         phone.tap("tv_pay");
-        assertEquals("100", record("walletOrders", "USERID", "1").get("TOTAL").getAsString());
+        assertEquals("100", phone.record("walletOrders", "USERID", "1").get("TOTAL").getAsString());
         assertTrue(screen().contains("支付失败！"));
         phone.tap("sure");
-        assertEquals("WalletActivity", on());
+        assertEquals("WalletActivity", phone.on());
         assertTrue(screen().contains("128.50"));
         phone.tap("rel_record");
         assertTrue(screen().contains("充值 100元"));
@@ -165,7 +143,7 @@ public class PropertyTest {
         at(MaintainList.class);
         assertTrue(screen().contains("厨房水龙头漏水") && screen().contains("处理中"));
         phone.row("mRecycler", 0, false);
-        assertEquals("MaintainDetailActivity", on());
+        assertEquals("MaintainDetailActivity", phone.on());
         assertTrue(screen().contains("state TextView \"处理中\""));
         phone.back().tap("add_maintain");
         assertTrue(screen().contains("type TextView \"水电维修\""));
@@ -175,8 +153,8 @@ public class PropertyTest {
         String photo = pickPhoto("iv_add");
         phone.type("et_content", "卫生间门锁坏了").tap("lv_sumbut");
         leaves("MaintainListAdd");
-        assertEquals("MaintainList", on());
-        JsonObject r = record("repairs", "content", "卫生间门锁坏了");
+        assertEquals("MaintainList", phone.on());
+        JsonObject r = phone.record("repairs", "content", "卫生间门锁坏了");
         assertEquals("2", r.get("repairType").getAsString());
         assertEquals("4001", r.get("houseId").getAsString());
         assertEquals(photo, r.get("images").getAsString());
@@ -188,7 +166,7 @@ public class PropertyTest {
     public void feedbackSendOneThenSeeTheHistory() throws Exception {
         at(FeedbackActivity.class).type("et_content", "垃圾清运不及时").tap("tv_submit");
         assertTrue(screen().contains("toast \"感谢您的反馈\""));
-        assertEquals("1", record("suggestions", "CONTENT", "垃圾清运不及时").get("USERID").getAsString());
+        assertEquals("1", phone.record("suggestions", "CONTENT", "垃圾清运不及时").get("USERID").getAsString());
         phone.tap("mOperator");
         String s = screen();
         assertTrue(s, s.contains("小区路灯坏了") && s.contains("回复：已安排维修") && s.contains("垃圾清运不及时") && s.contains("待回复"));
@@ -209,15 +187,15 @@ public class PropertyTest {
         at(GuestPassActivity.class);
         assertTrue(screen().contains("李四  密码 482913"));
         phone.tap("add_maintain").type("et_name", "王五").type("et_phone", "13700137000").tap("rb_day3").tap("tv_submit");
-        JsonObject added = record("guests", "GUESTNAME", "王五");
+        JsonObject added = phone.record("guests", "GUESTNAME", "王五");
         String password = added.get("PASSWORD").getAsString();
         assertTrue(password.matches("\\d{6}") && screen().contains(password));
         assertEquals("O", added.get("STATUE").getAsString());
         phone.tap("确定");
-        assertEquals("GuestPassActivity", on());
+        assertEquals("GuestPassActivity", phone.on());
         assertTrue(screen().contains("王五  密码 " + password));
         phone.tap("撤销").tap("tv_hint_ok");
-        assertEquals("C", record("guests", "GUESTNAME", "李四").get("STATUE").getAsString());
+        assertEquals("C", phone.record("guests", "GUESTNAME", "李四").get("STATUE").getAsString());
         assertFalse(screen().contains("李四"));
         assertEquals(1, count("message_listView1"));
     }
@@ -231,20 +209,20 @@ public class PropertyTest {
         assertTrue(s, s.contains("阳光花园两室出租") && s.contains("1800元/月") && s.contains("王五:") && s.contains("13900139000"));
         assertEquals(2, ((ViewPager) ((ViewGroup) phone.view("banner")).getChildAt(0)).getAdapter().getCount());
         phone.back().tap("mOperator");
-        assertEquals("MyHouseLeaseList", on());
+        assertEquals("MyHouseLeaseList", phone.on());
         assertEquals(1, count("message_listView1"));
         phone.tap("add_newhouse").type("et_shi", "3").type("et_ting", "2").type("et_price", "2600")
                 .type("et_biaoti", "1栋三室出租").type("et_miaoshu", "南北通透");
         String photo = pickPhoto("iv_add");
         phone.tap("tv_sumbut");
         leaves("HouseLeaseAddActivity");
-        JsonObject r = record("houseLeases", "TITLE", "1栋三室出租");
+        JsonObject r = phone.record("houseLeases", "TITLE", "1栋三室出租");
         assertEquals("3室2厅", r.get("ROOM").getAsString());
         assertEquals(photo, r.get("IMAGES").getAsString());
-        assertEquals("MyHouseLeaseList", on());
+        assertEquals("MyHouseLeaseList", phone.on());
         assertEquals(2, count("message_listView1"));
         phone.row("message_listView1", 0, true).tap("确定");
-        assertNull(record("houseLeases", "TITLE", "1栋车位旁储物间出租"));
+        assertNull(phone.record("houseLeases", "TITLE", "1栋车位旁储物间出租"));
         assertEquals(1, count("message_listView1"));
     }
 
@@ -256,17 +234,17 @@ public class PropertyTest {
         phone.row("message_listView1", 2, false);
         assertTrue(screen().contains("该房屋因“房产证信息不符”已被拒绝"));
         phone.tap("mPositive").row("message_listView1", 2, true).tap("tv_hint_ok");
-        assertNull(record("houses", "UNITID", "4201"));
+        assertNull(phone.record("houses", "UNITID", "4201"));
         phone.tap("add_housing").tap("tv_area").row("mListView", 0, false);
         assertTrue(screen().contains("锦绣家园"));
         phone.row("recyclerView", 1, false);
-        assertEquals("HousingAuthorityDetailsActivity", on());
+        assertEquals("HousingAuthorityDetailsActivity", phone.on());
         phone.tap("tv_room").row("mListView", 0, false).row("mListView", 0, false).row("mListView", 1, false);
         s = screen();
         assertTrue(s, s.contains("tv_area TextView \"成都 阳光花园\"") && s.contains("tv_room TextView \"1栋1单元0102室\""));
         phone.tap("rb_tenant").tap("tv_submit");
-        assertEquals("HousingList", on());
-        JsonObject r = record("houses", "UNITID", "4002");
+        assertEquals("HousingList", phone.on());
+        JsonObject r = phone.record("houses", "UNITID", "4002");
         assertEquals("P", r.get("STATE").getAsString());
         assertEquals("租客", r.get("IDENTITY").getAsString());
         assertTrue(screen().contains("阳光花园1栋1单元0102室") && screen().contains("审核中"));
@@ -275,7 +253,7 @@ public class PropertyTest {
         assertEquals("4101", PrefrenceUtils.getStringUser("UNITID", Phone.app()));
         assertEquals("阳光花园2栋0201室", PrefrenceUtils.getStringUser("HOUSING", Phone.app()));
         assertTrue(phone.toasts().contains("切换成功"));
-        assertFalse(on().equals("HousingList"));
+        assertFalse(phone.on().equals("HousingList"));
     }
 
     @Test
@@ -284,10 +262,10 @@ public class PropertyTest {
         assertTrue(screen().contains("阳光花园"));
         phone.row("my_set_adresschoose_listview_2", 0, false).row("my_set_adresschoose_listview_3", 1, false)
                 .row("my_set_adresschoose_listview_4", 0, false);
-        assertEquals("HousingAuthorityDetailsActivity", on());
+        assertEquals("HousingAuthorityDetailsActivity", phone.on());
         assertTrue(screen().contains("tv_room TextView \"2栋0201室\""));
         phone.tap("tv_submit");
-        assertFalse(on().startsWith("HousingAuthority")); // both forms and the picker closed
+        assertFalse(phone.on().startsWith("HousingAuthority")); // both forms and the picker closed
         List<JsonObject> houses = phone.server.store.records("houses");
         JsonObject added = houses.get(houses.size() - 1);
         assertEquals("0201", added.get("UNITNO").getAsString());
@@ -315,13 +293,13 @@ public class PropertyTest {
         phone.row("mListView", 1, false);
         assertTrue(screen().contains("et_details_address EditText \"天府大道100号\""));
         phone.type("et_consignee", "张小明").tap("tv_save");
-        JsonObject r = record("addresses", "RID", "2");
+        JsonObject r = phone.record("addresses", "RID", "2");
         assertEquals("张小明", r.get("NAME").getAsString());
         assertEquals("四川省", r.get("PROVINCE").getAsString());
-        assertEquals("AddressManageActivity", on());
+        assertEquals("AddressManageActivity", phone.on());
         ((ListView) phone.view("mListView")).getChildAt(1).findViewById(R.id.isdefault).performClick();
         phone.settle();
-        assertEquals("T", record("addresses", "RID", "2").get("ISDEFAULT").getAsString());
+        assertEquals("T", phone.record("addresses", "RID", "2").get("ISDEFAULT").getAsString());
         assertTrue(phone.toasts().contains("修改成功"));
     }
 
@@ -333,14 +311,14 @@ public class PropertyTest {
         phone.tap("tv_cw");
         assertFalse(screen().contains("周末小区亲子运动会报名啦"));
         phone.tap("ckAgree");
-        assertEquals("1", record("likes", "USERID", "1").get("UFRIENDDATASID").getAsString());
+        assertEquals("1", phone.record("likes", "USERID", "1").get("UFRIENDDATASID").getAsString());
         assertTrue(screen().contains("邻居小李、用户_138000"));
         phone.tap("ivComment").type("etComment", "我也看到了").tap("btnSendComment");
-        assertEquals("0", record("comments", "CONTENTINFO", "我也看到了").get("TOREPLYUSERID").getAsString());
+        assertEquals("0", phone.record("comments", "CONTENTINFO", "我也看到了").get("TOREPLYUSERID").getAsString());
         phone.row("lvComments", 0, false).type("etComment", "在哪栋？").tap("btnSendComment");
-        assertEquals("3", record("comments", "CONTENTINFO", "在哪栋？").get("TOREPLYUSERID").getAsString());
+        assertEquals("3", phone.record("comments", "CONTENTINFO", "在哪栋？").get("TOREPLYUSERID").getAsString());
         phone.row("gridview_neighbor", 1, false);
-        assertEquals("ImagePagerActivity", on());
+        assertEquals("ImagePagerActivity", phone.on());
         phone.back().tap("tvName");
         assertTrue(screen().contains("tv_name TextView \"邻居小王\""));
         phone.back().tap("add_neighborhood").type("et_content", "出闲置婴儿车");
@@ -349,8 +327,8 @@ public class PropertyTest {
         String photo = pickPhoto("iv_add");
         phone.tap("add_neighborhood");
         leaves("AddNeighborhoodActivity");
-        assertEquals("NeighborhoodActivity", on());
-        JsonObject r = record("posts", "CONTENTINFO", "出闲置婴儿车");
+        assertEquals("NeighborhoodActivity", phone.on());
+        JsonObject r = phone.record("posts", "CONTENTINFO", "出闲置婴儿车");
         assertEquals("7", r.get("TOPICID").getAsString());
         assertEquals(photo, r.get("file").getAsString());
         assertTrue(screen().contains("出闲置婴儿车"));
@@ -390,8 +368,8 @@ public class PropertyTest {
         phone.tap("mTime").tap("确定").type("mReason", "装修").type("mContent", "旧柜子两个");
         pickPhoto("iv_add");
         phone.tap("mSure");
-        assertEquals("ReleasePassActivity", on());
-        JsonObject r = record("passCards", "content", "旧柜子两个");
+        assertEquals("ReleasePassActivity", phone.on());
+        JsonObject r = phone.record("passCards", "content", "旧柜子两个");
         assertEquals(1, r.getAsJsonArray("images").size());
         assertEquals("4001", r.get("houseId").getAsString());
         ((SmartRefreshLayout) phone.view("refreshLayout")).autoRefresh();

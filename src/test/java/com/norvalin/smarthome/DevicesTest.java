@@ -44,8 +44,8 @@ public class DevicesTest {
         bar.setProgress(40);
         ((SeekBar.OnSeekBarChangeListener) ReflectionHelpers.getField(bar, "mOnSeekBarChangeListener")).onStopTrackingTouch(bar);
         phone.settle();
-        assertEquals(1, Home.record("indoorCells", "UID", "103").get("switchStatus").getAsInt());
-        assertEquals(102, Home.record("indoorCells", "UID", "103").get("brightness").getAsInt());
+        assertEquals(1, phone.record("indoorCells", "UID", "103").get("switchStatus").getAsInt());
+        assertEquals(102, phone.record("indoorCells", "UID", "103").get("brightness").getAsInt());
         assertTrue(phone.toasts().contains("亮度已调整"));
 
         phone.back().row("message_listView1", 3, false);

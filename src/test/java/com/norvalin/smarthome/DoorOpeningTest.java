@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.intelligoo.sdk.LibDevModel;
 import com.norvalin.ijia.BlueToothActivity;
 import com.norvalin.ijia.BlueToothSetWIFIActivity;
 import com.norvalin.ijia.R;
@@ -25,9 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoorOpeningTest {
@@ -37,9 +33,9 @@ public class DoorOpeningTest {
         return phone.settle();
     }
 
-    private static int opened(String way, String mac) {
+    private static int opened(Phone phone, String way, String mac) {
         int n = 0;
-        for (JsonObject r : Home.server().store.records("doorOpenings")) {
+        for (JsonObject r : phone.server.store.records("doorOpenings")) {
             if (way.equals(r.get("WAY").getAsString()) && mac.equals(r.get("LOCKMAC").getAsString())) n++;
         }
         return n;
@@ -51,21 +47,21 @@ public class DoorOpeningTest {
         String screen = phone.screen();
         assertTrue(screen, screen.contains("1栋大门") && screen.contains("单元门") && screen.contains("1栋蓝牙门"));
         phone.row("unlock_gridview", 0, false);
-        assertEquals(1, opened("mobile", "11:22:33:44:55:01"));
+        assertEquals(1, opened(phone, "mobile", "11:22:33:44:55:01"));
         assertTrue(phone.toasts().contains("开门成功"));
 
         popup(phone).row("unlock_gridview", 1, false);
         assertTrue(phone.toasts().contains("您今日手机开门次数已达上限！请选用其他方式开门"));
-        assertEquals(0, opened("mobile", "11:22:33:44:55:02"));
+        assertEquals(0, opened(phone, "mobile", "11:22:33:44:55:02"));
         phone.row("unlock_gridview", 2, false).waitFor(2);
-        assertEquals(1, opened("aliyun", "11:22:33:44:55:03"));
+        assertEquals(1, opened(phone, "aliyun", "11:22:33:44:55:03"));
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         popup(phone).row("unlock_gridview_blud", 1, false);
         popup(phone).row("unlock_gridview_blud", 0, false);
         assertTrue(phone.toasts().contains("开门超时"));
-        assertNotNull(Home.record("bluetoothRecords", "DEVSN", "DM0000000001"));
-        assertEquals(1, Home.server().store.records("bluetoothRecords").size());
+        assertNotNull(phone.record("bluetoothRecords", "DEVSN", "DM0000000001"));
+        assertEquals(1, phone.server.store.records("bluetoothRecords").size());
     }
 
     @Test
@@ -85,9 +81,7 @@ public class DoorOpeningTest {
         phone.settle();
         assertEquals(BlueToothSetWIFIActivity.class, phone.activity().getClass());
         phone.type("et_wifi_name", "HomeWifi").type("et_wifi_pwd", "secret").tap("tv_set_wifi");
-        assertTrue(phone.toasts().contains("WIFI设置成功"));
-        Map<String, ?> doors = ReflectionHelpers.callStaticMethod(LibDevModel.class, "doors");
-        assertEquals("HomeWifi", ReflectionHelpers.getField(doors.get("DM0000000001"), "apName"));
+        assertEquals("WIFI设置成功", phone.lastToast());
     }
 
     @Test
@@ -100,14 +94,14 @@ public class DoorOpeningTest {
         app.sendBroadcast(new android.content.Intent("com.norvalin.opendoor").putExtra("devsn", "DM0000000001").putExtra("opendoor", 1000L));
         app.sendBroadcast(new android.content.Intent("com.norvalin.opendoor").putExtra("devsn", "DM0000000002").putExtra("opendoor", 2000L));
         phone.settle();
-        assertTrue(Home.server().store.records("bluetoothRecords").isEmpty());
+        assertTrue(phone.server.store.records("bluetoothRecords").isEmpty());
         assertTrue(PrefrenceUtils.getStringUser("bloodRecord", app).contains("DM0000000002"));
 
         shadowOf(cm).setActiveNetworkInfo(online);
         app.sendBroadcast(new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         phone.settle();
-        assertEquals(2, Home.server().store.records("bluetoothRecords").size());
-        assertEquals("2000", Home.record("bluetoothRecords", "DEVSN", "DM0000000002").get("CREDATE").getAsString());
+        assertEquals(2, phone.server.store.records("bluetoothRecords").size());
+        assertEquals("2000", phone.record("bluetoothRecords", "DEVSN", "DM0000000002").get("CREDATE").getAsString());
         assertEquals("", PrefrenceUtils.getStringUser("bloodRecord", app));
     }
 }

@@ -17,7 +17,7 @@ public class FixedPhoneTest {
         Phone phone = Home.phone().open(SmartSetActivity.class).tap("fixed_phone");
         assertTrue(phone.screen().contains("tv_current_number TextView \"13800138000\""));
         phone.tap("current_layout");
-        Home.answerDialog(phone, "02888886666");
+        phone.type("-", "02888886666").tap("android:button1");
         assertTrue(phone.toasts().contains("02888886666"));
     }
 }

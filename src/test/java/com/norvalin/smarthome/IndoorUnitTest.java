@@ -26,15 +26,15 @@ public class IndoorUnitTest {
         assertTrue(phone.toasts().contains("切换成功"));
 
         phone.open(IndoorUnitActivity.class).tap("add_housing");
-        Home.answerDialog(phone, "AA:BB:CC:00:00:13");
+        phone.type("-", "AA:BB:CC:00:00:13").tap("android:button1");
         assertTrue(phone.toasts().contains("添加成功"));
-        assertNotNull(Home.record("indoorunits", "MAC", "AA:BB:CC:00:00:13"));
+        assertNotNull(phone.record("indoorunits", "MAC", "AA:BB:CC:00:00:13"));
         String screen = phone.screen();
         assertTrue(screen, screen.contains("[1]") && screen.contains("当前") && screen.contains("AA:BB:CC:00:00:13"));
 
         phone.row("message_listView1", 0, true).tap("tv_hint_ok");
-        assertNull(Home.record("indoorunits", "MAC", "00:1A:2B:3C:4D:5E"));
-        assertNull(Home.record("cloudUnits", "macAddr", "00:1A:2B:3C:4D:5E"));
+        assertNull(phone.record("indoorunits", "MAC", "00:1A:2B:3C:4D:5E"));
+        assertNull(phone.record("cloudUnits", "macAddr", "00:1A:2B:3C:4D:5E"));
         assertTrue(phone.toasts().contains("删除成功") && phone.toasts().contains("解绑成功"));
         assertTrue(!phone.screen().contains("00:1A:2B:3C:4D:5E"));
     }

@@ -44,8 +44,8 @@ public class IrTest {
         phone.tap("rename");
         assertEquals(IREditActivity.class, phone.activity().getClass());
         phone.type("et_irname", "卧室电视").tap("tv_finsh");
-        assertEquals("卧室电视", Home.record("irAppliances", "UID", "201").get("NAME").getAsString());
-        assertEquals("A", Home.record("irAppliances", "UID", "201").get("TYPE").getAsString());
+        assertEquals("卧室电视", phone.record("irAppliances", "UID", "201").get("NAME").getAsString());
+        assertEquals("A", phone.record("irAppliances", "UID", "201").get("TYPE").getAsString());
         assertTrue(phone.screen().contains("title TextView \"卧室电视\""));
     }
 }

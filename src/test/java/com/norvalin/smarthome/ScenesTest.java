@@ -25,8 +25,8 @@ public class ScenesTest {
         Phone phone = Home.withUnit().open(SmartHomeControlActivity.class);
         assertTrue(((RadioButton) phone.view("mRadioButton1")).isChecked());
         phone.tap("mRadioButton2");
-        assertEquals("T", Home.record("scenes", "SCENENAME", "撤防").get("STATE").getAsString());
-        assertEquals("F", Home.record("scenes", "SCENENAME", "布防").get("STATE").getAsString());
+        assertEquals("T", phone.record("scenes", "SCENENAME", "撤防").get("STATE").getAsString());
+        assertEquals("F", phone.record("scenes", "SCENENAME", "布防").get("STATE").getAsString());
         assertTrue(phone.toasts().contains("设置成功"));
         phone.back().open(SmartHomeControlActivity.class).waitFor(0.5);
         assertTrue(((RadioButton) phone.view("mRadioButton2")).isChecked());
@@ -39,19 +39,19 @@ public class ScenesTest {
         assertTrue(phone.screen().contains("布防\"  tv_row_state TextView \"已启用\""));
         phone.tap("add").type("et_name", "睡眠").row("lv_devices", 0, false).tap("sure");
         assertTrue(phone.toasts().contains("添加成功"));
-        assertEquals("101", Home.record("scenes", "SCENENAME", "睡眠").getAsJsonArray("detail").get(0).getAsJsonObject().get("UID").getAsString());
+        assertEquals("101", phone.record("scenes", "SCENENAME", "睡眠").getAsJsonArray("detail").get(0).getAsJsonObject().get("UID").getAsString());
         assertTrue(phone.screen().contains("睡眠"));
 
         phone.row("message_listView1", 3, false);
         assertEquals(SmartQingjingAdd.class, phone.activity().getClass());
         phone.type("et_name", "午睡").tap("sure");
-        assertNotNull(Home.record("scenes", "SCENENAME", "午睡"));
+        assertNotNull(phone.record("scenes", "SCENENAME", "午睡"));
         phone.row("message_listView1", 3, true).tap("tv_hint_ok");
-        assertNull(Home.record("scenes", "SCENENAME", "午睡"));
+        assertNull(phone.record("scenes", "SCENENAME", "午睡"));
         assertTrue(!phone.screen().contains("午睡"));
 
         phone.back().tap("home_scene").row("message_listView1", 0, false).row("message_listView1", 2, false).tap("sure");
-        assertEquals("1,3,", Home.record("indoorunits", "INDOORUNITID", "1").get("SCENENAME").getAsString());
+        assertEquals("1,3,", phone.record("indoorunits", "INDOORUNITID", "1").get("SCENENAME").getAsString());
         assertEquals(SmartSetActivity.class, phone.activity().getClass());
     }
 }

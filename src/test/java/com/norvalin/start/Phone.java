@@ -33,6 +33,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.norvalin.standin.Server;
 import com.norvalin.standin.lock.LockGateway;
@@ -138,16 +139,6 @@ public class Phone {
     /** Opens a screen by its class name (for screens that may not be in the build yet). */
     public Phone open(String screen) {
         return open(new Intent().setClassName(app(), screen));
-    }
-
-    /** Whether the build holds this class. */
-    public static boolean has(String className) {
-        try {
-            Class.forName(className, false, Phone.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     /** Class names of the screens opened so far, in order. */
@@ -660,5 +651,51 @@ public class Phone {
         if (v instanceof Checkable && ((Checkable) v).isChecked()) b.append(" checked");
         if (!v.isEnabled()) b.append(" disabled");
         return b.toString();
+    }
+
+    // What the tests share: the seed account's login, the screen on top, the stand-in's records, toasts, list rows.
+
+    /** Logs in through Login_Activity with the seed's account (13800138000) and this password. */
+    public Phone logIn(String password) {
+        return open("com.norvalin.activity.main.Login_Activity").type("login_editText1", "13800138000")
+                .type("login_editText2", password).tap("login_textView04");
+    }
+
+    public Phone logIn() {
+        return logIn("123456");
+    }
+
+    /** The simple class name of the screen on top ("" once the app has closed). */
+    public String on() {
+        return activity() == null ? "" : activity().getClass().getSimpleName();
+    }
+
+    /** The stand-in's latest record in the collection whose field holds this value, or null. */
+    public JsonObject record(String collection, String field, String value) {
+        JsonObject found = null;
+        for (JsonObject r : server.store.records(collection)) {
+            if (r.has(field) && !r.get(field).isJsonNull() && r.get(field).getAsString().equals(value)) found = r;
+        }
+        return found;
+    }
+
+    public String lastToast() {
+        List<String> t = toasts();
+        return t.get(t.size() - 1);
+    }
+
+    /** The printed list row that shows this text. */
+    public String rowShowing(String text) {
+        String s = screen();
+        for (String l : s.split("\n")) {
+            if (l.trim().startsWith("[") && l.contains("\"" + text + "\"")) return l;
+        }
+        throw new AssertionError("no row shows " + text + "\n" + s);
+    }
+
+    /** The index of the list row that shows this text. */
+    public int rowOf(String text) {
+        String l = rowShowing(text);
+        return Integer.parseInt(l.substring(l.indexOf('[') + 1, l.indexOf(']')));
     }
 }

@@ -2,7 +2,6 @@ package com.norvalin.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Context;
 
@@ -15,17 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    static final String LOGIN = "com.norvalin.activity.main.Login_Activity", MAIN = "com.norvalin.activity.main.Main_Activity";
-
-    private Phone logIn(String password) throws Exception {
-        assumeTrue(Phone.has(LOGIN));
-        return Phone.start().open(LOGIN)
-                .type("login_editText1", "13800138000").type("login_editText2", password).tap("login_textView04");
-    }
+    static final String MAIN = "com.norvalin.activity.main.Main_Activity";
 
     @Test
     public void theSeedAccountLogsInAndOpensMain() throws Exception {
-        Phone phone = logIn("123456");
+        Phone phone = Phone.start().logIn();
         Context c = Phone.app();
         assertEquals("true", PrefrenceUtils.getStringUser("ISLOGIN", c));
         assertEquals("1", PrefrenceUtils.getStringUser("userId", c));
@@ -37,8 +30,8 @@ public class LoginTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndStays() throws Exception {
-        Phone phone = logIn("654321");
-        assertEquals(LOGIN, phone.activity().getClass().getName());
+        Phone phone = Phone.start().logIn("654321");
+        assertEquals("Login_Activity", phone.on());
         assertTrue(phone.toasts().contains("账号或密码错误"));
         assertEquals("0", PrefrenceUtils.getStringUser("ISLOGIN", Phone.app()));
     }
