@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -22,11 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import cn.smssdk.SMSSDK;
 
@@ -259,10 +253,7 @@ public class AccountTest {
         ((DatePicker) phone.view("datePicker")).updateDate(2000, 4, 9);
         phone.tap("确定");
         assertEquals("2000年5月9日", text("tv_birthday"));
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "me.png"));
-        phone.tap("ill_head_portrait").row("gv_images", 0, false);
+        phone.pickPhoto("ill_head_portrait");
         for (int i = 0; i < 50 && !toast("头像已更新"); i++) phone.waitFor(0.1); // the upload runs on its own thread
         assertTrue(toast("头像已更新"));
         phone.tap("rl_realname");

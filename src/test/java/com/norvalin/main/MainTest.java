@@ -91,7 +91,8 @@ public class MainTest {
         opens("alarm_log", "ijia.SmartHomeActivity");
         opens("app_set", "ijia.SetActivity");
         phone.tap("rl_face");
-        assertTrue(phone.screen().contains("(leaves the app: Intent { act=android.media.action.IMAGE_CAPTURE"));
+        assertTrue(phone.toasts().contains("人脸注册成功"));
+        assertEquals("1", phone.server.store.records("faces").get(0).get("userId").getAsString());
     }
 
     int rowOf(String text) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import android.app.AlertDialog;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -19,11 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** The smart-parking jobs, from the parking hub the property tab's "我的车辆" entry opens (via the lot list). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +43,6 @@ public class ParkingTest {
             if (r.has(field) && r.get(field).getAsString().equals(value)) return r;
         }
         return null;
-    }
-
-    /** Picks a fresh picture in the image picker the screen opened (single pick, or ticked and 完成). */
-    void pickPhoto(String button) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "car" + System.nanoTime() + ".png"));
-        phone.tap(button).row("gv_images", 0, false);
-        if (on().endsWith("ImageSelectorActivity")) phone.tap("mSubmit");
     }
 
     int rows(String list) {
@@ -116,9 +101,9 @@ public class ParkingTest {
         hub(0).tap("mAddcar");
         assertEquals(P + "VehicleRegistrationActivity", on());
         phone.tap("mChepai").row("mRecycler1", 22, false).row("mRecycler2", 3, false).type("mCarpai", "7788");
-        pickPhoto("iv_add");
-        pickPhoto("iv_add1");
-        pickPhoto("iv_add2");
+        phone.pickPhoto("iv_add");
+        phone.pickPhoto("iv_add1");
+        phone.pickPhoto("iv_add2");
         phone.tap("mName").tap("确定").tap("mSure");
         assertTrue(phone.toasts().contains("提交成功，等待审核"));
         JsonObject car = record("parkingCars", "licensePlateId", "川D7788");
@@ -143,7 +128,7 @@ public class ParkingTest {
         assertTrue(phone.screen().contains("B2-016"));
         scrollToEnd("mRecycler");
         phone.tap("+ 添加车位").type("mName", "B2-030").tap("mRadioButton2");
-        pickPhoto("iv_add");
+        phone.pickPhoto("iv_add");
         phone.tap("mSure");
         JsonObject space = record("parkingSpaces", "name", "B2-030");
         assertEquals(2, space.get("capacity").getAsInt());

@@ -8,7 +8,6 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -21,11 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 /** Party-building, government services and the life guide, from the screens the community and life tabs open. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,10 +226,8 @@ public class PartyTest {
         phone.back().tap("mAdd");
         assertTrue(s().contains("ed2 EditText \"北纬39.9"));
         phone.type("ed1", "街角书店").type("ed3", "028-86663333").type("ed4", "二手书。");
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "shop.png"));
-        phone.tap("iv_add").row("gv_images", 0, false).tap("mSubmit").tap("mSure");
+        phone.pickPhoto("iv_add");
+        phone.tap("mSure");
         assertTrue(phone.toasts().contains("发布成功，等待审核"));
         JsonObject added = record("lifeInfos", "name", "街角书店");
         assertEquals("1", added.get("userId").getAsString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -36,13 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** The property-service jobs, each from the screen the home tab's entry (or the "me" menu) opens, signed in with the
  *  seed's account. */
@@ -96,17 +91,6 @@ public class PropertyTest {
 
     int count(String list) {
         return ((ListView) phone.view(list)).getAdapter().getCount();
-    }
-
-    /** Ticks a fresh picture in the image picker the button opens and returns its file name. */
-    String pickPhoto(String button) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        String name = "p" + System.nanoTime() + ".png";
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
-        phone.tap(button).row("gv_images", 0, false);
-        if (on().equals("ImageSelectorActivity")) phone.tap("mSubmit");
-        return name;
     }
 
     @Test
@@ -172,7 +156,7 @@ public class PropertyTest {
         phone.tap("type").row("picker_options1", 1, false).tap("确定");
         phone.tap("mData").type("picker_year", "" + (Calendar.getInstance().get(Calendar.YEAR) + 1)).tap("确定");
         assertFalse(screen().contains("预约时间有误"));
-        String photo = pickPhoto("iv_add");
+        String photo = phone.pickPhoto("iv_add");
         phone.type("et_content", "卫生间门锁坏了").tap("lv_sumbut");
         leaves("MaintainListAdd");
         assertEquals("MaintainList", on());
@@ -235,7 +219,7 @@ public class PropertyTest {
         assertEquals(1, count("message_listView1"));
         phone.tap("add_newhouse").type("et_shi", "3").type("et_ting", "2").type("et_price", "2600")
                 .type("et_biaoti", "1栋三室出租").type("et_miaoshu", "南北通透");
-        String photo = pickPhoto("iv_add");
+        String photo = phone.pickPhoto("iv_add");
         phone.tap("tv_sumbut");
         leaves("HouseLeaseAddActivity");
         JsonObject r = record("houseLeases", "TITLE", "1栋三室出租");
@@ -346,7 +330,7 @@ public class PropertyTest {
         phone.back().tap("add_neighborhood").type("et_content", "出闲置婴儿车");
         assertTrue(screen().contains("name CheckBox \"置换圈\""));
         phone.tap("置换圈");
-        String photo = pickPhoto("iv_add");
+        String photo = phone.pickPhoto("iv_add");
         phone.tap("add_neighborhood");
         leaves("AddNeighborhoodActivity");
         assertEquals("NeighborhoodActivity", on());
@@ -388,7 +372,7 @@ public class PropertyTest {
         phone.back().tap("mOperator").tap("mSure");
         assertTrue(screen().contains("请选择放行时间"));
         phone.tap("mTime").tap("确定").type("mReason", "装修").type("mContent", "旧柜子两个");
-        pickPhoto("iv_add");
+        phone.pickPhoto("iv_add");
         phone.tap("mSure");
         assertEquals("ReleasePassActivity", on());
         JsonObject r = record("passCards", "content", "旧柜子两个");

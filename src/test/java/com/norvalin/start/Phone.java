@@ -8,16 +8,27 @@ import android.app.Application;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -34,6 +45,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
+import com.norvalin.cropimage.ImageSelectorActivity;
 import com.norvalin.standin.Server;
 import com.norvalin.standin.lock.LockGateway;
 import com.norvalin.util.OkHttpUtils;
@@ -48,6 +60,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
@@ -58,6 +71,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 
@@ -81,6 +96,7 @@ public class Phone {
     public Phone(Server server) {
         this.server = server;
         server.useAsProxy();
+        pictures();
     }
 
     /** A phone against the default stand-in (stubs/server, -Dstandin.data=FILE) on a free loopback port. */
@@ -458,6 +474,10 @@ public class Phone {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            shoot(intent, requestCode);
+            return;
+        }
         if (intent.getComponent() == null) {
             ResolveInfo r = app().getPackageManager().resolveActivity(intent, 0);
             if (r == null || !r.activityInfo.packageName.equals(app().getPackageName())) {
@@ -660,5 +680,106 @@ public class Phone {
         if (v instanceof Checkable && ((Checkable) v).isChecked()) b.append(" checked");
         if (!v.isEnabled()) b.append(" disabled");
         return b.toString();
+    }
+
+    /** The phone's pictures and camera: a few plain pictures in Pictures (taken a day ago), a camera app that answers
+     *  MediaStore.ACTION_IMAGE_CAPTURE (shoot), and the media store it writes into. */
+    private void pictures() {
+        try {
+            for (int i = 1; i <= 3; i++) picture("photo" + i + ".png").setLastModified(System.currentTimeMillis() - 86400000L);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        ComponentName camera = new ComponentName("standin.camera", "standin.camera.Camera");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        Robolectric.buildContentProvider(Media.class).create("media");
+    }
+
+    /** A small plain picture written to the phone's Pictures folder, where the image picker lists it (newest first). */
+    public static File picture(String name) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    /** Taps the button that opens the image picker and picks a fresh picture (ticked and 完成 where it takes
+     *  several); the picture's file name. */
+    public String pickPhoto(String button) throws IOException {
+        String name = picture("p" + System.nanoTime() + ".png").getName();
+        tap(button).row("gv_images", 0, false);
+        if (activity() instanceof ImageSelectorActivity) tap("mSubmit");
+        return name;
+    }
+
+    /** The camera app: writes a plain picture to the EXTRA_OUTPUT the app gives (or hands back a "data" thumbnail
+     *  where it gives none) and answers OK. */
+    private void shoot(Intent intent, int requestCode) {
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent result = new Intent();
+        if (out == null) {
+            Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.GRAY);
+            result.putExtra("data", b);
+        } else {
+            String path = out.getPath();
+            if (!"file".equals(out.getScheme())) {
+                Cursor c = app().getContentResolver().query(out, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                c.moveToFirst();
+                path = c.getString(0);
+                c.close();
+            }
+            try {
+                ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(path));
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            result.setData(out);
+        }
+        notes.add("(camera: picture taken)");
+        if (requestCode >= 0) shadowOf(activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, result);
+    }
+
+    /** The phone's media store of pictures (MediaStore.Images): each insert a new picture file in DCIM, whose path
+     *  its uri's DATA column gives. */
+    public static class Media extends ContentProvider {
+        private final List<File> files = new ArrayList<File>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public synchronized Uri insert(Uri uri, ContentValues values) {
+            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+            dir.mkdirs();
+            files.add(new File(dir, "IMG_" + System.currentTimeMillis() + "_" + files.size() + ".jpg"));
+            return ContentUris.withAppendedId(uri, files.size());
+        }
+
+        @Override
+        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{files.get((int) ContentUris.parseId(uri) - 1).getAbsolutePath()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
     }
 }

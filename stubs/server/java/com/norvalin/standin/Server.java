@@ -3,9 +3,11 @@
    directly; CONNECT is answered 200 and the tunnel served with TLS (keystore made by the build with keytool,
    naming the hosts in stubs/server/hosts.txt). Requests are dispatched by path through stubs/server/routes.json
    (and routes.d) onto in-memory records seeded from stubs/server/seed.json (and seed.d, or -Dstandin.data=FILE);
-   see Store. */
+   see Store. A GET no route names serves a picture: a file uploaded under that name, or a plain placeholder for a
+   picture path or file name that a record names. */
 package com.norvalin.standin;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -30,6 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -46,6 +50,7 @@ public class Server {
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final AtomicInteger busy = new AtomicInteger();
     private final Set<Socket> open = Collections.newSetFromMap(new ConcurrentHashMap<Socket, Boolean>());
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
     private ServerSocket socket;
     private SSLContext tls;
 
@@ -209,7 +214,7 @@ public class Server {
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             } else if (type.startsWith("multipart/")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params);
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params, uploads);
             } else {
                 try {
                     JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
@@ -223,11 +228,30 @@ public class Server {
         }
         log.add(method + " " + path);
         Store.Reply r = store.handle(method, path, params);
+        byte[] picture = r == null && method.equals("GET") ? picture(path) : null;
+        String kind = URLConnection.guessContentTypeFromName(path);
+        if (picture != null) return reply("200 OK", kind != null ? kind : "application/octet-stream", picture);
         if (r == null) System.err.println("stand-in: no route for " + method + " " + path + " " + params.keySet());
-        int status = r == null ? 404 : 200;
         byte[] content = (r == null ? "{\"error\":\"no route\"}" : r.body).getBytes(StandardCharsets.UTF_8);
-        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: "
-                + (r == null ? "application/json" : r.type) + ";charset=utf-8\r\nContent-Length: " + content.length + "\r\n\r\n";
+        return reply(r == null ? "404 Not Found" : "200 OK", (r == null ? "application/json" : r.type) + ";charset=utf-8", content);
+    }
+
+    /** A file uploaded under the path's file name, or a placeholder for a picture a record names; null for neither. */
+    private byte[] picture(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (uploads.containsKey(name)) return uploads.get(name);
+        if (!name.toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|gif)") || !store.names(path)) return null;
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", b);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return b.toByteArray();
+    }
+
+    private static byte[] reply(String status, String type, byte[] content) {
+        String head = "HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + content.length + "\r\n\r\n";
         byte[] h = head.getBytes(StandardCharsets.ISO_8859_1);
         byte[] all = new byte[h.length + content.length];
         System.arraycopy(h, 0, all, 0, h.length);
@@ -249,7 +273,7 @@ public class Server {
         }
     }
 
-    static void parseMultipart(byte[] body, String boundary, Map<String, JsonElement> params) {
+    static void parseMultipart(byte[] body, String boundary, Map<String, JsonElement> params, Map<String, byte[]> files) {
         String all = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : all.split("--" + Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
@@ -260,9 +284,14 @@ public class Server {
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             if (!name.find()) continue;
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-            // a file part is stored by its file name
-            params.put(name.group(1), new JsonPrimitive(file.find() ? file.group(1)
-                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
+            if (file.find()) {
+                // a file part is kept under its file name, which the parameter holds (several files: a comma list)
+                files.put(file.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+                JsonElement had = params.get(name.group(1));
+                params.put(name.group(1), new JsonPrimitive(had == null ? file.group(1) : had.getAsString() + "," + file.group(1)));
+            } else {
+                params.put(name.group(1), new JsonPrimitive(new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
+            }
         }
     }
 

@@ -105,6 +105,21 @@ public class Store {
         return record;
     }
 
+    /** Whether a record names this picture: its path, or its file name alone or in a comma list. */
+    public synchronized boolean names(String path) {
+        for (List<JsonObject> c : data.values()) {
+            for (JsonObject r : c) if (names(r, path)) return true;
+        }
+        return false;
+    }
+
+    private static boolean names(JsonElement e, String path) {
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) if (names(f.getValue(), path)) return true;
+        if (e.isJsonArray()) for (JsonElement f : e.getAsJsonArray()) if (names(f, path)) return true;
+        if (e.isJsonPrimitive()) for (String v : e.getAsString().split(",")) if (v.equals(path) || path.endsWith("/" + v)) return true;
+        return false;
+    }
+
     private long nextId(String collection) {
         Long n = nextIds.get(collection);
         return n == null ? 1000 : n;
