@@ -8,8 +8,10 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.norvalin.start.Phone;
@@ -93,6 +95,8 @@ public class PartyTest {
         phone.back().back().row("mRecycler", 4, false);
         assertEquals(P + "PartyTructureActivity", on());
         assertTrue(phone.server.log().contains("POST /api/v1.0/partyMember/frameworkDiagram"));
+        for (int i = 0; i < 30 && !(((ImageView) phone.view("mImage")).getDrawable() instanceof TransitionDrawable); i++) phone.waitFor(0.1);
+        assertTrue(((ImageView) phone.view("mImage")).getDrawable() instanceof TransitionDrawable); // the chart fades in over the placeholder
     }
 
     @Test

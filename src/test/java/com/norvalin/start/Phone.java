@@ -692,7 +692,9 @@ public class Phone {
         }
         ComponentName camera = new ComponentName("standin.camera", "standin.camera.Camera");
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        IntentFilter shoots = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        shoots.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, shoots);
         Robolectric.buildContentProvider(Media.class).create("media");
     }
 
