@@ -75,7 +75,8 @@ public class MainTest {
         opens("alarm_log", "SmartHomeActivity");
         opens("app_set", "SetActivity");
         phone.tap("rl_face");
-        assertTrue(phone.screen().contains("(leaves the app: Intent { act=android.media.action.IMAGE_CAPTURE"));
+        assertTrue(phone.toasts().contains("人脸注册成功"));
+        assertEquals("1", phone.server.store.records("faces").get(0).get("userId").getAsString());
     }
 
     /** Taps the home tab's device with this name; asserts the screen it opens and hands back that screen's intent. */

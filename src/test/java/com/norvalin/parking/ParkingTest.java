@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,11 +15,6 @@ import com.norvalin.util.PrefrenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** The smart-parking jobs, from the parking hub the property tab's "我的车辆" entry opens (via the lot list). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +28,6 @@ public class ParkingTest {
         phone.open(P + "ParkingLotlistActivity").row("mRecycler", lot, false);
         assertEquals("SmartParkingActivity", phone.on());
         return phone;
-    }
-
-    /** Picks a fresh picture in the image picker the screen opened (single pick, or ticked and 完成). */
-    void pickPhoto(String button) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "car" + System.nanoTime() + ".png"));
-        phone.tap(button).row("gv_images", 0, false);
-        if (phone.on().endsWith("ImageSelectorActivity")) phone.tap("mSubmit");
     }
 
     int rows(String list) {
@@ -93,9 +78,9 @@ public class ParkingTest {
         hub(0).tap("mAddcar");
         assertEquals("VehicleRegistrationActivity", phone.on());
         phone.tap("mChepai").row("mRecycler1", 22, false).row("mRecycler2", 3, false).type("mCarpai", "7788");
-        pickPhoto("iv_add");
-        pickPhoto("iv_add1");
-        pickPhoto("iv_add2");
+        phone.pickPhoto("iv_add");
+        phone.pickPhoto("iv_add1");
+        phone.pickPhoto("iv_add2");
         phone.tap("mName").tap("确定").tap("mSure");
         assertTrue(phone.toasts().contains("提交成功，等待审核"));
         JsonObject car = phone.record("parkingCars", "licensePlateId", "川D7788");
@@ -120,7 +105,7 @@ public class ParkingTest {
         assertTrue(phone.screen().contains("B2-016"));
         scrollToEnd("mRecycler");
         phone.tap("+ 添加车位").type("mName", "B2-030").tap("mRadioButton2");
-        pickPhoto("iv_add");
+        phone.pickPhoto("iv_add");
         phone.tap("mSure");
         JsonObject space = phone.record("parkingSpaces", "name", "B2-030");
         assertEquals(2, space.get("capacity").getAsInt());
