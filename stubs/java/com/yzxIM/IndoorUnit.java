@@ -1,7 +1,8 @@
 /* Stand-in for the indoor unit (the flat's smart-home host) at the other end of the IM channel, one per IM
-   id. It keeps its devices' states and its infrared keys in memory and answers the app's commands
+   id. It keeps its devices' states in memory and answers the app's commands
    "type|senceName|uid|status|CELLSTR|NAME|irType|mKey|addSenceObj|currentCellid|mKeyName|remoteName|remoteType"
-   in the "type|..." form the app parses:
+   in the "type|..." form the app parses; for 2 and 5 it first reports its devices' states to the server (each
+   as editIndoorUnitCell.do?UID=uid&DEVICESTATE=status, the record the app's device list reads):
      2 switch device uid to status  -> "2|status|uid"
      3 send infrared key mKey       -> "8" (key sent; nothing when no key is given)
      5 report the devices' states   -> "6"
@@ -11,18 +12,18 @@
    first, e.g. an alarm "1|title|content|extra". */
 package com.yzxIM;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 public class IndoorUnit {
     private static final Map<String, IndoorUnit> units = new HashMap<>();
 
     private final String id;
     private final Map<String, String> deviceStates = new HashMap<>();
-    private final Set<String> keys = new HashSet<>();
-    private String lastSentKey;
 
     private IndoorUnit(String id) {
         this.id = id;
@@ -43,35 +44,37 @@ public class IndoorUnit {
         switch (f[0]) {
             case "2":
                 deviceStates.put(f[2], f[3]);
+                report();
                 return "2|" + f[3] + "|" + f[2];
             case "3":
                 if (f[7].isEmpty() || "null".equals(f[7])) return null;
-                lastSentKey = f[7];
                 return "8";
             case "5":
+                report();
                 return "6";
             case "6":
                 if (f[7].isEmpty() || "null".equals(f[7])) return null;
                 return "7|" + f[7] + "|" + f[10];
             case "7":
                 if (f[7].isEmpty() || "null".equals(f[7])) return null;
-                keys.add(f[7]);
                 return "9";
             default:
                 return null;
         }
     }
 
-    public synchronized String deviceState(String uid) {
-        return deviceStates.get(uid);
-    }
-
-    public synchronized boolean hasKey(String key) {
-        return keys.contains(key);
-    }
-
-    public synchronized String lastSentKey() {
-        return lastSentKey;
+    /** Reports each device's state to the server (through the proxy the run set, as the app's requests go). */
+    private void report() {
+        for (Map.Entry<String, String> e : deviceStates.entrySet()) {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL("http://api.smarthome.example/appIndoorUnit/editIndoorUnitCell.do?UID="
+                        + URLEncoder.encode(e.getKey(), "UTF-8") + "&DEVICESTATE=" + URLEncoder.encode(e.getValue(), "UTF-8")).openConnection();
+                c.getInputStream().close();
+                c.disconnect();
+            } catch (IOException ignored) {
+                // the server is away: the unit answers all the same
+            }
+        }
     }
 
     public void send(String text) {

@@ -6,7 +6,12 @@ import android.content.SharedPreferences;
 import com.calrezo.hmapisdkv1.utils.HmUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.norvalin.entity.BaseEntity;
+import com.norvalin.ijia.base.Http;
+import com.norvalin.model.HttpCallBack;
+import com.norvalin.util.OkHttpUtils;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -43,5 +48,14 @@ public class DeviceManage {
         if (device == null || device.getMac() == null) return;
         devices.put(device.getMac().toUpperCase(), device);
         prefs().edit().putString("devices", gson.toJson(devices)).apply();
+    }
+
+    /** Drops the gateway here and unbinds its device record (id) at the server, so it leaves the home tab. */
+    public void unbind(String mac, int id, HttpCallBack done) {
+        devices.remove(mac.toUpperCase());
+        prefs().edit().putString("devices", gson.toJson(devices)).apply();
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        OkHttpUtils.getInstance().postAsynJsom(BaseEntity.class, Http.myunBindDevice, params, done);
     }
 }

@@ -12,7 +12,6 @@ import com.norvalin.ijia.SensorWaterActivity;
 import com.norvalin.ijia.SmartHomeControlActivity;
 import com.norvalin.ijia.SwitchActivity;
 import com.norvalin.start.Phone;
-import com.yzxIM.IndoorUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +24,17 @@ public class DevicesTest {
     @Test
     public void eachKindOfDeviceWorksThroughTheIndoorUnit() throws Exception {
         Phone phone = Home.withUnit().open(SmartHomeControlActivity.class).waitFor(2);
-        IndoorUnit unit = IndoorUnit.get("001A2B3C4D5E");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("客厅开关") && screen.contains("26.5℃ 45%") && screen.contains("电量:80"));
         assertFalse(screen, screen.contains("红外转发器"));
 
         phone.row("message_listView1", 0, false).tap("bt_open");
         assertEquals(SwitchActivity.class, phone.activity().getClass());
-        assertEquals("1", unit.deviceState("101"));
-        phone.tap("bt_close").back().row("message_listView1", 1, false).tap("bt_stop");
-        assertEquals("0", unit.deviceState("101"));
-        assertEquals("2", unit.deviceState("102"));
+        assertEquals("1", Home.record("indoorCells", "UID", "101").get("DEVICESTATE").getAsString());
+        assertTrue(phone.back().back().tap("all_devices").screen().contains("客厅开关\"  tv_row_state TextView \"开\""));
+        phone.row("message_listView1", 0, false).tap("bt_close").back().row("message_listView1", 1, false).tap("bt_stop");
+        assertEquals("0", Home.record("indoorCells", "UID", "101").get("DEVICESTATE").getAsString());
+        assertEquals("2", Home.record("indoorCells", "UID", "102").get("DEVICESTATE").getAsString());
         assertTrue(phone.toasts().contains("窗帘停止"));
 
         phone.back().row("message_listView1", 2, false).tap("checkBox");

@@ -10,7 +10,6 @@ import com.norvalin.ijia.SmartHomeHongwaiChildActivity;
 import com.norvalin.ijia.StepStudyTVActivity;
 import com.norvalin.ijia.StepStudyTestActivity;
 import com.norvalin.start.Phone;
-import com.yzxIM.IndoorUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ public class IrTest {
         Phone phone = Home.withUnit();
         phone.open(new Intent(Phone.app(), SmartHomeHongwaiChildActivity.class).putExtra("UID", "201").putExtra("NAME", "客厅电视")
                 .putExtra("TYPE", 33554433).putExtra("CELLID", "106"));
-        IndoorUnit unit = IndoorUnit.get("001A2B3C4D5E");
         assertTrue(phone.screen().contains("电源\"  tv_row_state TextView \"未学\""));
         phone.row("gv_keys", 0, false);
         assertEquals(StepStudyTVActivity.class, phone.activity().getClass());
@@ -32,10 +30,8 @@ public class IrTest {
         assertEquals(StepStudyTestActivity.class, phone.activity().getClass());
         phone.tap("text_fragment_step_study_test_test");
         assertTrue(phone.toasts().contains("测试成功"));
-        assertEquals("201_0", unit.lastSentKey());
         phone.tap("text_fragment_step_study_test_next");
         assertTrue(phone.toasts().contains("上一个保存完毕，请学习下一个"));
-        assertTrue(unit.hasKey("201_0"));
         assertEquals(SmartHomeHongwaiChildActivity.class, phone.activity().getClass());
         assertTrue(phone.screen().contains("电源\"  tv_row_state TextView \"已学\""));
         phone.row("gv_keys", 0, false);

@@ -26,7 +26,7 @@ import com.norvalin.hmmodel.Device;
 import com.norvalin.hmmodel.DeviceManage;
 import com.norvalin.ijia.HousingList;
 import com.norvalin.ijia.R;
-import com.norvalin.ijia.SmartHomeControlActivity;
+import com.norvalin.ijia.SmartHomeHostActivity;
 import com.norvalin.ijia.base.Http;
 import com.norvalin.model.HomeDevice;
 import com.norvalin.model.HttpCallBack;
@@ -153,7 +153,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         .putExtra("name", PrefrenceUtils.getStringUser("HOUSING", getActivity())).putExtra("roomID", -200);
                 break;
             case 1:
-                intent = new Intent(getActivity(), SmartHomeControlActivity.class);
+                intent = new Intent(getActivity(), SmartHomeHostActivity.class);
                 break;
             case 2:
                 intent = new Intent(getActivity(), LockControlActivity.class)
@@ -179,7 +179,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     showToast("网关未在本机配置，请先添加网关");
                     return;
                 }
-                intent = new Intent(getActivity(), HmMainActivity.class)
+                intent = new Intent(getActivity(), HmMainActivity.class).putExtra("deviceID", device.getId())
                         .putExtra("id", gateway.getHmDeviceSDK().getDeviceID())
                         .putExtra("mac", device.getMacAddr()).putExtra("device", gateway);
                 break;

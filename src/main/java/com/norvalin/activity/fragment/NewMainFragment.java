@@ -243,6 +243,7 @@ public class NewMainFragment extends BaseFragment implements HttpListener, View.
         myparkingPlace.setOnClickListener(this);
         parkingplaceRental.setOnClickListener(this);
         temporarycarRegister.setOnClickListener(this);
+        mView.findViewById(R.id.smart_parking).setOnClickListener(this);
         txtSwitcher.setOnClickListener(this);
 
         main_textView01.setText("您尚未登录（点击登录）");
@@ -366,6 +367,9 @@ public class NewMainFragment extends BaseFragment implements HttpListener, View.
                     openActivity(MessageCenterActivity.class);
                     break;
                 case R.id.mycar://我的车辆
+                    getParkingLotList(1);
+                    break;
+                case R.id.smart_parking://智慧停车
                     openActivity(ParkingLotlistActivity.class);
                     break;
                 case R.id.myparking_place://我的车位

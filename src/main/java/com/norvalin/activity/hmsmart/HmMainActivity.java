@@ -404,6 +404,7 @@ public class HmMainActivity extends HMBaseActivity implements View.OnClickListen
                 intent = new Intent(HmMainActivity.this, HmMoreActivity.class);
                 intent.putExtra("mac", mWiFiDeviiceMac);
                 intent.putExtra("id", mWiFiDeviiceID);
+                intent.putExtra("deviceID", getIntent().getIntExtra("deviceID", -200));
                 intent.putExtra("name", tvName.getText().toString());
                 startActivity(intent);
                 break;
@@ -703,7 +704,12 @@ public class HmMainActivity extends HMBaseActivity implements View.OnClickListen
                 HmAgent.getInstance().removeDevice(mWiFiDeviiceMac);
                 baseArrayList.clear();
                 mAdpter.notifyDataSetChanged();
-                finish();
+                DeviceManage.getInstance().unbind(mWiFiDeviiceMac, getIntent().getIntExtra("deviceID", -200), new HttpCallBack() {
+                    @Override
+                    public void update(Object object) {
+                        finish();
+                    }
+                });
             }
 
             @Override

@@ -25,6 +25,7 @@ import com.norvalin.activity.homepage.InformationActivity;
 import com.norvalin.hm.back.Dialogback;
 import com.norvalin.hmmodel.Device;
 import com.norvalin.hmmodel.DeviceManage;
+import com.norvalin.model.HttpCallBack;
 import com.norvalin.ijia.R;
 import com.norvalin.popuwindow.ButtonDialogFragment;
 import com.norvalin.util.StatusBarUtils;
@@ -215,12 +216,16 @@ public class HmMoreActivity extends AppCompatActivity implements View.OnClickLis
         HmHttpManage.getInstance().onUnSubscribeDevice(deviceBase.getDeviceID(), new Dialogback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
-                // Removes the device from HmDeviceManage and HmAgent; the DeviceManage entry is
-                // not changed here.
+                // Removes the device from HmDeviceManage, HmAgent and DeviceManage, and its device record.
                 HmDeviceManage.getInstance().removeDevice(mac);
                 HmAgent.getInstance().removeDevice(mac);
                 sendMyBroadcast();
-                finish();
+                DeviceManage.getInstance().unbind(mac, getIntent().getIntExtra("deviceID", -200), new HttpCallBack() {
+                    @Override
+                    public void update(Object object) {
+                        finish();
+                    }
+                });
             }
 
             @Override

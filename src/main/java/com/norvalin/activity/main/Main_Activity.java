@@ -60,8 +60,10 @@ import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 import com.norvalin.activity.fragment.NewCommunityFragment;
 import com.norvalin.activity.homepage.FamilyMemberActivity;
+import com.norvalin.activity.homepage.MyDeviceActivity;
 import com.norvalin.entity.BaseEntity;
 import com.norvalin.face.RegisterActivity;
+import com.norvalin.ijia.AddressManageActivity;
 import com.norvalin.ijia.App;
 import com.norvalin.ijia.BaseActivity;
 import com.norvalin.ijia.HousingList;
@@ -72,6 +74,7 @@ import com.norvalin.ijia.MyHouseLeaseList;
 import com.norvalin.ijia.R;
 import com.norvalin.ijia.SetActivity;
 import com.norvalin.ijia.SmartHomeActivity;
+import com.norvalin.ijia.WalletActivity;
 import com.norvalin.ijia.adapter.BlueToothAdapter;
 import com.norvalin.ijia.base.C2BHttpRequest;
 import com.norvalin.ijia.base.HttpListener;
@@ -297,6 +300,9 @@ public class Main_Activity extends BaseActivity
         appSet.setOnClickListener(this);
         alarmLog.setOnClickListener(this);
         mScan.setOnClickListener(this);
+        findViewById(R.id.rl_mydevice).setOnClickListener(this);
+        findViewById(R.id.rl_wallet).setOnClickListener(this);
+        findViewById(R.id.rl_address).setOnClickListener(this);
 
         right.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -462,6 +468,15 @@ public class Main_Activity extends BaseActivity
                 break;
             case R.id.rl_myhouse_lease: // 我的租留
                 checkHousing(MyHouseLeaseList.class);
+                break;
+            case R.id.rl_mydevice: // 我的设备
+                checkHousing(MyDeviceActivity.class);
+                break;
+            case R.id.rl_wallet: // 我的钱包
+                checkHousing(WalletActivity.class);
+                break;
+            case R.id.rl_address: // 收货地址
+                checkHousing(AddressManageActivity.class);
                 break;
             default:
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
