@@ -9,7 +9,6 @@ import android.widget.SeekBar;
 import com.norvalin.activity.smarthome.SmartLampActivity;
 import com.norvalin.ijia.SensorThtbActivity;
 import com.norvalin.ijia.SensorWaterActivity;
-import com.norvalin.ijia.SmartHomeControlActivity;
 import com.norvalin.ijia.SwitchActivity;
 import com.norvalin.start.Phone;
 
@@ -23,7 +22,7 @@ public class DevicesTest {
 
     @Test
     public void eachKindOfDeviceWorksThroughTheIndoorUnit() throws Exception {
-        Phone phone = Home.withUnit().open(SmartHomeControlActivity.class).waitFor(2);
+        Phone phone = Home.smartHome().tap("all_devices").waitFor(2);
         String screen = phone.screen();
         assertTrue(screen, screen.contains("客厅开关") && screen.contains("26.5℃ 45%") && screen.contains("电量:80"));
         assertFalse(screen, screen.contains("红外转发器"));

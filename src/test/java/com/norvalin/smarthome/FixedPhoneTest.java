@@ -2,7 +2,6 @@ package com.norvalin.smarthome;
 
 import static org.junit.Assert.assertTrue;
 
-import com.norvalin.ijia.SmartSetActivity;
 import com.norvalin.start.Phone;
 
 import org.junit.Test;
@@ -14,7 +13,7 @@ public class FixedPhoneTest {
 
     @Test
     public void landlineScreenShowsTheNumberAndTakesANewOne() throws Exception {
-        Phone phone = Home.phone().open(SmartSetActivity.class).tap("fixed_phone");
+        Phone phone = Home.smartSet().tap("fixed_phone");
         assertTrue(phone.screen().contains("tv_current_number TextView \"13800138000\""));
         phone.tap("current_layout");
         Home.answerDialog(phone, "02888886666");

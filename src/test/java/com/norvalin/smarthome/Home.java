@@ -3,10 +3,9 @@ package com.norvalin.smarthome;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norvalin.ijia.IndoorUnitActivity;
+import com.norvalin.ijia.SmartHome;
 import com.norvalin.ijia.service.MainService;
 import com.norvalin.standin.Server;
 import com.norvalin.start.Phone;
@@ -16,23 +15,16 @@ import com.yzx.service.ConnectionService;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.util.Map;
-
-/** The smart-home tests' phone: the server stand-in with this area's routes and records, a signed-in user with the
+/** The smart-home tests' phone: the server stand-in with its seed, a signed-in user with the
  *  seed's house, the services Main_Activity starts, and the seed's first indoor unit chosen in IndoorUnitActivity. */
 class Home {
     static final String LOGIN = "com.norvalin.activity.main.Login_Activity", MAIN = "com.norvalin.activity.main.Main_Activity";
     private static Server server;
 
     static Phone phone() throws Exception {
-        if (server != null) server.stop();
-        server = new Server(merged("routes"), merged("seed"));
-        server.start(0);
-        Phone phone = new Phone(server);
+        Phone phone = Phone.start();
+        server = phone.server;
+        SmartHome.isSetMM = false; // as in a fresh run of the app
         if (Phone.has(LOGIN)) {
             phone.open(LOGIN).type("login_editText1", "13800138000").type("login_editText2", "123456").tap("login_textView04");
         } else { // what Login_Activity stores for the seed's account while it is out of the build
@@ -52,6 +44,18 @@ class Home {
     static Phone withUnit() throws Exception {
         Phone phone = phone();
         phone.open(IndoorUnitActivity.class).row("message_listView1", 0, false);
+        return phone;
+    }
+
+    /** Signed in with the unit chosen, on the smart-home page that the home tab's indoor unit opens. */
+    static Phone smartHome() throws Exception {
+        return withUnit().tap("客厅室内机");
+    }
+
+    /** The smart-home page's settings (SmartSetActivity), behind the home password. */
+    static Phone smartSet() throws Exception {
+        Phone phone = smartHome().tap("smart_set");
+        answerDialog(phone, "1234");
         return phone;
     }
 
@@ -85,35 +89,5 @@ class Home {
             }
         }
         return null;
-    }
-
-    /** The stand-in's file with this area's part merged in (stubs/server/NAME.json + NAME.d/smarthome.json). */
-    private static File merged(String name) throws IOException {
-        JsonObject all = read(new File("stubs/server/" + name + ".json"));
-        JsonObject mine = read(new File("stubs/server/" + name + ".d/smarthome.json"));
-        for (Map.Entry<String, JsonElement> e : mine.entrySet()) {
-            if (all.has(e.getKey()) && all.get(e.getKey()).isJsonObject()) {
-                for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) all.getAsJsonObject(e.getKey()).add(f.getKey(), f.getValue());
-            } else if (all.has(e.getKey()) && all.get(e.getKey()).isJsonArray()) {
-                all.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
-            } else {
-                all.add(e.getKey(), e.getValue());
-            }
-        }
-        File out = File.createTempFile("smarthome-" + name, ".json");
-        out.deleteOnExit();
-        FileWriter w = new FileWriter(out);
-        w.write(all.toString());
-        w.close();
-        return out;
-    }
-
-    private static JsonObject read(File f) throws IOException {
-        FileReader r = new FileReader(f);
-        try {
-            return new JsonParser().parse(r).getAsJsonObject();
-        } finally {
-            r.close();
-        }
     }
 }

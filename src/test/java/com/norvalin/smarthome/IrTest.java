@@ -3,8 +3,6 @@ package com.norvalin.smarthome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.norvalin.ijia.IREditActivity;
 import com.norvalin.ijia.SmartHomeHongwaiChildActivity;
 import com.norvalin.ijia.StepStudyTVActivity;
@@ -20,9 +18,7 @@ public class IrTest {
 
     @Test
     public void learnTestSaveAKeyThenRenameTheAppliance() throws Exception {
-        Phone phone = Home.withUnit();
-        phone.open(new Intent(Phone.app(), SmartHomeHongwaiChildActivity.class).putExtra("UID", "201").putExtra("NAME", "客厅电视")
-                .putExtra("TYPE", 33554433).putExtra("CELLID", "106"));
+        Phone phone = Home.smartHome().row("lv_ir", 0, false);
         assertTrue(phone.screen().contains("电源\"  tv_row_state TextView \"未学\""));
         phone.row("gv_keys", 0, false);
         assertEquals(StepStudyTVActivity.class, phone.activity().getClass());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RadioButton;
 
 import com.norvalin.ijia.SmartHomeChangjingActivity;
-import com.norvalin.ijia.SmartHomeControlActivity;
 import com.norvalin.ijia.SmartQingjingAdd;
 import com.norvalin.ijia.SmartSetActivity;
 import com.norvalin.start.Phone;
@@ -22,19 +21,19 @@ public class ScenesTest {
 
     @Test
     public void armAndDisarm() throws Exception {
-        Phone phone = Home.withUnit().open(SmartHomeControlActivity.class);
+        Phone phone = Home.smartHome().tap("layout_security").tap("security_control");
         assertTrue(((RadioButton) phone.view("mRadioButton1")).isChecked());
         phone.tap("mRadioButton2");
         assertEquals("T", Home.record("scenes", "SCENENAME", "撤防").get("STATE").getAsString());
         assertEquals("F", Home.record("scenes", "SCENENAME", "布防").get("STATE").getAsString());
         assertTrue(phone.toasts().contains("设置成功"));
-        phone.back().open(SmartHomeControlActivity.class).waitFor(0.5);
+        phone.back().tap("security_control").waitFor(0.5);
         assertTrue(((RadioButton) phone.view("mRadioButton2")).isChecked());
     }
 
     @Test
     public void listAddEditDeleteAndChooseHomeScenes() throws Exception {
-        Phone phone = Home.withUnit().open(SmartSetActivity.class).tap("changjing");
+        Phone phone = Home.smartSet().tap("changjing");
         assertEquals(SmartHomeChangjingActivity.class, phone.activity().getClass());
         assertTrue(phone.screen().contains("布防\"  tv_row_state TextView \"已启用\""));
         phone.tap("add").type("et_name", "睡眠").row("lv_devices", 0, false).tap("sure");
