@@ -202,6 +202,7 @@ public class AccountTest {
     public void settingsSwitchesCacheVersionAboutFeedbackAndLogOut() throws Exception {
         at("com.norvalin.ijia.SetActivity");
         assertEquals("138****8000", text("hotPhone"));
+        assertEquals("版本升级(当前V1.0)", text("tv_current_versions"));
         assertFalse(((android.widget.Checkable) phone.view("sb_dnd")).isChecked());
         phone.tap("sb_dnd");
         assertTrue(toast("勿扰模式已开启"));

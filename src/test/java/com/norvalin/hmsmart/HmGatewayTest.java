@@ -47,6 +47,12 @@ public class HmGatewayTest {
 
     /** The gateway home as the home tab opens it for a gateway (typeId 7) the app added earlier. */
     static Phone home() throws Exception {
+        return added().open(new Intent(Phone.app(), HmMainActivity.class)
+                .putExtra("id", 1001).putExtra("mac", GW).putExtra("device", DeviceManage.getInstance().getDevice(GW)));
+    }
+
+    /** A gateway the app added earlier: kept in DeviceManage, and bound to the seed's house as device 1416. */
+    static Phone added() throws Exception {
         HmDevice hm = new HmDevice();
         hm.setDeviceMac(GW);
         hm.setDeviceID(1001);
@@ -56,8 +62,15 @@ public class HmGatewayTest {
         device.setHmDevice(hm);
         Phone phone = Phone.start();
         DeviceManage.getInstance().addDevice(device);
-        return phone.open(new Intent(Phone.app(), HmMainActivity.class)
-                .putExtra("id", 1001).putExtra("mac", GW).putExtra("device", device));
+        JsonObject bound = new JsonObject();
+        bound.addProperty("id", 1416);
+        bound.addProperty("houseId", "4001");
+        bound.addProperty("ownerId", "1");
+        bound.addProperty("typeId", 7);
+        bound.addProperty("alias", "智能网关");
+        bound.addProperty("macAddr", GW);
+        phone.server.store.put("devices", bound);
+        return phone;
     }
 
     static String text(Phone phone, String id) {
@@ -161,7 +174,8 @@ public class HmGatewayTest {
 
     @Test
     public void renameAndDeleteTheGateway() throws Exception {
-        Phone phone = home();
+        Phone phone = added().open("com.norvalin.activity.main.Login_Activity").type("login_editText1", "13800138000")
+                .type("login_editText2", "123456").tap("login_textView04").tap("智能网关");
         phone.longTap("mWifiDevice");
         pick(phone, 0);
         input(phone, "客厅网关");
@@ -170,7 +184,9 @@ public class HmGatewayTest {
         assertEquals("客厅网关", DeviceManage.getInstance().getDevice(GW).getHmDeviceSDK().getDeviceName());
         phone.tap("mOther").tap("mDelete").tap("确定");
         assertFalse(HmStandin.gateway(GW).subscribed);
-        assertNull(phone.activity());
+        assertNull(DeviceManage.getInstance().getDevice(GW));
+        assertFalse(phone.server.store.records("devices").toString().contains(GW));
+        assertFalse(phone.screen().contains("智能网关"));
     }
 
     @Test

@@ -130,7 +130,7 @@ public class MainTest {
         }
         assertTrue(s.contains("\"位置:  主卧\""));
 
-        device("客厅室内机", "ijia.SmartHomeControlActivity");
+        device("客厅室内机", "ijia.SmartHomeHostActivity");
         Intent i = device("智能门锁", "activity.homelock.LockControlActivity");
         assertEquals("ACCF23A0B1C9", i.getStringExtra("lockid"));
         assertEquals(21, i.getIntExtra("id", 0));
@@ -190,7 +190,7 @@ public class MainTest {
         opens("property_home_lease", "ijia.HouseLeaseList");
         opens("property_home_link", "ijia.HuhutongActivity");
         opens("property_public_video", "activity.ezuikit.EZUIKitActivity");
-        opens("mycar", "activity.smartparking.ParkingLotlistActivity");
+        opens("smart_parking", "activity.smartparking.ParkingLotlistActivity");
         opens("textswitcher", "ijia.NoticeList");
         opens("main_textView01", "ijia.HousingList");
         opens("mOther", "activity.homepage.MessageCenterActivity");

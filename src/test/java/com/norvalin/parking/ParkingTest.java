@@ -25,7 +25,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** The smart-parking jobs, from the parking hub the property tab's "我的车辆" entry opens (via the lot list). */
+/** The smart-parking jobs, from the parking hub the property tab's "智慧停车" entry opens (via the lot list). */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
     static final String P = "com.norvalin.activity.smartparking.", LOGIN = "com.norvalin.activity.main.Login_Activity";
@@ -34,10 +34,15 @@ public class ParkingTest {
     /** Logs in with the seed's account, opens the lot list and picks lot n: the parking hub. */
     Phone hub(int lot) throws Exception {
         assumeTrue(Phone.has(P + "SmartParkingActivity") && Phone.has(LOGIN));
-        phone = Phone.start().open(LOGIN).type("login_editText1", "13800138000").type("login_editText2", "123456").tap("login_textView04");
-        phone.open(P + "ParkingLotlistActivity").row("mRecycler", lot, false);
+        propertyTab().tap("smart_parking").row("mRecycler", lot, false);
         assertEquals(P + "SmartParkingActivity", on());
         return phone;
+    }
+
+    /** Logs in with the seed's account: the main screen's property tab. */
+    Phone propertyTab() throws Exception {
+        phone = Phone.start().open(LOGIN).type("login_editText1", "13800138000").type("login_editText2", "123456").tap("login_textView04");
+        return phone.tap("mMyFamily");
     }
 
     String on() {
@@ -89,6 +94,16 @@ public class ParkingTest {
         assertTrue(s.contains("车辆登记") && s.contains("临时车登记"));
         assertTrue(s.contains("川A12345") && s.contains("未锁"));
         assertFalse(s.contains("川A88888"));
+    }
+
+    @Test
+    public void myCarsFromTheEntryShowTheCarsAwaitingReviewToo() throws Exception {
+        propertyTab().tap("mycar").row("picker_options1", 0, false).tap("android:button1");
+        assertEquals(P + "MyCarlistActivity", on());
+        assertTrue(phone.screen().contains("川A12345") && phone.screen().contains("川A88888"));
+        phone.row("mRecycler", 1, true).tap("mPositive");
+        assertNull(record("parkingCars", "licensePlateId", "川A88888"));
+        assertFalse(phone.screen().contains("川A88888"));
     }
 
     @Test

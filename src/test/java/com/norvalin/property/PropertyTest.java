@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.norvalin.activity.homepage.MessageCenterActivity;
 import com.norvalin.activity.homepage.NewNoticesActivity;
 import com.norvalin.activity.propertymanagement.ReleasePassActivity;
-import com.norvalin.ijia.AddressManageActivity;
 import com.norvalin.ijia.BillList;
 import com.norvalin.ijia.ContactPropertyList;
 import com.norvalin.ijia.FeedbackActivity;
@@ -26,7 +25,6 @@ import com.norvalin.ijia.MaintainList;
 import com.norvalin.ijia.NeighborhoodActivity;
 import com.norvalin.ijia.NoticeList;
 import com.norvalin.ijia.R;
-import com.norvalin.ijia.WalletActivity;
 import com.norvalin.standin.Server;
 import com.norvalin.start.Phone;
 import com.norvalin.util.PrefrenceUtils;
@@ -65,7 +63,12 @@ public class PropertyTest {
             for (int i = 0; i < prefs.length; i += 2) PrefrenceUtils.saveUser(prefs[i], prefs[i + 1], Phone.app());
         }
         seen = phone.toasts().size();
-        return phone.open(screen.getName());
+        return screen == null ? phone : phone.open(screen.getName());
+    }
+
+    /** Signs in and taps the drawer's entry on the main screen the login opens. */
+    Phone fromDrawer(String entry) throws Exception {
+        return at(null).tap("mBackhome").tap(entry);
     }
 
     List<String> toasts() {
@@ -142,7 +145,7 @@ public class PropertyTest {
 
     @Test
     public void walletBalanceTopUpAndRecords() throws Exception {
-        at(WalletActivity.class);
+        fromDrawer("rl_wallet");
         assertTrue(screen().contains("tv_val TextView \"128.50\""));
         phone.tap("tv_100");
         assertTrue(screen().contains("tv_pay TextView \"立即充值: 100元\""));
@@ -310,7 +313,7 @@ public class PropertyTest {
 
     @Test
     public void deliveryAddressesEditAndSetTheDefault() throws Exception {
-        at(AddressManageActivity.class);
+        fromDrawer("rl_address");
         assertTrue(screen().contains("天府大道100号"));
         phone.row("mListView", 1, false);
         assertTrue(screen().contains("et_details_address EditText \"天府大道100号\""));
