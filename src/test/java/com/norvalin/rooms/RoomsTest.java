@@ -273,8 +273,8 @@ public class RoomsTest {
 
     @Test
     public void myDevicesAndTheDeviceCatalogue() throws Exception {
-        assumeTrue(Phone.has(A + "homepage.MyDeviceActivity"));
-        phone = Phone.start().open(screen("homepage.MyDeviceActivity"));
+        logIn();
+        phone.tap("mBackhome").tap("rl_mydevice");
         assertTrue(row("RGB_7C87FF").contains("\"在线\"") && row("RGB_7C87FF").contains("\"撤防\""));
         assertTrue(row("C0_889878").contains("\"离线\""));
         phone.tap("mAdddiv");
