@@ -42,7 +42,7 @@ public class DevicesTest {
         bar.setProgress(40);
         ((SeekBar.OnSeekBarChangeListener) ReflectionHelpers.getField(bar, "mOnSeekBarChangeListener")).onStopTrackingTouch(bar);
         phone.settle();
-        assertEquals(1, Home.record("indoorCells", "UID", "103").get("switchStatus").getAsInt());
+        assertEquals("1", Home.record("indoorCells", "UID", "103").get("DEVICESTATE").getAsString());
         assertEquals(102, Home.record("indoorCells", "UID", "103").get("brightness").getAsInt());
         assertTrue(phone.toasts().contains("亮度已调整"));
 

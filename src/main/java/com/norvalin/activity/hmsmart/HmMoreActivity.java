@@ -25,8 +25,8 @@ import com.norvalin.activity.homepage.InformationActivity;
 import com.norvalin.hm.back.Dialogback;
 import com.norvalin.hmmodel.Device;
 import com.norvalin.hmmodel.DeviceManage;
-import com.norvalin.model.HttpCallBack;
 import com.norvalin.ijia.R;
+import com.norvalin.model.HttpCallBack;
 import com.norvalin.popuwindow.ButtonDialogFragment;
 import com.norvalin.util.StatusBarUtils;
 
