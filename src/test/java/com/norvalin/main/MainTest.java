@@ -108,7 +108,7 @@ public class MainTest {
         }
         assertTrue(s.contains("\"位置:  主卧\""));
 
-        device("客厅室内机", "SmartHomeControlActivity");
+        device("客厅室内机", "SmartHomeHostActivity");
         Intent i = device("智能门锁", "LockControlActivity");
         assertEquals("ACCF23A0B1C9", i.getStringExtra("lockid"));
         assertEquals(21, i.getIntExtra("id", 0));
@@ -168,7 +168,7 @@ public class MainTest {
         opens("property_home_lease", "HouseLeaseList");
         opens("property_home_link", "HuhutongActivity");
         opens("property_public_video", "EZUIKitActivity");
-        opens("mycar", "ParkingLotlistActivity");
+        opens("smart_parking", "ParkingLotlistActivity");
         opens("textswitcher", "NoticeList");
         opens("main_textView01", "HousingList");
         opens("mOther", "MessageCenterActivity");

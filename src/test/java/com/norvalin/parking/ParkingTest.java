@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The smart-parking jobs, from the parking hub the property tab's "我的车辆" entry opens (via the lot list). */
+/** The smart-parking jobs, from the parking hub the property tab's "智慧停车" entry opens (via the lot list). */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
     static final String P = "com.norvalin.activity.smartparking.";
@@ -25,7 +25,7 @@ public class ParkingTest {
     /** Logs in with the seed's account, opens the lot list and picks lot n: the parking hub. */
     Phone hub(int lot) throws Exception {
         phone = Phone.start().logIn();
-        phone.open(P + "ParkingLotlistActivity").row("mRecycler", lot, false);
+        phone.tap("mMyFamily").tap("smart_parking").row("mRecycler", lot, false);
         assertEquals("SmartParkingActivity", phone.on());
         return phone;
     }
@@ -51,6 +51,17 @@ public class ParkingTest {
         assertTrue(s.contains("车辆登记") && s.contains("临时车登记"));
         assertTrue(s.contains("川A12345") && s.contains("未锁"));
         assertFalse(s.contains("川A88888"));
+    }
+
+    @Test
+    public void myCarsFromTheEntryShowTheCarsAwaitingReviewToo() throws Exception {
+        phone = Phone.start().logIn();
+        phone.tap("mMyFamily").tap("mycar").row("picker_options1", 0, false).tap("android:button1");
+        assertEquals("MyCarlistActivity", phone.on());
+        assertTrue(phone.screen().contains("川A12345") && phone.screen().contains("川A88888"));
+        phone.row("mRecycler", 1, true).tap("mPositive");
+        assertNull(phone.record("parkingCars", "licensePlateId", "川A88888"));
+        assertFalse(phone.screen().contains("川A88888"));
     }
 
     @Test

@@ -227,7 +227,8 @@ public class RoomsTest {
 
     @Test
     public void myDevicesAndTheDeviceCatalogue() throws Exception {
-        phone = Phone.start().open(screen("homepage.MyDeviceActivity"));
+        phone = Phone.start().logIn();
+        phone.tap("mBackhome").tap("rl_mydevice");
         assertTrue(phone.rowShowing("RGB_7C87FF").contains("\"在线\"") && phone.rowShowing("RGB_7C87FF").contains("\"撤防\""));
         assertTrue(phone.rowShowing("C0_889878").contains("\"离线\""));
         phone.tap("mAdddiv");
