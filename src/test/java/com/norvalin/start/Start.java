@@ -8,7 +8,10 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 
+import com.norvalin.standin.Server;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
@@ -49,6 +52,10 @@ public class Start {
     }
 
     public static void main(String[] args) {
+        // the app builds its HTTPS clients when it starts, before Phone makes the stand-in the proxy: trust it from here
+        System.setProperty("javax.net.ssl.trustStore", new File(Server.keystore()).getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", Server.PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         Result r = new JUnitCore().run(Request.method(Start.class, "run"));
         for (Failure f : r.getFailures()) System.out.println(f.getTrace());
         // Robolectric's looper and the image loader's threads would keep the JVM (and exec:java) waiting
