@@ -6,17 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
-import android.os.Bundle;
 import android.os.Environment;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norvalin.start.Phone;
 import com.norvalin.util.PrefrenceUtils;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,29 +74,11 @@ public class AccountTest {
         phone.type(phoneField, mobile).tap(button).type(codeField, code(mobile));
     }
 
-    /** What WeChat sends back after the user allows the login: a SendAuth response with the code, through the
-     *  SDK's own channel to the app's WXEntryActivity. */
-    void weChatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        resp.state = "wechat_sdk_demo_test";
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = Phone.app().getPackageName();
-        args.content = "weixin://sendresp";
-        args.bundle = b;
-        MMessageActV2.send(phone.activity(), args);
-        phone.settle();
-    }
-
     @Test
     public void weChatLoginNeedsWeChatAndLogsInTheAccountBoundToTheOpenid() throws Exception {
         atLogin().tap("wxlogin");
         assertTrue(toast("请先安装微信客户端"));
-        weChatAnswers("wx-code-lifang");
+        phone.weChat("wx-code-lifang");
         assertTrue(phone.started().contains("com.norvalin.ijia.wxapi.WXEntryActivity"));
         assertTrue(phone.server.log().toString().matches(".*/sns/oauth2/access_token.*/sns/userinfo.*/appcity/wxlogin.do.*"));
         assertTrue(phone.started().contains(MAIN));
@@ -112,8 +89,7 @@ public class AccountTest {
 
     @Test
     public void anUnknownOpenidIsBoundToAPhoneWithAnSmsCodeThenLogsIn() throws Exception {
-        atLogin();
-        weChatAnswers("wx-code-new");
+        atLogin().weChat("wx-code-new");
         assertEquals("WXRegister_Activity", on());
         askCode("regis_putphone", "13700137000", "ctv_verify", "et_verification_code");
         assertTrue(toast("验证码已发送"));
@@ -123,7 +99,7 @@ public class AccountTest {
         JsonObject user = record("users", "OPENID", "oWX_new");
         assertEquals("13700137000", user.get("MOBILE").getAsString());
         assertEquals("abc123", user.get("PASSWORD").getAsString());
-        weChatAnswers("wx-code-new");
+        phone.weChat("wx-code-new");
         assertEquals(user.get("RID").getAsString(), PrefrenceUtils.getStringUser("userId", Phone.app()));
         assertTrue(phone.started().contains(MAIN));
     }
@@ -255,9 +231,7 @@ public class AccountTest {
         assertEquals("女", text("tv_sex"));
         assertEquals("本科", text("tv_school"));
         assertEquals("学生", text("tv_professional"));
-        phone.tap("rl_birthday");
-        ((DatePicker) phone.view("datePicker")).updateDate(2000, 4, 9);
-        phone.tap("确定");
+        phone.tap("rl_birthday").date(2000, 5, 9).tap("确定");
         assertEquals("2000年5月9日", text("tv_birthday"));
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();

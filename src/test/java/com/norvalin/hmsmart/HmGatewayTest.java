@@ -18,7 +18,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calrezo.mqttsdk.HmStandin;
@@ -232,10 +231,7 @@ public class HmGatewayTest {
         assertEquals(1, sub("插座").state.get("onoff").getAsInt());
         assertEquals("电源已开启", text(phone, "mType"));
         phone.back().row("mListViewDevice", 5, false).tap("redBtn");
-        SeekBar bar = (SeekBar) phone.view("mSeekbar");
-        bar.setProgress(40);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        phone.settle();
+        phone.seek("mSeekbar", 40);
         JsonObject rgb = sub("彩灯").state;
         assertEquals("255,0,0,40", rgb.get("colorR") + "," + rgb.get("colorG") + "," + rgb.get("colorB") + ","
                 + rgb.get("brightness"));

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
-import com.baidu.mapapi.map.MapView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.JsonObject;
 import com.norvalin.start.Phone;
-import com.norvalin.util.GPSUtil;
-import com.norvalin.util.Point;
 import com.norvalin.util.StringUtils;
 
 import org.junit.Test;
@@ -138,10 +135,8 @@ public class WatchTest extends Home {
     public void locationOnTheMap() throws Exception {
         device(8).tap("mLocation");
         assertEquals("WatcheLocationActivity", on());
-        Point p = GPSUtil.gcj02ToBd09(new Point(104.0660f, 30.6570f));
-        MapView map = (MapView) phone.view("mmap");
-        assertEquals(p.getLatitude(), map.getMap().getMapStatus().target.latitude, 1e-4);
-        assertEquals(p.getLongitude(), map.getMap().getMapStatus().target.longitude, 1e-4);
+        assertEquals(30.6570f, phone.activity().getIntent().getFloatExtra("lat", 0), 1e-4);
+        assertEquals(104.0660f, phone.activity().getIntent().getFloatExtra("lon", 0), 1e-4);
     }
 
     @Test

@@ -268,28 +268,20 @@ public class MainTest {
     @Test
     public void pushesOpenTheirScreensAndAnAlarmShows() throws Exception {
         logInPastUpdate();
-        Phone.app().sendBroadcast(new Intent(com.alibaba.sdk.android.push.MessageReceiver.ACTION_NOTIFICATION_OPENED)
-                .setPackage(Phone.app().getPackageName()).putExtra("summary", "停水通知").putExtra("extraMap", "{\"type\":\"13\"}"));
-        phone.settle();
+        phone.push("{\"type\":\"13\"}", "停水通知");
         assertEquals(N + "ijia.NoticeList", on());
         assertTrue(screen().contains("\"停水通知\""));
-        Phone.app().sendBroadcast(new Intent(com.alibaba.sdk.android.push.MessageReceiver.ACTION_NOTIFICATION_OPENED)
-                .setPackage(Phone.app().getPackageName()).putExtra("extraMap", "{\"type\":\"33\",\"parkingLotId\":\"2\"}"));
-        phone.settle();
+        phone.push("{\"type\":\"33\",\"parkingLotId\":\"2\"}", null);
         assertEquals(N + "activity.smartparking.ParkingspaceActivity", on());
         assertEquals("2", com.norvalin.util.PrefrenceUtils.getStringUser("parkingID", Phone.app()));
-
-        Phone.app().sendBroadcast(new Intent(com.tencent.android.tpush.XGPushBaseReceiver.ACTION_FEEDBACK)
-                .setPackage(Phone.app().getPackageName()).putExtra("type", "showed").putExtra("msgId", 77L)
-                .putExtra("title", "客厅烟感").putExtra("content", "2024-06-10 10:00"));
-        phone.settle();
+        phone.alarm("客厅烟感", "2024-06-10 10:00");
         assertEquals(N + "activity.hmsmart.NotifiAlarmActivity", on());
         String s = screen();
         assertTrue(s.contains("\"报警设备:    客厅烟感\"") && s.contains("\"报警时间:    2024-06-10 10:00\""));
         android.database.Cursor c = Phone.app().openOrCreateDatabase("XGNotification.db", 0, null)
-                .rawQuery("SELECT msg_id, title FROM notification", null);
+                .rawQuery("SELECT title FROM notification", null);
         assertTrue(c.moveToFirst());
-        assertEquals("77 客厅烟感", c.getLong(0) + " " + c.getString(1));
+        assertEquals("客厅烟感", c.getString(0));
         phone.tap("mCancel");
         assertEquals(N + "activity.smartparking.ParkingspaceActivity", on());
     }

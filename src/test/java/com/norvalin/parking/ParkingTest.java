@@ -9,7 +9,6 @@ import static org.junit.Assume.assumeTrue;
 import android.app.AlertDialog;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.norvalin.start.Phone;
@@ -62,15 +61,6 @@ public class ParkingTest {
 
     int rows(String list) {
         return ((RecyclerView) phone.view(list)).getAdapter().getItemCount();
-    }
-
-    /** Scrolls a list to its end (a footer, say) so that it shows. */
-    void scrollToEnd(String list) {
-        RecyclerView r = (RecyclerView) phone.view(list);
-        r.scrollToPosition(rows(list) - 1);
-        View root = r.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
     }
 
     void pickListItem(String text) {
@@ -141,7 +131,6 @@ public class ParkingTest {
     public void mySpacesAddWithProofAndDelete() throws Exception {
         hub(0).row("mRecyclerT", 4, false);
         assertTrue(phone.screen().contains("B2-016"));
-        scrollToEnd("mRecycler");
         phone.tap("+ 添加车位").type("mName", "B2-030").tap("mRadioButton2");
         pickPhoto("iv_add");
         phone.tap("mSure");

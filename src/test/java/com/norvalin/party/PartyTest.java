@@ -224,8 +224,7 @@ public class PartyTest {
         ViewGroup map = (ViewGroup) phone.view("mmap");
         assertEquals(2, map.getChildCount());
         assertTrue(s().contains("北纬39.9"));
-        map.getChildAt(0).performClick();
-        phone.tap("阳光便利店");
+        phone.row("mmap", 0, false).tap("阳光便利店");
         String s = s();
         assertTrue(s.contains("阳光花园北门") && s.contains("028-86661111") && s.contains("24小时营业。"));
         phone.back().tap("mAdd");

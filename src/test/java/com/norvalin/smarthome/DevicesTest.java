@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.SeekBar;
-
 import com.norvalin.activity.smarthome.SmartLampActivity;
 import com.norvalin.ijia.SensorThtbActivity;
 import com.norvalin.ijia.SensorWaterActivity;
@@ -17,7 +15,6 @@ import com.yzxIM.IndoorUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
@@ -40,10 +37,7 @@ public class DevicesTest {
 
         phone.back().row("message_listView1", 2, false).tap("checkBox");
         assertEquals(SmartLampActivity.class, phone.activity().getClass());
-        SeekBar bar = (SeekBar) phone.view("mSeekbar");
-        bar.setProgress(40);
-        ((SeekBar.OnSeekBarChangeListener) ReflectionHelpers.getField(bar, "mOnSeekBarChangeListener")).onStopTrackingTouch(bar);
-        phone.settle();
+        phone.seek("mSeekbar", 40);
         assertEquals(1, Home.record("indoorCells", "UID", "103").get("switchStatus").getAsInt());
         assertEquals(102, Home.record("indoorCells", "UID", "103").get("brightness").getAsInt());
         assertTrue(phone.toasts().contains("亮度已调整"));

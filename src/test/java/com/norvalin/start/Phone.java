@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -28,15 +29,22 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.lzy.okgo.OkGo;
 import com.norvalin.standin.Server;
 import com.norvalin.standin.lock.LockGateway;
 import com.norvalin.util.OkHttpUtils;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -160,7 +168,8 @@ public class Phone {
     }
 
     /** Runs one command line: tap ID, long ID, type ID TEXT, row LIST N, longrow LIST N, back, wait SECONDS (the clock
-     *  and, for the device stand-ins' sockets, real time), screen. */
+     *  and, for the device stand-ins' sockets, real time), screen, seek ID N, date YYYY M D, wechat CODE,
+     *  push JSON [SUMMARY], alarm TITLE CONTENT. */
     public void run(String line) {
         String c = line.trim().split("\\s+")[0];
         String[] w = line.trim().split("\\s+", c.equals("tap") || c.equals("long") ? 2 : 3);
@@ -171,6 +180,11 @@ public class Phone {
         else if (c.equals("longrow")) row(w[1], Integer.parseInt(w[2]), true);
         else if (c.equals("back")) back();
         else if (c.equals("wait")) waitFor(Double.parseDouble(w[1]), true);
+        else if (c.equals("seek")) seek(w[1], Integer.parseInt(w[2]));
+        else if (c.equals("date")) date(Integer.parseInt(w[1]), Integer.parseInt(w[2].split("\\s+")[0]), Integer.parseInt(w[2].split("\\s+")[1]));
+        else if (c.equals("wechat")) weChat(w[1]);
+        else if (c.equals("push")) push(w[1], w.length > 2 ? w[2] : null);
+        else if (c.equals("alarm")) alarm(w[1], w.length > 2 ? w[2] : "");
         else if (!c.equals("screen")) throw new IllegalArgumentException("unknown command: " + c);
     }
 
@@ -233,6 +247,10 @@ public class Phone {
             if (h == null) throw new IllegalArgumentException(list + " has no row " + n);
             if (longClick) h.itemView.performLongClick();
             else h.itemView.performClick();
+        } else if (v instanceof ViewGroup && n < ((ViewGroup) v).getChildCount()) {
+            // a group of views that acts as a list (a map's markers): its Nth
+            if (longClick) ((ViewGroup) v).getChildAt(n).performLongClick();
+            else ((ViewGroup) v).getChildAt(n).performClick();
         } else {
             throw new IllegalArgumentException(list + " is no list");
         }
@@ -520,6 +538,8 @@ public class Phone {
             View v = find(w.get(i), id, name);
             if (v != null) return v;
         }
+        View v = scrolledTo(id, name);
+        if (v != null) return v;
         throw new IllegalArgumentException("no view " + name + " on " + activity().getClass().getSimpleName());
     }
 
@@ -660,5 +680,101 @@ public class Phone {
         if (v instanceof Checkable && ((Checkable) v).isChecked()) b.append(" checked");
         if (!v.isEnabled()) b.append(" disabled");
         return b.toString();
+    }
+
+    // What a person does besides tapping and typing, and what other apps send the phone
+
+    private long shownPushes;
+
+    /** Drags a SeekBar to this progress: start tracking, progress changed by the user, stop tracking. */
+    public Phone seek(String id, int progress) {
+        SeekBar bar = (SeekBar) view(id);
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        if (l != null) l.onStartTrackingTouch(bar);
+        ReflectionHelpers.callInstanceMethod(ProgressBar.class, bar, "setProgressInternal", ReflectionHelpers.ClassParameter.from(int.class, progress),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true), ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        if (l != null) l.onStopTrackingTouch(bar);
+        return settle();
+    }
+
+    /** Sets the shown date picker (topmost window first) to this date, the month counted from 1. */
+    public Phone date(int year, int month, int day) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            DatePicker p = datePicker(w.get(i));
+            if (p != null) {
+                p.updateDate(year, month - 1, day);
+                return settle();
+            }
+        }
+        throw new IllegalArgumentException("no date picker on " + activity().getClass().getSimpleName());
+    }
+
+    private static DatePicker datePicker(View v) {
+        if (!shows(v)) return null;
+        if (v instanceof DatePicker) return (DatePicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            DatePicker p = datePicker(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    /** What WeChat sends back when the person allows the login: a SendAuth response with this code, through the
+     *  SDK's own channel to the app's WXEntryActivity. */
+    public Phone weChat(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = "wechat_sdk_demo_test";
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = b;
+        MMessageActV2.send(activity(), args);
+        return settle();
+    }
+
+    /** The person opens a push notification: the app's push receiver gets its extras (JSON) and summary. */
+    public Phone push(String extraMap, String summary) {
+        app().sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).setPackage(app().getPackageName())
+                .putExtra("summary", summary).putExtra("extraMap", extraMap));
+        return settle();
+    }
+
+    /** A push notification shows, as a device's alarm does: the app's notification receiver gets its title and content. */
+    public Phone alarm(String title, String content) {
+        app().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(app().getPackageName())
+                .putExtra(XGPushBaseReceiver.EXTRA_TYPE, XGPushBaseReceiver.TYPE_SHOWED).putExtra("msgId", ++shownPushes)
+                .putExtra("title", title).putExtra("content", content));
+        return settle();
+    }
+
+    /** A view with this id or text in a list's line out of sight (a footer below the rows, say), the list scrolled to it. */
+    private View scrolledTo(int id, String name) {
+        for (View w : windows()) {
+            List<View> lists = new ArrayList<View>();
+            lists(w, lists);
+            for (View list : lists) {
+                int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AdapterView<?>) list).getCount();
+                for (int n = 0; n < count; n++) {
+                    if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(n);
+                    else ((AdapterView<?>) list).setSelection(n);
+                    layout(list.getRootView());
+                    View v = find(w, id, name);
+                    if (v != null) return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void lists(View v, List<View> out) {
+        if (!shows(v)) return;
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null || v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
     }
 }

@@ -1,11 +1,12 @@
 /* Stand-in for the Baidu map SDK's BaiduMap: holds the overlays, the map status, the "my location" data,
    the info window and the listeners of one MapView. Markers and the info window are shown as child views
-   of the MapView; tapping a marker's view reports it to the marker click listener. No tiles are drawn. */
+   of the MapView (a marker as its icon over its title); tapping a marker's view reports it to the marker click
+   listener. No tiles are drawn. */
 package com.baidu.mapapi.map;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -49,10 +50,6 @@ public class BaiduMap {
         markerListener = listener;
     }
 
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
     public void animateMapStatus(MapStatusUpdate update) {
         MapStatus from = status;
         status = update.applyTo(from);
@@ -67,20 +64,16 @@ public class BaiduMap {
         locationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.newOverlay(this);
         overlays.add(overlay);
         if (overlay instanceof Marker) {
             final Marker marker = (Marker) overlay;
-            ImageView view = new ImageView(mapView.getContext());
+            TextView view = new TextView(mapView.getContext());
             if (marker.options.icon != null) {
-                view.setImageResource(marker.options.icon.resId);
+                view.setCompoundDrawablesWithIntrinsicBounds(0, marker.options.icon.resId, 0, 0);
             }
-            view.setContentDescription(marker.options.title);
+            view.setText(marker.options.title);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

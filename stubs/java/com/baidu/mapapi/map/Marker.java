@@ -1,13 +1,13 @@
-/* Stand-in for the Baidu map SDK's Marker: a point overlay, shown as a tappable icon view in the MapView. */
+/* Stand-in for the Baidu map SDK's Marker: a point overlay, shown as a tappable view in the MapView, its icon over its title. */
 package com.baidu.mapapi.map;
 
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
     final MarkerOptions options;
-    ImageView view;
+    TextView view;
 
     Marker(BaiduMap map, MarkerOptions options) {
         super(map);
