@@ -16,7 +16,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 /** The start: the app from its launcher against the server stand-in, driven by commands on standard input
- *  (tap ID, long ID, type ID TEXT, row LIST N, longrow LIST N, back, wait SECONDS, screen, quit). */
+ *  (tap ID, long ID, type ID TEXT, row LIST N, longrow LIST N, back, wait SECONDS, screen, seek ID N, date YYYY M D,
+ *  wechat CODE, push JSON [SUMMARY], alarm TITLE CONTENT, quit). */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
