@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.DatePicker;
@@ -726,7 +727,7 @@ public class Phone {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
-        resp.state = "wechat_sdk_demo_test";
+        resp.state = "wechat_sdk_demo_test"; // the state the app's request carries, sent back
         Bundle b = new Bundle();
         resp.toBundle(b);
         b.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -759,10 +760,10 @@ public class Phone {
             List<View> lists = new ArrayList<View>();
             lists(w, lists);
             for (View list : lists) {
-                int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AdapterView<?>) list).getCount();
+                int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AbsListView) list).getCount();
                 for (int n = 0; n < count; n++) {
                     if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(n);
-                    else ((AdapterView<?>) list).setSelection(n);
+                    else ((AbsListView) list).setSelection(n);
                     layout(list.getRootView());
                     View v = find(w, id, name);
                     if (v != null) return v;
@@ -774,7 +775,7 @@ public class Phone {
 
     private static void lists(View v, List<View> out) {
         if (!shows(v)) return;
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null || v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) out.add(v);
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null || v instanceof AbsListView && ((AbsListView) v).getAdapter() != null) out.add(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
     }
 }
