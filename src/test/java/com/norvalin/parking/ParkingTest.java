@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.norvalin.start.Phone;
@@ -32,15 +31,6 @@ public class ParkingTest {
 
     int rows(String list) {
         return ((RecyclerView) phone.view(list)).getAdapter().getItemCount();
-    }
-
-    /** Scrolls a list to its end (a footer, say) so that it shows. */
-    void scrollToEnd(String list) {
-        RecyclerView r = (RecyclerView) phone.view(list);
-        r.scrollToPosition(rows(list) - 1);
-        View root = r.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
     }
 
     @Test
@@ -114,7 +104,6 @@ public class ParkingTest {
     public void mySpacesAddWithProofAndDelete() throws Exception {
         hub(0).row("mRecyclerT", 4, false);
         assertTrue(phone.screen().contains("B2-016"));
-        scrollToEnd("mRecycler");
         phone.tap("+ 添加车位").type("mName", "B2-030").tap("mRadioButton2");
         phone.pickPhoto("iv_add");
         phone.tap("mSure");

@@ -8,12 +8,16 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 
+import com.norvalin.standin.Server;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 /** The start: the app from its launcher against the server stand-in, driven by commands on standard input
- *  (tap ID, long ID, type ID TEXT, row LIST N, longrow LIST N, back, wait SECONDS, screen, quit). */
+ *  (tap ID, long ID, type ID TEXT, row LIST N, longrow LIST N, back, wait SECONDS, screen, seek ID N, date YYYY M D,
+ *  wechat CODE, push JSON [SUMMARY], alarm TITLE CONTENT, quit). */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
@@ -49,6 +53,10 @@ public class Start {
     }
 
     public static void main(String[] args) {
+        // the app builds its HTTPS clients when it starts, before Phone makes the stand-in the proxy: trust it from here
+        System.setProperty("javax.net.ssl.trustStore", new File(Server.keystore()).getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", Server.PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         Result r = new JUnitCore().run(Request.method(Start.class, "run"));
         for (Failure f : r.getFailures()) System.out.println(f.getTrace());
         // Robolectric's looper and the image loader's threads would keep the JVM (and exec:java) waiting
