@@ -1,6 +1,6 @@
 /* Stand-in for MobSDK's SMSSDK (SMS verification codes). No SMS is sent: getVerificationCode makes a code for
-   the phone (the System property standin.sms.code fixes it, else 4 random digits), keeps it in memory, logs
-   it (tag SMSSDK) and exposes it through lastCode(phone); submitVerificationCode checks a code against it and
+   the phone (the System property standin.sms.code fixes it, else 4 random digits), keeps it in memory, prints
+   it as the phone would receive it and exposes it through lastCode(phone); submitVerificationCode checks a code against it and
    uses it up. Results reach every registered EventHandler on the main looper: data is the phone's
    country/phone map on success, and on failure a Throwable whose message is the JSON {"status":..,"detail":..}
    the callers read. */
@@ -9,7 +9,6 @@ package cn.smssdk;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.Log;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +43,7 @@ public class SMSSDK {
         synchronized (codes) {
             codes.put(phone, code);
         }
-        Log.i("SMSSDK", "verification code for +" + country + " " + phone + ": " + code);
+        System.out.println("stand-in: SMS code " + code + " to " + phone);
         report(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, Boolean.FALSE);
     }
 

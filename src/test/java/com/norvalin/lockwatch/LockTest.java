@@ -124,7 +124,10 @@ public class LockTest extends Home {
         assertTrue(phone.toasts().contains("编号或管理员密码错误"));
         phone.type("mPassW", "888888").tap("mSave");
         assertEquals("ExtemKeyActivity", on());
-        assertTrue(shows("mMima TextView \"520131\""));
+        String key = phone.server.store.records("wbLocks").get(0).get("key").getAsString();
+        assertTrue(shows("mMima TextView \"" + key + "\""));
+        phone.back().tap("mSave");
+        assertFalse(shows("mMima TextView \"" + key + "\""));
     }
 
     @Test

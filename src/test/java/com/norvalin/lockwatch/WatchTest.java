@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.norvalin.start.Phone;
 import com.norvalin.util.GPSUtil;
 import com.norvalin.util.Point;
-import com.norvalin.util.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,21 +53,19 @@ public class WatchTest extends Home {
         assertEquals("8", d.get("typeId").getAsString());
         assertEquals("奶奶的手表", d.get("alias").getAsString());
         assertTrue(phone.toasts().contains("绑定成功"));
+        assertEquals("奶奶的手表", record("watches", "imei", "865432100000099").get("name").getAsString());
     }
 
     @Test
     public void dashboardShowsBatteryLatestReadingsStepsAndScore() throws Exception {
-        login();
-        steps("dailySteps", StringUtils.getSameData(), "9", 2000);
-        steps("dailySteps", StringUtils.getSameData(), "15", 6000);
         device(8);
         String s = phone.screen();
         assertTrue(s.contains("mTitle TextView \"爷爷的手表\""));
         assertTrue(s.contains("mBattery TextView \"电池电量    76%\""));
         assertTrue(s.contains("mSdp TextView \"118\"") && s.contains("mDbp TextView \"76\"") && s.contains("mHeartRate TextView \"72\""));
-        assertTrue(s.contains("mStepCount TextView \"6000\""));
-        // (95 + 98 + 96 + 60) / 4: pressure 76/118, rate 72, 6000 steps
-        assertTrue(s.contains("mScore TextView \"87\""));
+        assertTrue(s.contains("mStepCount TextView \"4300\"")); // the seed's steps of today
+        // (95 + 98 + 96 + 43) / 4: pressure 76/118, rate 72, 4300 steps
+        assertTrue(s.contains("mScore TextView \"83\""));
     }
 
     @Test
@@ -76,16 +73,14 @@ public class WatchTest extends Home {
         login();
         Calendar c = Calendar.getInstance();
         String month = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1);
-        steps("dailySteps", month + "-" + c.get(Calendar.DAY_OF_MONTH), "8", 1000);
-        steps("dailySteps", month + "-" + c.get(Calendar.DAY_OF_MONTH), "10", 2500);
         steps("monthlySteps", month, "1", 8000);
         steps("monthlySteps", month, "2", 4000);
         device(8).tap("mStepcount");
         assertEquals("StepCountActivity", on());
-        assertTrue(shows("mStepNumber TextView \"2500\""));
+        assertTrue(shows("mStepNumber TextView \"4300\""));
         BarChart day = (BarChart) phone.view("chart");
         assertEquals(24, day.getData().getDataSetByIndex(0).getEntryCount());
-        assertEquals(1500f, day.getData().getDataSetByIndex(0).getEntryForIndex(10).getY(), 0);
+        assertEquals(3100f, day.getData().getDataSetByIndex(0).getEntryForIndex(12).getY(), 0);
         phone.tap("mMouth");
         assertTrue(shows("mStepNumber TextView \"12000\""));
         BarChart days = (BarChart) phone.view("chart1");
@@ -108,13 +103,14 @@ public class WatchTest extends Home {
         assertTrue(shows("mStart Button \"测量中\" disabled"));
         minute();
         assertEquals("重新测量", text("mStart"));
-        assertEquals("76/118", text("mMsgData"));
+        JsonObject m = phone.server.store.records("health").get(2);
+        assertEquals(m.get("dbp").getAsString() + "/" + m.get("sdp").getAsString(), text("mMsgData"));
         phone.tap("mBack").tap("mBpm");
         assertTrue(shows("心率 :   72") && shows("心率 :   80"));
         phone.tap("mStart");
         assertNotNull(record("watchCommands", "command", "heartRate"));
         minute();
-        assertEquals("72", text("mMsgData"));
+        assertEquals(phone.server.store.records("health").get(3).get("heartRate").getAsString(), text("mMsgData"));
     }
 
     @Test

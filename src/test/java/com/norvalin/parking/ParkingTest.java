@@ -126,6 +126,8 @@ public class ParkingTest {
         assertEquals(0, car.get("authenticate").getAsInt());
         assertFalse(car.get("drivingLicenseBackImage").getAsString().isEmpty());
         assertEquals(P + "SmartParkingActivity", on());
+        phone.row("mRecyclerT", 4, false).tap("delete");
+        assertTrue(phone.screen(), phone.screen().contains("川D7788") && phone.screen().contains("B2-015") && !phone.screen().contains("暂无信息"));
     }
 
     @Test

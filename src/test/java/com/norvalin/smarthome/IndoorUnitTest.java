@@ -29,6 +29,7 @@ public class IndoorUnitTest {
         Home.answerDialog(phone, "AA:BB:CC:00:00:13");
         assertTrue(phone.toasts().contains("添加成功"));
         assertNotNull(Home.record("indoorunits", "MAC", "AA:BB:CC:00:00:13"));
+        assertEquals("4001", Home.record("cloudUnits", "macAddr", "AA:BB:CC:00:00:13").get("houseId").getAsString());
         String screen = phone.screen();
         assertTrue(screen, screen.contains("[1]") && screen.contains("当前") && screen.contains("AA:BB:CC:00:00:13"));
 

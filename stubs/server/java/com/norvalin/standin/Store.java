@@ -1,8 +1,14 @@
 /* The community server stand-in's records and routes: records live in memory per collection (seeded from a JSON
-   file {"collection": [records]}, plus seed.d/*.json beside the default seed.json); routes.json (plus routes.d/*.json) maps each path to an operation on a collection and the envelope its
-   caller reads. Operations: list, get, add, update, delete (by id, or by "match"), login; "check" makes a request
-   depend on a record of another collection (an SMS code sent). Envelopes are templates in routes.json whose
-   "$msg", "$data", "$record", "$record.FIELD", "$count", "$now", "$code" (a fresh SMS code) values are filled in per request. */
+   file {"collection": [records]}, plus seed.d/*.json beside the default seed.json); routes.json (plus routes.d/*.json)
+   maps each path to an operation on a collection and the envelope its caller reads. Operations: list, get, add,
+   update, delete (by id, or by "match"), login, append (to a list a record holds); "check" makes a request depend on
+   a record of another collection (an SMS code sent). Route features: "join" (from another collection, on a list's
+   records and on an added record), "set" and "defaults", "order", "others" (one record of a group keeps a flag),
+   "also" (an added record adds one to other collections). Envelopes and "set" are templates whose "$msg", "$data",
+   "$record", "$record.FIELD", "$record.FIELD[KEY]" (a list's values as {KEY: value}), "$count", "$now", "$millis"
+   (now in milliseconds), "$today", "$random" (six digits), "$random.LOW-HIGH", "$code.FIELD" (a fresh SMS code,
+   printed as sent to the phone in the record's FIELD) values are filled in per request; seed records may hold the
+   time tokens too. */
 package com.norvalin.standin;
 
 import java.io.File;
@@ -62,7 +68,7 @@ public class Store {
         if (seed.getName().equals("seed.json")) seeds.addAll(parts(new File(seed.getParentFile(), "seed.d")));
         for (File f : seeds) {
             for (Map.Entry<String, JsonElement> c : read(f).getAsJsonObject().entrySet()) {
-                for (JsonElement r : c.getValue().getAsJsonArray()) put(c.getKey(), r.getAsJsonObject());
+                for (JsonElement r : c.getValue().getAsJsonArray()) put(c.getKey(), fill(r, null, null, null).getAsJsonObject());
             }
         }
     }
@@ -156,11 +162,11 @@ public class Store {
         String name = route.has("collection") ? route.get("collection").getAsString() : op;
         List<JsonObject> coll = coll(name);
         String id = route.has("idParam") ? route.get("idParam").getAsString() : idField(name);
-        if (route.has("body") && params.get(route.get("body").getAsString()) != null) {
-            // the fields of a nested request object ({"params": {..}} and the like) count as parameters
-            JsonElement b = params.remove(route.get("body").getAsString());
-            if (b.isJsonPrimitive()) b = new JsonParser().parse(b.getAsString());
-            if (b.isJsonObject()) for (Map.Entry<String, JsonElement> e : b.getAsJsonObject().entrySet()) params.put(e.getKey(), e.getValue());
+        // the fields of a nested request object ({"params": {..}} and the like; a list names one inside the other) count as parameters
+        for (JsonElement n : !route.has("body") ? new JsonArray() : route.get("body").isJsonArray() ? route.getAsJsonArray("body") : java.util.Collections.singletonList(route.get("body"))) {
+            JsonElement b = params.remove(n.getAsString());
+            if (b != null && b.isJsonPrimitive()) b = new JsonParser().parse(b.getAsString());
+            if (b != null && b.isJsonObject()) for (Map.Entry<String, JsonElement> e : b.getAsJsonObject().entrySet()) params.put(e.getKey(), e.getValue());
         }
         if (route.has("values")) {
             for (Map.Entry<String, JsonElement> v : route.getAsJsonObject("values").entrySet()) {
@@ -189,22 +195,26 @@ public class Store {
         if (op.equals("list") || op.equals("get")) {
             found = match(coll, params, route);
             if (route.has("join")) {
-                // each record takes its matching records of another collection under "as" (or one field of the first: "take")
-                JsonObject j = route.getAsJsonObject("join");
                 List<JsonObject> joined = new ArrayList<JsonObject>();
-                for (JsonObject r : found) {
-                    JsonObject c = r.deepCopy();
-                    JsonArray m = new JsonArray();
-                    JsonElement key = r.get(j.get("to").getAsString());
-                    for (JsonObject o : coll(j.get("collection").getAsString())) {
-                        JsonElement f = o.get(j.get("field").getAsString());
-                        if (key != null && f != null && !f.isJsonNull() && f.getAsString().equals(key.getAsString())) m.add(o.deepCopy());
-                    }
-                    if (!j.has("take")) c.add(j.get("as").getAsString(), m);
-                    else if (m.size() > 0) c.add(j.get("as").getAsString(), m.get(0).getAsJsonObject().get(j.get("take").getAsString()));
-                    joined.add(c);
-                }
+                for (JsonObject r : found) joined.add(join(route, r.deepCopy()));
                 found = joined;
+            }
+            if (route.has("order")) {
+                // "order": FIELD (or "-FIELD", newest or largest first)
+                final String by = route.get("order").getAsString().replace("-", "");
+                final int sign = route.get("order").getAsString().startsWith("-") ? -1 : 1;
+                found = new ArrayList<JsonObject>(found);
+                java.util.Collections.sort(found, new java.util.Comparator<JsonObject>() {
+                    public int compare(JsonObject a, JsonObject b) {
+                        JsonElement x = a.get(by), y = b.get(by);
+                        if (x == null || y == null) return 0;
+                        try {
+                            return sign * Double.compare(x.getAsDouble(), y.getAsDouble());
+                        } catch (NumberFormatException e) {
+                            return sign * x.getAsString().compareTo(y.getAsString());
+                        }
+                    }
+                });
             }
             if (route.has("exclude")) {
                 // "exclude": {param: field} leaves out the records whose field equals the parameter (others' records)
@@ -223,15 +233,15 @@ public class Store {
             for (Map.Entry<String, JsonElement> p : params.entrySet()) {
                 if (!ignore.contains(p.getKey())) record.add(p.getKey(), p.getValue());
             }
-            if (route.has("set")) {
-                for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("set").entrySet()) record.add(s.getKey(), fill(s.getValue(), null, null, record));
-            }
             if (!record.has(idField(name))) {
                 long n = nextId(name);
                 record.addProperty(idField(name), n);
                 nextIds.put(name, n + 1);
             }
+            set(route, join(route, record));
             coll.add(record);
+            others(route, coll, record);
+            also(route, record);
             found.add(record);
         } else if (op.equals("update") || op.equals("delete")) {
             // "key": the record field the request's id parameter names (default the collection's id field)
@@ -248,11 +258,39 @@ public class Store {
                 for (Map.Entry<String, JsonElement> p : params.entrySet()) {
                     if (!ignore.contains(p.getKey()) && !p.getKey().equals(id) && (by == null || !by.has(p.getKey()))) record.add(p.getKey(), p.getValue());
                 }
-                if (route.has("set")) {
-                    for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("set").entrySet()) record.add(s.getKey(), fill(s.getValue(), null, null, record));
-                }
+                set(route, record);
+                others(route, coll, record);
             }
             if (ok) found.add(record);
+        } else if (op.equals("append")) {
+            // the request (its parameters but those "match" names, with "join" and "set") joins the list "field" of the
+            // record found; "toggle": FIELD takes out an entry with the same FIELD instead; "count": "A.B" keeps the size
+            JsonObject by = route.getAsJsonObject("match");
+            for (JsonObject r : find(coll, by, params)) record = r;
+            ok = record != null;
+            if (ok) {
+                JsonObject entry = new JsonObject();
+                for (Map.Entry<String, JsonElement> p : params.entrySet()) {
+                    if (!ignore.contains(p.getKey()) && !by.has(p.getKey())) entry.add(p.getKey(), p.getValue());
+                }
+                set(route, join(route, entry));
+                String field = route.get("field").getAsString();
+                if (!record.has(field) || !record.get(field).isJsonArray()) record.add(field, new JsonArray());
+                JsonArray list = record.getAsJsonArray(field);
+                boolean out = false;
+                for (int i = 0; route.has("toggle") && !out && i < list.size(); i++) {
+                    JsonElement a = list.get(i).getAsJsonObject().get(route.get("toggle").getAsString()), b = entry.get(route.get("toggle").getAsString());
+                    if (out = a != null && b != null && a.getAsString().equals(b.getAsString())) list.remove(i);
+                }
+                if (!out) list.add(entry);
+                if (route.has("count")) {
+                    String[] at = route.get("count").getAsString().split("\\.");
+                    JsonObject o = record;
+                    for (int i = 0; i < at.length - 1; i++) o = o.getAsJsonObject(at[i]);
+                    o.addProperty(at[at.length - 1], list.size());
+                }
+                found.add(record);
+            }
         } else if (op.equals("login")) {
             for (JsonObject r : find(coll, route.getAsJsonObject("match"), params)) record = r;
             ok = record != null;
@@ -273,6 +311,83 @@ public class Store {
         String msg = text(route, env, ok ? "msg" : "failMsg");
         JsonElement out = fill(env.get(ok ? "ok" : "fail"), msg, ok ? shape(found, shape, route, params) : JsonNull.INSTANCE, record);
         return new Reply("application/json", out.toString());
+    }
+
+    /** "set": fields from templates filled with the record; "defaults": values for the fields still missing or null. */
+    private void set(JsonObject route, JsonObject record) {
+        if (route.has("set")) {
+            for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("set").entrySet()) record.add(s.getKey(), fill(s.getValue(), null, null, record));
+        }
+        if (route.has("defaults")) {
+            for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("defaults").entrySet()) {
+                if (!record.has(d.getKey()) || record.get(d.getKey()).isJsonNull()) record.add(d.getKey(), d.getValue().deepCopy());
+            }
+        }
+    }
+
+    /** "join" (one or a list): the record takes its matching records of another collection (field = the record's "to")
+     *  under "as", or one field of the first ("take": FIELD, under "as"), or several under their own names ("take": [..]),
+     *  or the first whole ("one": true, under "as"). */
+    private JsonObject join(JsonObject route, JsonObject c) {
+        JsonElement all = route.get("join");
+        if (all == null) return c;
+        for (JsonElement je : all.isJsonArray() ? all.getAsJsonArray() : java.util.Collections.singletonList(all)) {
+            JsonObject j = je.getAsJsonObject();
+            JsonArray m = new JsonArray();
+            JsonElement key = c.get(j.get("to").getAsString());
+            for (JsonObject o : coll(j.get("collection").getAsString())) {
+                JsonElement f = o.get(j.get("field").getAsString());
+                if (key != null && !key.isJsonNull() && f != null && !f.isJsonNull() && f.getAsString().equals(key.getAsString())) m.add(o.deepCopy());
+            }
+            JsonObject first = m.size() > 0 ? m.get(0).getAsJsonObject() : null;
+            if (j.has("take") && j.get("take").isJsonArray()) {
+                for (JsonElement t : j.getAsJsonArray("take")) if (first != null && first.has(t.getAsString())) c.add(t.getAsString(), first.get(t.getAsString()));
+            } else if (j.has("take")) {
+                if (first != null) c.add(j.get("as").getAsString(), first.get(j.get("take").getAsString()));
+            } else if (j.has("one")) {
+                if (first != null) c.add(j.get("as").getAsString(), first);
+            } else c.add(j.get("as").getAsString(), m);
+        }
+        return c;
+    }
+
+    /** "others": {"field": F, "on": V, "off": W, "same": G}: when the record's F is V, the others of the collection with
+     *  the same G whose F is V get W (one default address). */
+    private static void others(JsonObject route, List<JsonObject> coll, JsonObject record) {
+        if (!route.has("others")) return;
+        JsonObject o = route.getAsJsonObject("others");
+        String f = o.get("field").getAsString(), g = o.get("same").getAsString(), on = o.get("on").getAsString();
+        if (!record.has(f) || !on.equals(record.get(f).getAsString())) return;
+        for (JsonObject r : coll) {
+            if (r != record && r.has(f) && on.equals(r.get(f).getAsString()) && String.valueOf(r.get(g)).equals(String.valueOf(record.get(g)))) r.add(f, o.get("off"));
+        }
+    }
+
+    /** "also": [{"collection": C, "when": {FIELD: VALUE}, "set": {..}}]: an added record adds one to each other collection
+     *  (fields from templates filled with it) where its fields have the values "when" names; without "collection" the
+     *  fields go to the added record itself. */
+    private void also(JsonObject route, JsonObject record) {
+        if (!route.has("also")) return;
+        for (JsonElement a : route.getAsJsonArray("also")) {
+            JsonObject also = a.getAsJsonObject();
+            boolean when = true;
+            if (also.has("when")) for (Map.Entry<String, JsonElement> w : also.getAsJsonObject("when").entrySet()) {
+                when &= record.has(w.getKey()) && !record.get(w.getKey()).isJsonNull() && record.get(w.getKey()).getAsString().equals(w.getValue().getAsString());
+            }
+            if (!when) continue;
+            JsonObject r = fill(also.get("set"), null, null, record).getAsJsonObject();
+            if (!also.has("collection")) { // without a collection: fields of the added record itself
+                for (Map.Entry<String, JsonElement> e : r.entrySet()) record.add(e.getKey(), e.getValue());
+                continue;
+            }
+            String c = also.get("collection").getAsString();
+            if (!r.has(idField(c))) {
+                long n = nextId(c);
+                r.addProperty(idField(c), n);
+                nextIds.put(c, n + 1);
+            }
+            coll(c).add(r);
+        }
     }
 
     private static String text(JsonObject route, JsonObject env, String key) {
@@ -336,11 +451,13 @@ public class Store {
 
     private static JsonElement shape(List<JsonObject> found, String shape, JsonObject route, Map<String, JsonElement> params) {
         List<JsonObject> page = found;
+        int next = -1;
         if (route.has("page") && params.containsKey(route.get("page").getAsString())) {
             int n = Math.max(1, (int) Double.parseDouble(params.get(route.get("page").getAsString()).getAsString()));
             int size = route.has("size") && params.containsKey(route.get("size").getAsString())
                     ? (int) Double.parseDouble(params.get(route.get("size").getAsString()).getAsString()) : 10;
             page = found.subList(Math.min(found.size(), (n - 1) * size), Math.min(found.size(), n * size));
+            next = n * size < found.size() ? n + 1 : 0;
         }
         JsonArray a = new JsonArray();
         for (JsonObject r : page) a.add(r.deepCopy());
@@ -351,6 +468,8 @@ public class Store {
         JsonObject wrap = new JsonObject();
         wrap.add(shape, a);
         wrap.addProperty("total", found.size());
+        // a paged list names the page after it (0 on the last page)
+        if (next >= 0) wrap.addProperty("nextPage", next);
         return wrap;
     }
 
@@ -371,9 +490,33 @@ public class Store {
         if (v.equals("$msg")) return new JsonPrimitive(msg);
         if (v.equals("$data")) return data;
         if (v.equals("$now")) return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        if (v.equals("$millis")) return new JsonPrimitive(System.currentTimeMillis());
+        if (v.equals("$today")) return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        if (v.equals("$random")) return new JsonPrimitive(String.format("%06d", new java.util.Random().nextInt(1000000)));
+        if (v.startsWith("$random.")) { // "$random.LOW-HIGH": a whole number in that range (a device's measurement)
+            String[] r = v.substring(8).split("-");
+            return new JsonPrimitive(Integer.parseInt(r[0]) + new java.util.Random().nextInt(Integer.parseInt(r[1]) - Integer.parseInt(r[0]) + 1));
+        }
         if (v.equals("$count")) return data != null && data.isJsonArray() ? new JsonPrimitive(data.getAsJsonArray().size()) : new JsonPrimitive(0);
-        if (v.equals("$code")) return new JsonPrimitive(String.format("%06d", new java.util.Random().nextInt(1000000)));
+        if (v.startsWith("$code.")) {
+            // a fresh SMS code, printed as the phone in the record's field would receive it
+            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            JsonElement to = record == null ? null : record.get(v.substring(6));
+            System.out.println("stand-in: SMS code " + code + " to " + (to == null || to.isJsonNull() ? "" : to.getAsString()));
+            return new JsonPrimitive(code);
+        }
         if (v.equals("$record")) return record == null ? JsonNull.INSTANCE : record.deepCopy();
+        if (v.startsWith("$record.") && v.endsWith("]")) {
+            // "$record.FIELD[KEY]": each value of the list FIELD as {KEY: value}
+            JsonElement f = record == null ? null : record.get(v.substring(8, v.indexOf('[')));
+            JsonArray a = new JsonArray();
+            if (f != null && f.isJsonArray()) for (JsonElement e : f.getAsJsonArray()) {
+                JsonObject o = new JsonObject();
+                o.add(v.substring(v.indexOf('[') + 1, v.length() - 1), e);
+                a.add(o);
+            }
+            return a;
+        }
         if (v.startsWith("$record.")) {
             JsonElement f = record == null ? null : record.get(v.substring(8));
             return f == null ? JsonNull.INSTANCE : f.deepCopy();
