@@ -146,7 +146,9 @@ public class PartyTest {
         phone.tap("mMore");
         assertTrue(s().contains("我的学习记录") && s().contains("35条"));
         phone.back().tap("mMore1");
-        assertTrue(s().contains("所有课程") && s().contains("基层治理案例"));
+        assertTrue(s().contains("所有课程") && s().contains("红色家风故事") && !s().contains("基层治理案例")); // 最热: qualification 0
+        phone.tap("最新");
+        assertTrue(s().contains("基层治理案例"));
         phone.back().row("mRecycler1", 1, false);
         s = s();
         assertTrue(s.contains("1.5学时") && s.contains("选修") && s.contains("社区治理的三个案例。"));
