@@ -84,6 +84,8 @@ public class HmTransponderTest {
         assertEquals(3, bound.get("typeId").getAsInt());
         assertEquals(1402, bound.get("roomId").getAsInt());
         assertEquals("4001", bound.get("houseId").getAsString());
+        assertEquals(MAC, last(phone, "irCloudDevices").get("mac").getAsString()); // registered with the IR cloud
+        assertEquals(2, records(phone, "irCloudDevices").size());
     }
 
     @Test
