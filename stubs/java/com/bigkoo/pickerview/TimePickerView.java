@@ -46,12 +46,9 @@ public class TimePickerView {
             return this;
         }
 
-        /** A range whose start comes after its end is ignored. */
         public Builder setRangDate(Calendar startDate, Calendar endDate) {
-            if (startDate.getTimeInMillis() <= endDate.getTimeInMillis()) {
-                this.startDate = startDate;
-                this.endDate = endDate;
-            }
+            this.startDate = startDate;
+            this.endDate = endDate;
             return this;
         }
 

@@ -215,12 +215,19 @@ public class ParkingTest {
         hub(0).row("mRecyclerT", 5, false);
         assertTrue(phone.screen().contains("川A66666"));
         phone.tap("mOperator").type("mCarpai", "B5566");
-        phone.tap("mComeTime").type("picker_year", "2027").type("picker_month", "1").type("picker_day", "5").tap("确定");
-        phone.tap("mName").type("picker_year", "2027").type("picker_month", "1").type("picker_day", "8").tap("确定");
+        java.text.SimpleDateFormat ymd = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        String[] picked = new String[2];
+        for (int i = 0; i < 2; i++) { // days ahead, inside the picker's range of a year from today
+            day.add(java.util.Calendar.DATE, 20);
+            picked[i] = ymd.format(day.getTime());
+            phone.tap(i == 0 ? "mComeTime" : "mName").type("picker_year", "" + day.get(java.util.Calendar.YEAR))
+                    .type("picker_month", "" + (day.get(java.util.Calendar.MONTH) + 1)).type("picker_day", "" + day.get(java.util.Calendar.DATE)).tap("确定");
+        }
         phone.tap("mSure");
         JsonObject car = record("parkingTempCars", "licensePlateId", "川AB5566");
-        assertEquals("2027-01-08", new java.text.SimpleDateFormat("yyyy-MM-dd").format(car.get("expireTime").getAsLong()));
-        assertTrue(phone.screen().contains("来访时间:  2027-01-05"));
+        assertEquals(picked[1], ymd.format(car.get("expireTime").getAsLong()));
+        assertTrue(phone.screen().contains("来访时间:  " + picked[0]));
         phone.row("mRecycler", 1, false).tap("确定");
         assertNull(record("parkingTempCars", "licensePlateId", "川AB5566"));
         phone.back();

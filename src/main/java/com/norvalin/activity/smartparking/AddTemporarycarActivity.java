@@ -292,7 +292,7 @@ public class AddTemporarycarActivity extends BaseActivity implements View.OnClic
     void selectTime() {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2022, 12, 31);
+        endDate.add(Calendar.YEAR, 1);
         //时间选择器
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -333,7 +333,7 @@ public class AddTemporarycarActivity extends BaseActivity implements View.OnClic
     void selectTime1(){
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2022, 12, 31);
+        endDate.add(Calendar.YEAR, 1);
         //时间选择器
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
