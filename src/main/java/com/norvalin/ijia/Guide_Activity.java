@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norvalin.activity.main.Login_Activity;
+
 /**
  * 首次启动的引导页：几页介绍，点一页翻到下一页，最后一页（或“跳过”）进入登录。
  */
@@ -69,8 +71,7 @@ public class Guide_Activity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // 登录页 com.norvalin.activity.main.Login_Activity
-        startActivity(new Intent().setClassName(this, "com.norvalin.activity.main.Login_Activity"));
+        startActivity(new Intent(this, Login_Activity.class));
         finish();
     }
 }

@@ -85,7 +85,7 @@ public class WeekPopuwindow extends PopupWindow implements View.OnClickListener{
         params.alpha=0.5f;
         ((Activity)context).getWindow().setAttributes(params);
         ((Activity)context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        showAtLocation((View) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER,0, 0);
+        showAtLocation((View) ((Activity)context).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER,0, 0);
 
     }
 

@@ -80,7 +80,7 @@ public class PartyTest {
         assertTrue(s.contains("姓名： 王建国") && s.contains("岗位： 党委委员"));
         phone.row("mRecycler", 0, false);
         s = s();
-        assertTrue(s.contains("民族： 汉族") && s.contains("电话： 028-86660001") && s.contains("邮箱： wjg@example.com"));
+        assertTrue(s.contains("名族： 汉族") && s.contains("电话： 028-86660001") && s.contains("邮箱： wjg@example.com"));
     }
 
     @Test

@@ -39,8 +39,4 @@ public class Response<T> {
     public boolean isSuccessful() {
         return exception == null;
     }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
-    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for OkGo's PostRequest: a JSON body when upJson was called, otherwise the params as a form. */
+/* Stand-in for OkGo's PostRequest: the params as a form. */
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
@@ -6,33 +6,18 @@ import com.lzy.okgo.request.base.Request;
 import java.util.Map;
 
 import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 public class PostRequest<T> extends Request<T, PostRequest<T>> {
-    private String json;
-
     public PostRequest(String url) {
         super(url);
     }
 
-    public PostRequest<T> upJson(String json) {
-        this.json = json;
-        return this;
-    }
-
     @Override
     protected okhttp3.Request.Builder generateRequest() {
-        RequestBody body;
-        if (json != null) {
-            body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
-        } else {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                form.add(param.getKey(), param.getValue());
-            }
-            body = form.build();
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            form.add(param.getKey(), param.getValue());
         }
-        return new okhttp3.Request.Builder().url(url).post(body);
+        return new okhttp3.Request.Builder().url(url).post(form.build());
     }
 }

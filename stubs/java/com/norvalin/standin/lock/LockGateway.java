@@ -2,7 +2,8 @@
  * UDP: the scan command "HF-A11ASSISTHREAD" is answered "IP,MAC,MODULEID". TCP, one command a line: "AA0101/..."
  * starts the gateway's Bluetooth scan ("request scan to success"); "AA0202/LOCKMAC" (MAC without colons) pairs it
  * with that lock ("ble to ble connected"; "ble have connected" when the lock is paired already, "ble not found" when
- * no such lock is near); AT+WSSSID=, AT+WSKEY=, AT+Z set its Wi-Fi ("+ok"). start() binds both on 127.0.0.1 once, on
+ * no such lock is near); AT+WSSSID=, AT+WSKEY= (with its three parts), AT+Z
+ * are answered "+ok". start() binds both on 127.0.0.1 once, on
  * the ports the app reads (settings lock.udp.port and lock.tcp.port; free ones, then set, when not given); each
  * start() begins from fresh state. The app's scan goes to the setting lock.broadcast, which runs set to 127.0.0.1.
  * The gateway's MAC comes from standin.lockgw ("MAC,MODULEID", default ACCF23A0B1C2,HF-LPB100), the locks near it
@@ -40,7 +41,6 @@ public final class LockGateway {
     private static LockGateway running;
     public final String mac, moduleId;
     private final List<BleLock> locks = new ArrayList<BleLock>();
-    private volatile String ssid, wifiKey;
     private DatagramSocket udp;
     private ServerSocket tcp;
 
@@ -83,14 +83,6 @@ public final class LockGateway {
 
     public List<BleLock> locks() {
         return locks;
-    }
-
-    public String ssid() {
-        return ssid;
-    }
-
-    public String wifiKey() {
-        return wifiKey;
     }
 
     private static void thread(Runnable r) {
@@ -167,13 +159,10 @@ public final class LockGateway {
             return "ble not found";
         }
         if (cmd.startsWith("AT+WSSSID=")) {
-            ssid = cmd.substring(10);
             return "+ok";
         }
         if (cmd.startsWith("AT+WSKEY=")) {
-            String[] k = cmd.substring(9).split(",", 3);
-            wifiKey = k.length == 3 ? k[2] : null;
-            return wifiKey == null ? "+ERR=-4" : "+ok";
+            return cmd.substring(9).split(",", 3).length == 3 ? "+ok" : "+ERR=-4";
         }
         return cmd.equals("AT+Z") ? "+ok" : "+ERR=-1";
     }

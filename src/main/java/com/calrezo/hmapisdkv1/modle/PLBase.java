@@ -15,20 +15,4 @@ public class PLBase {
     private int TEID;
     @Expose
     private int RC;
-
-    public int getCID() {
-        return CID;
-    }
-
-    public int getSL() {
-        return SL;
-    }
-
-    public int getTEID() {
-        return TEID;
-    }
-
-    public int getRC() {
-        return RC;
-    }
 }

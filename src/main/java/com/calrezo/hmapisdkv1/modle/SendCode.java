@@ -9,32 +9,16 @@ public class SendCode {
     private int OF;
     private int zip;
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getOD() {
-        return OD;
     }
 
     public void setOD(String OD) {
         this.OD = OD;
     }
 
-    public int getOF() {
-        return OF;
-    }
-
     public void setOF(int OF) {
         this.OF = OF;
-    }
-
-    public int getZip() {
-        return zip;
     }
 
     public void setZip(int zip) {

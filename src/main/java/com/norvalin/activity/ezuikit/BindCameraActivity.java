@@ -279,17 +279,17 @@ public class BindCameraActivity extends BaseActivity implements View.OnClickList
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    /**
-     * Keeps at most one pending timeout: any earlier timer is cancelled first, and a new Timer is
-     * created because a cancelled one cannot schedule again. The task fires on the timer thread,
-     * so the runnable is handed to the UI thread.
-     */
     @Override
     protected void onDestroy() {
         cancelOvertimeTimer();
         super.onDestroy();
     }
 
+    /**
+     * Keeps at most one pending timeout: any earlier timer is cancelled first, and a new Timer is
+     * created because a cancelled one cannot schedule again. The task fires on the timer thread,
+     * so the runnable is handed to the UI thread.
+     */
     private void startOvertimeTimer(long delayTime, final Runnable run) {
 
         LogUtil.i(TAG, "Enter startOvertimeTimer: " + run);

@@ -47,7 +47,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
         } else if (ACTION_NOTIFICATION_REMOVED.equals(action)) {
             onNotificationRemoved(context, intent.getStringExtra("messageId"));
         } else if (ACTION_MESSAGE.equals(action)) {
-            onMessage(context, new CPushMessage(intent.getStringExtra("messageId"), title, intent.getStringExtra("content")));
+            onMessage(context, new CPushMessage());
         }
     }
 

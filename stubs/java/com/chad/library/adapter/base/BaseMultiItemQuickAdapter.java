@@ -4,7 +4,6 @@ package com.chad.library.adapter.base;
 
 import android.support.annotation.LayoutRes;
 import android.util.SparseIntArray;
-import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -22,12 +21,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     @Override
-    protected int getDefItemViewType(int position) {
-        return mData.get(position).getItemType();
-    }
-
-    @Override
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(mLayoutInflater.inflate(layouts.get(viewType), parent, false));
+    int rowLayout(int position) {
+        return layouts.get(mData.get(position).getItemType());
     }
 }

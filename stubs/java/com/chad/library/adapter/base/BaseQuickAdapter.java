@@ -17,18 +17,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int FOOTER_VIEW = 0x00000333;
+    /** View types of the header and footer rows; an item row's type is its layout. */
+    private static final int HEADER = -1, FOOTER = -2;
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
+    private int mLayoutResId;
     protected List<T> mData;
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private RecyclerView mRecyclerView;
-    private boolean mOpenAnimationEnable;
-    private int mLastPosition = -1;
+    private boolean mLoadAnimation;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -66,9 +64,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mRecyclerView;
     }
 
-    /** Rows fade in the first time each position shows. */
+    /** Rows fade in as they show. */
     public void openLoadAnimation() {
-        mOpenAnimationEnable = true;
+        mLoadAnimation = true;
     }
 
     public void addHeaderView(View header) {
@@ -91,11 +89,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public int getHeaderLayoutCount() {
+    int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getFooterLayoutCount() {
+    private int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -111,7 +109,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildClickListener = listener;
     }
 
-    public final OnItemChildClickListener getOnItemChildClickListener() {
+    final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
 
@@ -124,27 +122,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public int getItemViewType(int position) {
         int headers = getHeaderLayoutCount();
         if (position < headers) {
-            return HEADER_VIEW;
+            return HEADER;
         }
         int adjPosition = position - headers;
-        return adjPosition < mData.size() ? getDefItemViewType(adjPosition) : FOOTER_VIEW;
+        return adjPosition < mData.size() ? rowLayout(adjPosition) : FOOTER;
     }
 
-    protected int getDefItemViewType(int position) {
-        return 0;
+    /** The layout of the item row at this position (without the header). */
+    int rowLayout(int position) {
+        return mLayoutResId;
     }
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
-        if (viewType == HEADER_VIEW) {
-            return createBaseViewHolder(detach(mHeaderLayout));
+        if (viewType == HEADER) {
+            return viewHolder(detach(mHeaderLayout));
         }
-        if (viewType == FOOTER_VIEW) {
-            return createBaseViewHolder(detach(mFooterLayout));
+        if (viewType == FOOTER) {
+            return viewHolder(detach(mFooterLayout));
         }
-        final K holder = onCreateDefViewHolder(parent, viewType);
+        final K holder = viewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getLayoutPosition();
             if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
@@ -166,12 +164,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return view;
     }
 
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
-    }
-
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    private K viewHolder(View view) {
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
         return holder;
@@ -180,7 +174,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW) {
+        if (viewType != HEADER && viewType != FOOTER) {
             convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
     }
@@ -194,11 +188,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
-        int viewType = holder.getItemViewType();
-        if (mOpenAnimationEnable && viewType != HEADER_VIEW && viewType != FOOTER_VIEW
-                && holder.getLayoutPosition() > mLastPosition) {
+        if (mLoadAnimation) {
             ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f).setDuration(300).start();
-            mLastPosition = holder.getLayoutPosition();
         }
     }
 }

@@ -71,7 +71,7 @@ public class MemberNextActivity extends BaseActivity implements View.OnClickList
                 if (entity1.isSuccess()) {
                     mName.setText("姓名： " + entity1.getData().getMemberName());
                     mName1.setText("性别： " + entity1.getData().getMemberSex());
-                    mName2.setText("民族： " + entity1.getData().getMemberNation());
+                    mName2.setText("名族： " + entity1.getData().getMemberNation());
                     mName3.setText("岗位： " + entity1.getData().getMemberStation());
                     if (entity1.getData().getMemberTelephone() != null){
                         mName4.setText("电话： " + entity1.getData().getMemberTelephone());

@@ -1,26 +1,5 @@
-/* Stand-in for the Aliyun push SDK's CPushMessage: a pass-through (non-notification) message. */
+/* Stand-in for the Aliyun push SDK's CPushMessage: a pass-through (non-notification) message; the app reads none of its parts. */
 package com.alibaba.sdk.android.push.notification;
 
 public class CPushMessage {
-    private final String messageId;
-    private final String title;
-    private final String content;
-
-    public CPushMessage(String messageId, String title, String content) {
-        this.messageId = messageId;
-        this.title = title;
-        this.content = content;
-    }
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
 }
