@@ -2,8 +2,7 @@
  * UDP: the scan command "HF-A11ASSISTHREAD" is answered "IP,MAC,MODULEID". TCP, one command a line: "AA0101/..."
  * starts the gateway's Bluetooth scan ("request scan to success"); "AA0202/LOCKMAC" (MAC without colons) pairs it
  * with that lock ("ble to ble connected"; "ble have connected" when the lock is paired already, "ble not found" when
- * no such lock is near); AT+WSSSID=, AT+WSKEY= (with its three parts), AT+Z
- * are answered "+ok". start() binds both on 127.0.0.1 once, on
+ * no such lock is near); AT+WSSSID=, AT+WSKEY= (of three parts), AT+Z answer "+ok". start() binds both on 127.0.0.1 once, on
  * the ports the app reads (settings lock.udp.port and lock.tcp.port; free ones, then set, when not given); each
  * start() begins from fresh state. The app's scan goes to the setting lock.broadcast, which runs set to 127.0.0.1.
  * The gateway's MAC comes from standin.lockgw ("MAC,MODULEID", default ACCF23A0B1C2,HF-LPB100), the locks near it
