@@ -54,32 +54,53 @@ public class HmTransponderTest {
 
     /** The code inside the last command sent to the transponder, opened with the key the transponder handed out. */
     static String sentCode(Phone phone) throws Exception {
+        return sentCode(phone, MAC, "18FE34A1B2C3KEY1");
+    }
+
+    static String sentCode(Phone phone, String mac, String key) throws Exception {
         JsonObject sent = last(phone, "irSent");
-        assertEquals(MAC, sent.get("mac").getAsString());
-        String plain = AesUtils.decryptString(sent.get("data").getAsString(), "18FE34A1B2C3KEY1");
+        assertEquals(mac, sent.get("mac").getAsString());
+        String plain = AesUtils.decryptString(sent.get("data").getAsString(), key);
         return new JsonParser().parse(plain).getAsJsonObject().getAsJsonObject("PL")
                 .getAsJsonObject("2.1.1.255.3.2").get("code").getAsString();
     }
 
     @Test
     public void addATransponderConfiguresAndBindsIt() throws Exception {
+        String mac = "18FE34A1B2D4"; // a transponder of its own, not the seed's
+        System.setProperty("standin.wifi.mac", mac);
         Phone phone = Phone.start().logIn();
         phone.radios();
         phone.open(new Intent(Phone.app(), BindGatewayActivity.class)
                 .putExtra("deviceType", 100).putExtra("roomID", 1402).putExtra("iconNumber", 10001));
         phone.tap("mCheck").tap("mNext").type("et_wifi_pass", "12345678").tap("btn_start");
-        for (int i = 0; i < 50 && !phone.toasts().contains("配置成功！" + MAC); i++) {
+        for (int i = 0; i < 50 && !phone.toasts().contains("配置成功！" + mac); i++) {
             Thread.sleep(100);
             phone.settle();
         }
-        assertTrue(phone.toasts().contains("配置成功！" + MAC));
+        System.clearProperty("standin.wifi.mac");
+        assertTrue(phone.toasts().contains("配置成功！" + mac));
         JsonObject bound = last(phone, "devices");
-        assertEquals(MAC, bound.get("macAddr").getAsString());
+        assertEquals(mac, bound.get("macAddr").getAsString());
         assertEquals(3, bound.get("typeId").getAsInt());
         assertEquals(1402, bound.get("roomId").getAsInt());
         assertEquals("4001", bound.get("houseId").getAsString());
-        assertEquals(MAC, last(phone, "irCloudDevices").get("mac").getAsString()); // registered with the IR cloud
+        assertEquals(mac, last(phone, "irCloudDevices").get("mac").getAsString()); // registered with the IR cloud
         assertEquals(2, records(phone, "irCloudDevices").size());
+        // its home: a preset remote sends with the key the transponder handed out (wrapped as the app unwraps it)
+        phone.open(new Intent(Phone.app(), HmhwMainActivity.class)
+                .putExtra("mac", mac).putExtra("name", "红外转发器").putExtra("deviceID", bound.get("id").getAsInt()));
+        phone.tap("mFab").row("mListView", 0, false).row("mListView", 0, false).row("mListView", 0, false).row("mListView", 0, false);
+        assertEquals("索尼电视;", rows(phone));
+        String wrapped = new JsonParser().parse(last(phone, "irKeys").get("reply").getAsString()).getAsJsonObject()
+                .getAsJsonObject("PL").getAsJsonObject("2.1.1.1.1").get("key").getAsString();
+        phone.row("mRecycler", 0, false).tap("mOpen");
+        assertEquals("0x01A90F", sentCode(phone, mac, AesUtils.decryptString(wrapped, "YOUR_16_CHAR_KEY")));
+        // a custom remote learns a key from it
+        phone.back().tap("mFab").tap("mOperator").type("-", "风扇").tap("确定");
+        phone.row("mRecycler", 1, false).tap("mOperator").type("-", "摇头").tap("确定").tap("mAdd");
+        assertTrue(phone.toasts().contains("保存成功"));
+        assertTrue(last(phone, "irButtons").get("remoteCode").getAsString().matches("\\d{6}"));
     }
 
     @Test
@@ -140,7 +161,7 @@ public class HmTransponderTest {
         assertTrue(phone.toasts().contains("保存成功"));
         assertEquals("开关;摇头;", rows(phone));
         JsonObject saved = last(phone, "irButtons");
-        assertEquals("0x20DF40BF", saved.get("remoteCode").getAsString());
+        assertTrue(saved.get("remoteCode").getAsString().matches("\\d{6}")); // the code the transponder learnt
         assertEquals(1502, saved.get("remoteControlId").getAsInt());
     }
 }

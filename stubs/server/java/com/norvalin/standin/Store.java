@@ -7,7 +7,8 @@
    "also" (an added record adds one to other collections). Envelopes and "set" are templates whose "$msg", "$data",
    "$record", "$record.FIELD", "$record.FIELD[KEY]" (a list's values as {KEY: value}), "$count", "$now", "$millis"
    (now in milliseconds), "$today", "$random" (six digits), "$random.LOW-HIGH", "$code.FIELD" (a fresh SMS code,
-   printed as sent to the phone in the record's FIELD) values are filled in per request; seed records may hold the
+   printed as sent to the phone in the record's FIELD), "$wrapped.KEY" (a fresh device key wrapped with KEY) values
+   and {"$text": TEMPLATE} (the filled template as a JSON string) are filled in per request; seed records may hold the
    time tokens too. */
 package com.norvalin.standin;
 
@@ -491,6 +492,8 @@ public class Store {
     private JsonElement fill(JsonElement t, String msg, JsonElement data, JsonObject record) {
         if (t == null) return JsonNull.INSTANCE;
         if (t.isJsonObject()) {
+            // {"$text": TEMPLATE}: the filled template written out as a JSON string (a device's reply inside a field)
+            if (t.getAsJsonObject().has("$text")) return new JsonPrimitive(fill(t.getAsJsonObject().get("$text"), msg, data, record).toString());
             JsonObject o = new JsonObject();
             for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) o.add(e.getKey(), fill(e.getValue(), msg, data, record));
             return o;
@@ -511,6 +514,16 @@ public class Store {
         if (v.startsWith("$random.")) { // "$random.LOW-HIGH": a whole number in that range (a device's measurement)
             String[] r = v.substring(8).split("-");
             return new JsonPrimitive(Integer.parseInt(r[0]) + new java.util.Random().nextInt(Integer.parseInt(r[1]) - Integer.parseInt(r[0]) + 1));
+        }
+        if (v.startsWith("$wrapped.")) { // "$wrapped.KEY": a fresh 16-character device key, AES-wrapped with KEY, Base64
+            try {
+                javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(v.substring(9).getBytes(StandardCharsets.UTF_8), "AES"));
+                String key = String.format("%016x", new java.util.Random().nextLong());
+                return new JsonPrimitive(java.util.Base64.getEncoder().encodeToString(c.doFinal(key.getBytes(StandardCharsets.UTF_8))));
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
         }
         if (v.equals("$count")) return data != null && data.isJsonArray() ? new JsonPrimitive(data.getAsJsonArray().size()) : new JsonPrimitive(0);
         if (v.startsWith("$code.")) {
