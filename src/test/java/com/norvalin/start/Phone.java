@@ -177,7 +177,7 @@ public class Phone {
 
     /** Runs one command line: tap ID, long ID, type ID TEXT, row LIST N, longrow LIST N, back, wait SECONDS (the clock
      *  and, for the device stand-ins' sockets, real time), screen, seek ID N, date YYYY M D, wechat CODE,
-     *  push JSON [SUMMARY], alarm TITLE CONTENT. */
+     *  push JSON [SUMMARY], alarm TITLE CONTENT, pull ID down|up. */
     public void run(String line) {
         String c = line.trim().split("\\s+")[0];
         String[] w = line.trim().split("\\s+", c.equals("tap") || c.equals("long") ? 2 : 3);
@@ -193,6 +193,7 @@ public class Phone {
         else if (c.equals("wechat")) weChat(w[1]);
         else if (c.equals("push")) push(w[1], w.length > 2 ? w[2] : null);
         else if (c.equals("alarm")) alarm(w[1], w.length > 2 ? w[2] : "");
+        else if (c.equals("pull")) pull(w[1], w[2].equals("up"));
         else if (!c.equals("screen")) throw new IllegalArgumentException("unknown command: " + c);
     }
 
@@ -706,6 +707,22 @@ public class Phone {
         ReflectionHelpers.callInstanceMethod(ProgressBar.class, bar, "setProgressInternal", ReflectionHelpers.ClassParameter.from(int.class, progress),
                 ReflectionHelpers.ClassParameter.from(boolean.class, true), ReflectionHelpers.ClassParameter.from(boolean.class, false));
         if (l != null) l.onStopTrackingTouch(bar);
+        return settle();
+    }
+
+    /** Pulls a view (a refresh layout) down at its top, or up at its end (its list scrolled there first, as swipes
+     *  would): a press, a drag of half the screen and a release. */
+    public Phone pull(String id, boolean up) {
+        View v = view(id);
+        View content = v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 ? ((ViewGroup) v).getChildAt(0) : null;
+        if (up && content instanceof AbsListView) ((AbsListView) content).setSelection(((AbsListView) content).getCount() - 1);
+        else if (up && content instanceof RecyclerView) ((RecyclerView) content).scrollToPosition(((RecyclerView) content).getAdapter().getItemCount() - 1);
+        layout(v.getRootView());
+        float from = v.getHeight() / 2f, to = up ? 0 : v.getHeight();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, from, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 1, to, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 1, to, 0));
         return settle();
     }
 
