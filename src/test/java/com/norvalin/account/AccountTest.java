@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norvalin.start.Phone;
@@ -34,10 +33,6 @@ public class AccountTest {
     Phone at(String screen) throws Exception {
         phone = Phone.start().logIn();
         return phone.open(screen);
-    }
-
-    String text(String id) {
-        return ((TextView) phone.view(id)).getText().toString();
     }
 
     boolean toast(String text) {
@@ -98,8 +93,8 @@ public class AccountTest {
         assertTrue(phone.started().contains(MAIN));
         assertEquals("13600136000", PrefrenceUtils.getStringUser("MOBILE", Phone.app()));
         phone.open("com.norvalin.ijia.MemberInfoActivity"); // no ID card on record yet
-        assertEquals("", text("sf_number"));
-        assertEquals("136****6000", text("tv_number"));
+        assertEquals("", phone.text("sf_number"));
+        assertEquals("136****6000", phone.text("tv_number"));
     }
 
     @Test
@@ -119,7 +114,7 @@ public class AccountTest {
     public void theUserAgreementOpensFromLogin() throws Exception {
         atLogin().tap("mAgreement");
         assertEquals("InformationActivity", phone.on());
-        assertEquals("用户协议", text("mTitle"));
+        assertEquals("用户协议", phone.text("mTitle"));
         assertEquals("http://iccp.example/protocol/protocol.html",
                 Shadows.shadowOf((android.webkit.WebView) phone.view("mWebView")).getLastLoadedUrl());
     }
@@ -157,8 +152,8 @@ public class AccountTest {
     @Test
     public void settingsSwitchesCacheVersionAboutFeedbackAndLogOut() throws Exception {
         at("com.norvalin.ijia.SetActivity");
-        assertEquals("138****8000", text("hotPhone"));
-        assertEquals("版本升级(当前V1.0)", text("tv_current_versions"));
+        assertEquals("138****8000", phone.text("hotPhone"));
+        assertEquals("版本升级(当前V1.0)", phone.text("tv_current_versions"));
         assertFalse(((android.widget.Checkable) phone.view("sb_dnd")).isChecked());
         phone.tap("sb_dnd");
         assertTrue(toast("勿扰模式已开启"));
@@ -169,24 +164,24 @@ public class AccountTest {
         phone.tap("sb_kaojin_shake");
         assertEquals("T", PrefrenceUtils.getStringUser("blukaojin", Phone.app()));
         phone.tap("rel_clean_cache").tap("确定");
-        assertTrue(text("tv_clean_cache").startsWith("清除缓存("));
+        assertTrue(phone.text("tv_clean_cache").startsWith("清除缓存("));
         phone.tap("rel_versions");
         assertTrue(phone.screen().contains("修复已知问题"));
         phone.tap("取消").tap("rel_feedback");
         assertEquals("FeedbackActivity", phone.on());
         phone.back().tap("rel_synopsis");
-        assertEquals("阳光物业", text("tv_comName"));
-        assertEquals("028-88886666", text("tv_comPhone"));
+        assertEquals("阳光物业", phone.text("tv_comName"));
+        assertEquals("028-88886666", phone.text("tv_comPhone"));
         phone.back().tap("rel_exit").tap("确定").waitFor(3.5); // within 7 s of the main screen's start it waits 3 s
         assertEquals("Login_Activity", phone.on());
         assertEquals("0", PrefrenceUtils.getStringUser("ISLOGIN", Phone.app()));
-        assertEquals("13800138000", text("login_editText1"));
+        assertEquals("13800138000", phone.text("login_editText1"));
     }
 
     @Test
     public void changeThePhoneWithAnSmsCodeToTheNewNumber() throws Exception {
         at("com.norvalin.ijia.SetActivity").tap("del_phone");
-        assertEquals("138****8000", text("mPhone"));
+        assertEquals("138****8000", phone.text("mPhone"));
         askCode("newPhone", "13500135000", "ctv_verify", "code");
         phone.tap("mSure");
         assertTrue(toast("手机号已更换"));
@@ -199,29 +194,29 @@ public class AccountTest {
     @Test
     public void profileShowsAndChangesAvatarNameSignatureDetailsAndRealName() throws Exception {
         at("com.norvalin.ijia.MemberInfoActivity");
-        assertEquals("张明", text("tv_relname"));
-        assertEquals("510104****1234", text("sf_number"));
-        assertEquals("138****8000", text("tv_number"));
+        assertEquals("张明", phone.text("tv_relname"));
+        assertEquals("510104****1234", phone.text("sf_number"));
+        assertEquals("138****8000", phone.text("tv_number"));
         phone.tap("rl_username").type("et_update", "阿明").tap("tv_save");
         assertTrue(toast("修改用户名成功!"));
         phone.tap("rl_signature").type("et_sintrue", "热爱生活").tap("tv_save");
-        assertEquals("阿明", text("tv_username"));
-        assertEquals("热爱生活", text("tv_signature"));
+        assertEquals("阿明", phone.text("tv_username"));
+        assertEquals("热爱生活", phone.text("tv_signature"));
         phone.tap("rl_sex").row("lv_choice", 1, false).tap("rl_school").row("lv_choice", 5, false)
                 .tap("rl_professional").row("lv_choice", 0, false);
-        assertEquals("女", text("tv_sex"));
-        assertEquals("本科", text("tv_school"));
-        assertEquals("学生", text("tv_professional"));
+        assertEquals("女", phone.text("tv_sex"));
+        assertEquals("本科", phone.text("tv_school"));
+        assertEquals("学生", phone.text("tv_professional"));
         phone.tap("rl_birthday").date(2000, 5, 9).tap("确定");
-        assertEquals("2000年5月9日", text("tv_birthday"));
+        assertEquals("2000年5月9日", phone.text("tv_birthday"));
         phone.pickPhoto("ill_head_portrait");
         for (int i = 0; i < 50 && !toast("头像已更新"); i++) phone.waitFor(0.1); // the upload runs on its own thread
         assertTrue(toast("头像已更新"));
         phone.tap("rl_realname");
-        assertEquals("13800138000", text("tv_phone"));
+        assertEquals("13800138000", phone.text("tv_phone"));
         phone.type("cet_real_name", "张明明").tap("tv_get_verify").type("cet_verify_code", SMSSDK.lastCode("13800138000")).tap("tv_save");
         assertEquals("MemberInfoActivity", phone.on());
-        assertEquals("张明明", text("tv_relname"));
+        assertEquals("张明明", phone.text("tv_relname"));
         JsonObject me = phone.record("users", "RID", "1");
         String[] want = {"USERNAME", "阿明", "SIGNATURE", "热爱生活", "SEX", "女", "EDUCATION", "本科", "JOB", "学生",
                 "BIRTHDATE", "2000年5月9日", "REALNAME", "张明明"};

@@ -64,10 +64,6 @@ public class HmGatewayTest {
         return phone;
     }
 
-    static String text(Phone phone, String id) {
-        return ((TextView) phone.view(id)).getText().toString();
-    }
-
     static String rows(Phone phone) {
         ListView list = (ListView) phone.view("mListViewDevice");
         StringBuilder b = new StringBuilder();
@@ -91,7 +87,7 @@ public class HmGatewayTest {
                 .putExtra("deviceType", 769).putExtra("roomID", 1).putExtra("iconNumber", 10000));
         assertFalse(phone.view("mNext").isEnabled());
         phone.tap("mCheck").tap("mNext");
-        assertEquals("Home", text(phone, "tv_wifi_name"));
+        assertEquals("Home", phone.text("tv_wifi_name"));
         phone.type("et_wifi_pass", "12345678").tap("btn_start");
         for (int i = 0; i < 50 && !phone.toasts().contains("绑定成功！ACCF23A1B2C1"); i++) {
             Thread.sleep(100);
@@ -111,8 +107,8 @@ public class HmGatewayTest {
     @Test
     public void gatewayHomeListsTheSubDevicesAndPollsTheTemperature() throws Exception {
         Phone phone = home();
-        assertEquals("智能网关", text(phone, "tv_name"));
-        assertEquals("总共有7个子设备", text(phone, "tv_online"));
+        assertEquals("智能网关", phone.text("tv_name"));
+        assertEquals("总共有7个子设备", phone.text("tv_online"));
         assertEquals("客厅开关;温湿度;门磁;窗帘;插座;彩灯;遥控器;", rows(phone));
         JsonObject humiture = phone.server.store.records("humitures").get(0);
         assertEquals("23.5", humiture.get("temperature").getAsString());
@@ -140,7 +136,7 @@ public class HmGatewayTest {
         phone.longTap("mWifiDevice");
         phone.tap("修改名字");
         phone.type("-", "客厅网关").tap("确定");
-        assertEquals("客厅网关", text(phone, "tv_name"));
+        assertEquals("客厅网关", phone.text("tv_name"));
         assertEquals("客厅网关", HmStandin.gateway(GW).name);
         assertEquals("客厅网关", DeviceManage.getInstance().getDevice(GW).getHmDeviceSDK().getDeviceName());
         phone.tap("mOther").tap("mDelete").tap("确定");
@@ -153,25 +149,25 @@ public class HmGatewayTest {
     @Test
     public void gatewayInfoFaqAndManual() throws Exception {
         Phone phone = home().tap("mOther");
-        assertEquals("1001", text(phone, "mID"));
-        assertEquals(GW, text(phone, "mMac"));
-        assertEquals("智能网关", text(phone, "mName"));
+        assertEquals("1001", phone.text("mID"));
+        assertEquals(GW, phone.text("mMac"));
+        assertEquals("智能网关", phone.text("mName"));
         phone.tap("mQuest");
-        assertEquals("常见问题", text(phone, "mTitle"));
+        assertEquals("常见问题", phone.text("mTitle"));
         phone.back().tap("mCPSC");
-        assertEquals("产品手册", text(phone, "mTitle"));
+        assertEquals("产品手册", phone.text("mTitle"));
     }
 
     @Test
     public void addAZigbeeDeviceThroughThePairingWindow() throws Exception {
         Phone phone = home().tap("mFab").row("mRecycler", 2, false);
         phone.tap("mCheck").tap("mNext").tap("mNext");
-        assertEquals("取消", text(phone, "mNext"));
+        assertEquals("取消", phone.text("mNext"));
         phone.waitFor(0.5);
-        assertTrue(text(phone, "mTime").startsWith("剩余加网时间:"));
+        assertTrue(phone.text("mTime").startsWith("剩余加网时间:"));
         phone.waitFor(1);
         assertTrue(phone.toasts().contains("添加设备成功"));
-        assertEquals("总共有8个子设备", text(phone, "tv_online"));
+        assertEquals("总共有8个子设备", phone.text("tv_online"));
         assertTrue(rows(phone).endsWith("水浸;"));
     }
 
@@ -186,7 +182,7 @@ public class HmGatewayTest {
         phone.tap("删除设备");
         phone.tap("确定");
         assertNull(sub("卧室开关"));
-        assertEquals("总共有6个子设备", text(phone, "tv_online"));
+        assertEquals("总共有6个子设备", phone.text("tv_online"));
     }
 
     @Test
@@ -196,16 +192,16 @@ public class HmGatewayTest {
         assertEquals(1, sub("客厅开关").state.get("onoff1").getAsInt());
         assertTrue(((CheckBox) phone.view("mCheck")).isChecked());
         phone.tap("mTime").tap("mStarttime").tap("确定").tap("mStoptime").tap("确定").tap("mOperator");
-        String start = text(phone, "mTvStarttime");
+        String start = phone.text("mTvStarttime");
         assertEquals(Integer.parseInt(start.substring(6, 8)), sub("客厅开关").state.get("sHour1").getAsInt());
         phone.back().back().row("mListViewDevice", 1, false);
-        assertEquals("23.5\u2103", text(phone, "mTemp"));
-        assertEquals("相对湿度:45", text(phone, "mHump"));
+        assertEquals("23.5\u2103", phone.text("mTemp"));
+        assertEquals("相对湿度:45", phone.text("mHump"));
         phone.back().row("mListViewDevice", 3, false).tap("mStart");
         assertEquals(1, sub("窗帘").state.get("onoff").getAsInt());
         phone.back().row("mListViewDevice", 4, false).tap("mOpen");
         assertEquals(1, sub("插座").state.get("onoff").getAsInt());
-        assertEquals("电源已开启", text(phone, "mType"));
+        assertEquals("电源已开启", phone.text("mType"));
         phone.back().row("mListViewDevice", 5, false).tap("redBtn");
         phone.seek("mSeekbar", 40);
         JsonObject rgb = sub("彩灯").state;
@@ -216,7 +212,7 @@ public class HmGatewayTest {
     @Test
     public void aSensorsAlarmHistory() throws Exception {
         Phone phone = home().row("mListViewDevice", 2, false);
-        assertEquals("门磁", text(phone, "mTitle"));
+        assertEquals("门磁", phone.text("mTitle"));
         ListView list = (ListView) phone.view("mListview");
         assertEquals(2, list.getCount());
         View first = list.getAdapter().getView(0, null, list);
@@ -230,7 +226,7 @@ public class HmGatewayTest {
         HmStandin.gateway(GW).subs.clear();
         ((SmartRefreshLayout) phone.view("refreshLayout")).autoRefresh();
         phone.settle();
-        assertEquals("总共有0个子设备", text(phone, "tv_online"));
+        assertEquals("总共有0个子设备", phone.text("tv_online"));
         assertEquals("", rows(phone));
     }
 }

@@ -1,6 +1,5 @@
 package com.norvalin.hmsmart;
 
-import static com.norvalin.hmsmart.HmGatewayTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -106,7 +105,7 @@ public class HmTransponderTest {
     @Test
     public void transponderHomeRenamesDeletesAndUnbinds() throws Exception {
         Phone phone = home();
-        assertEquals("红外转发器", text(phone, "mTitle"));
+        assertEquals("红外转发器", phone.text("mTitle"));
         assertEquals("客厅电视;风扇;", rows(phone));
         phone.row("mRecycler", 0, true);
         phone.tap("修改名字");
@@ -125,9 +124,9 @@ public class HmTransponderTest {
     @Test
     public void addAPresetRemoteFromTheCodeLibrary() throws Exception {
         Phone phone = home().tap("mFab");
-        assertEquals("选择地区", text(phone, "mTitle"));
+        assertEquals("选择地区", phone.text("mTitle"));
         phone.row("mListView", 0, false).row("mListView", 0, false);
-        assertEquals("选择品牌", text(phone, "mTitle"));
+        assertEquals("选择品牌", phone.text("mTitle"));
         phone.row("mListView", 0, false).row("mListView", 0, false);
         assertTrue(phone.toasts().contains("添加成功"));
         assertEquals("客厅电视;风扇;索尼电视;", rows(phone));
@@ -139,7 +138,7 @@ public class HmTransponderTest {
     @Test
     public void tvRemoteKeysSendTheirCodes() throws Exception {
         Phone phone = home().row("mRecycler", 0, false);
-        assertEquals("客厅电视", text(phone, "mTitle"));
+        assertEquals("客厅电视", phone.text("mTitle"));
         phone.tap("mOpen");
         assertTrue(phone.toasts().contains("发送成功"));
         assertEquals("0x01A90F", sentCode(phone));
@@ -150,13 +149,13 @@ public class HmTransponderTest {
     @Test
     public void customRemoteSendsItsKeysAndLearnsANewOne() throws Exception {
         Phone phone = home().row("mRecycler", 1, false);
-        assertEquals("风扇", text(phone, "mTitle"));
+        assertEquals("风扇", phone.text("mTitle"));
         assertEquals("开关;", rows(phone));
         phone.row("mRecycler", 0, false);
         assertEquals("0x10EF", sentCode(phone));
         phone.tap("mOperator");
         phone.type("-", "摇头").tap("确定");
-        assertEquals("添加按键", text(phone, "mTitle"));
+        assertEquals("添加按键", phone.text("mTitle"));
         phone.tap("mAdd");
         assertTrue(phone.toasts().contains("保存成功"));
         assertEquals("开关;摇头;", rows(phone));

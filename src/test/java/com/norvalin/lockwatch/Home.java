@@ -3,7 +3,6 @@ package com.norvalin.lockwatch;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.norvalin.start.Phone;
 
@@ -37,10 +36,6 @@ class Home {
     boolean shows(String text) {
         phone.waitFor(0.1);
         return phone.screen().contains(text);
-    }
-
-    String text(String id) {
-        return ((TextView) phone.view(id)).getText().toString();
     }
 
     /** Settles until the condition holds (up to 5 s of real time, for the UDP and TCP stand-ins). */

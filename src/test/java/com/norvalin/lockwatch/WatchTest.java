@@ -82,7 +82,7 @@ public class WatchTest extends Home {
         assertEquals(c.getActualMaximum(Calendar.DAY_OF_MONTH), days.getData().getDataSetByIndex(0).getEntryCount());
         steps("monthlySteps", "2024-02", "29", 3000);
         phone.tap("mGetMonthdata").type("picker_year", "2024").type("picker_month", "2").tap("确定");
-        assertEquals("3000", text("mStepNumber"));
+        assertEquals("3000", phone.text("mStepNumber"));
         assertEquals(29, ((BarChart) phone.view("chart1")).getData().getDataSetByIndex(0).getEntryCount());
         // back to the current month: its own day count, not the picked month's
         phone.tap("mDay").tap("mMouth");
@@ -97,15 +97,15 @@ public class WatchTest extends Home {
         assertNotNull(phone.record("watchCommands", "command", "bloodPressure"));
         assertTrue(shows("mStart Button \"测量中\" disabled"));
         minute();
-        assertEquals("重新测量", text("mStart"));
+        assertEquals("重新测量", phone.text("mStart"));
         JsonObject m = phone.server.store.records("health").get(2);
-        assertEquals(m.get("dbp").getAsString() + "/" + m.get("sdp").getAsString(), text("mMsgData"));
+        assertEquals(m.get("dbp").getAsString() + "/" + m.get("sdp").getAsString(), phone.text("mMsgData"));
         phone.tap("mBack").tap("mBpm");
         assertTrue(shows("心率 :   72") && shows("心率 :   80"));
         phone.tap("mStart");
         assertNotNull(phone.record("watchCommands", "command", "heartRate"));
         minute();
-        assertEquals(phone.server.store.records("health").get(3).get("heartRate").getAsString(), text("mMsgData"));
+        assertEquals(phone.server.store.records("health").get(3).get("heartRate").getAsString(), phone.text("mMsgData"));
     }
 
     @Test

@@ -833,6 +833,11 @@ public class Phone {
         return found;
     }
 
+    /** The text a TextView with this id shows. */
+    public String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
     public String lastToast() {
         List<String> t = toasts();
         return t.get(t.size() - 1);
