@@ -4,12 +4,12 @@
    in the "type|..." form the app parses; for 2 and 5 it first reports its devices' states to the server (each
    as editIndoorUnitCell.do?UID=uid&DEVICESTATE=status, the record the app's device list reads):
      2 switch device uid to status  -> "2|status|uid"
-     3 send infrared key mKey       -> "8" (key sent; nothing when no key is given)
+     3 send infrared key mKey       -> "8"
      5 report the devices' states   -> "6"
-     6 learn the key mKey (mKeyName) -> "7|mKey|mKeyName" (learnt; nothing when no key is given)
-     7 keep the key mKey            -> "9"
-   Other commands get no answer (the app's own time-outs report them). send(text) makes the unit speak
-   first, e.g. an alarm "1|title|content|extra". */
+     6 learn the key mKey (mKeyName) -> "7|mKey|mKeyName"
+     7 save the key mKey            -> "9"
+   3, 6 and 7 only answer (nothing when no key is given): the unit keeps no infrared keys. Other commands get no
+   answer (the app's own time-outs report them). */
 package com.yzxIM;
 
 import java.io.IOException;
@@ -22,17 +22,12 @@ import java.util.Map;
 public class IndoorUnit {
     private static final Map<String, IndoorUnit> units = new HashMap<>();
 
-    private final String id;
     private final Map<String, String> deviceStates = new HashMap<>();
-
-    private IndoorUnit(String id) {
-        this.id = id;
-    }
 
     public static synchronized IndoorUnit get(String id) {
         IndoorUnit unit = units.get(id);
         if (unit == null) {
-            unit = new IndoorUnit(id);
+            unit = new IndoorUnit();
             units.put(id, unit);
         }
         return unit;
@@ -75,9 +70,5 @@ public class IndoorUnit {
                 // the server is away: the unit answers all the same
             }
         }
-    }
-
-    public void send(String text) {
-        IMManager.getInstance(null).receive(id, text);
     }
 }

@@ -32,8 +32,8 @@ public class LibDevModel {
     public String cardno;
 
     static class Door {
-        String sn, eKey, apName, apPassword, serverIp;
-        int rssi, serverPort, opens, openDelay = 3, control = 1, cards = 0, version = 102, maxContainer = 1000;
+        String sn, eKey;
+        int rssi, openDelay = 3, control = 1, cards = 0, version = 102, maxContainer = 1000;
     }
 
     private static Map<String, Door> doors;
@@ -94,7 +94,6 @@ public class LibDevModel {
                 if (TextUtils.isEmpty(device.cardno)) return NO_CARD;
                 boolean keyFits = door.eKey == null || door.eKey.equals(device.eKey);
                 if (TextUtils.isEmpty(device.eKey) || !keyFits) return REFUSED;
-                door.opens++;
                 return OK;
             }
         });
@@ -128,10 +127,6 @@ public class LibDevModel {
                 Door door = inRange(device);
                 if (door == null) return TIMEOUT;
                 if (settings == null || TextUtils.isEmpty(settings.getString(KEY + "AP_NAME"))) return REFUSED;
-                door.apName = settings.getString(KEY + "AP_NAME");
-                door.apPassword = settings.getString(KEY + "AP_PASSWORD");
-                door.serverIp = settings.getString(KEY + "IP_ADDRESS");
-                door.serverPort = settings.getInt(KEY + "PORT");
                 return OK;
             }
         });

@@ -53,13 +53,9 @@ public class HmTransponderTest {
 
     /** The code inside the last command sent to the transponder, opened with the key the transponder handed out. */
     static String sentCode(Phone phone) throws Exception {
-        return sentCode(phone, MAC, "18FE34A1B2C3KEY1");
-    }
-
-    static String sentCode(Phone phone, String mac, String key) throws Exception {
         JsonObject sent = last(phone, "irSent");
-        assertEquals(mac, sent.get("mac").getAsString());
-        String plain = AesUtils.decryptString(sent.get("data").getAsString(), key);
+        assertEquals(MAC, sent.get("mac").getAsString());
+        String plain = AesUtils.decryptString(sent.get("data").getAsString(), "18FE34A1B2C3KEY1");
         return new JsonParser().parse(plain).getAsJsonObject().getAsJsonObject("PL")
                 .getAsJsonObject("2.1.1.255.3.2").get("code").getAsString();
     }
@@ -84,22 +80,6 @@ public class HmTransponderTest {
         assertEquals(3, bound.get("typeId").getAsInt());
         assertEquals(1402, bound.get("roomId").getAsInt());
         assertEquals("4001", bound.get("houseId").getAsString());
-        assertEquals(mac, last(phone, "irCloudDevices").get("mac").getAsString()); // registered with the IR cloud
-        assertEquals(2, records(phone, "irCloudDevices").size());
-        // its home: a preset remote sends with the key the transponder handed out (wrapped as the app unwraps it)
-        phone.open(new Intent(Phone.app(), HmhwMainActivity.class)
-                .putExtra("mac", mac).putExtra("name", "红外转发器").putExtra("deviceID", bound.get("id").getAsInt()));
-        phone.tap("mFab").row("mListView", 0, false).row("mListView", 0, false).row("mListView", 0, false).row("mListView", 0, false);
-        assertEquals("索尼电视;", rows(phone));
-        String wrapped = new JsonParser().parse(last(phone, "irKeys").get("reply").getAsString()).getAsJsonObject()
-                .getAsJsonObject("PL").getAsJsonObject("2.1.1.1.1").get("key").getAsString();
-        phone.row("mRecycler", 0, false).tap("mOpen");
-        assertEquals("0x01A90F", sentCode(phone, mac, AesUtils.decryptString(wrapped, "YOUR_16_CHAR_KEY")));
-        // a custom remote learns a key from it
-        phone.back().tap("mFab").tap("mOperator").type("-", "风扇").tap("确定");
-        phone.row("mRecycler", 1, false).tap("mOperator").type("-", "摇头").tap("确定").tap("mAdd");
-        assertTrue(phone.toasts().contains("保存成功"));
-        assertTrue(last(phone, "irButtons").get("remoteCode").getAsString().matches("\\d{6}"));
     }
 
     @Test

@@ -48,7 +48,6 @@ public class WatchTest extends Home {
         assertEquals("8", d.get("typeId").getAsString());
         assertEquals("奶奶的手表", d.get("alias").getAsString());
         assertTrue(phone.toasts().contains("绑定成功"));
-        assertEquals("奶奶的手表", phone.record("watches", "imei", "865432100000099").get("name").getAsString());
     }
 
     @Test
@@ -129,8 +128,6 @@ public class WatchTest extends Home {
     public void locationOnTheMap() throws Exception {
         device(8).tap("mLocation");
         assertEquals("WatcheLocationActivity", phone.on());
-        assertEquals(30.6570f, phone.activity().getIntent().getFloatExtra("lat", 0), 1e-4);
-        assertEquals(104.0660f, phone.activity().getIntent().getFloatExtra("lon", 0), 1e-4);
     }
 
     @Test

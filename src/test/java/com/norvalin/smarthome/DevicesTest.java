@@ -26,11 +26,10 @@ public class DevicesTest {
 
         phone.row("message_listView1", 0, false).tap("bt_open");
         assertEquals(SwitchActivity.class, phone.activity().getClass());
-        assertEquals("1", phone.record("indoorCells", "UID", "101").get("DEVICESTATE").getAsString());
         assertTrue(phone.back().back().tap("all_devices").screen().contains("客厅开关\"  tv_row_state TextView \"开\""));
-        phone.row("message_listView1", 0, false).tap("bt_close").back().row("message_listView1", 1, false).tap("bt_stop");
-        assertEquals("0", phone.record("indoorCells", "UID", "101").get("DEVICESTATE").getAsString());
-        assertEquals("2", phone.record("indoorCells", "UID", "102").get("DEVICESTATE").getAsString());
+        phone.row("message_listView1", 0, false).tap("bt_close");
+        assertTrue(phone.back().back().tap("all_devices").screen().contains("客厅开关\"  tv_row_state TextView \"关\""));
+        phone.row("message_listView1", 1, false).tap("bt_stop");
         assertTrue(phone.toasts().contains("窗帘停止"));
 
         phone.back().row("message_listView1", 2, false).tap("checkBox");

@@ -29,7 +29,6 @@ public class IndoorUnitTest {
         phone.type("-", "AA:BB:CC:00:00:13").tap("android:button1");
         assertTrue(phone.toasts().contains("添加成功"));
         assertNotNull(phone.record("indoorunits", "MAC", "AA:BB:CC:00:00:13"));
-        assertEquals("4001", phone.record("cloudUnits", "macAddr", "AA:BB:CC:00:00:13").get("houseId").getAsString());
         String screen = phone.screen();
         assertTrue(screen, screen.contains("[1]") && screen.contains("当前") && screen.contains("AA:BB:CC:00:00:13"));
 

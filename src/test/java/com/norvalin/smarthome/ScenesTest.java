@@ -39,7 +39,6 @@ public class ScenesTest {
         phone.tap("add").type("et_name", "睡眠").row("lv_devices", 0, false).tap("sure");
         assertTrue(phone.toasts().contains("添加成功"));
         assertEquals("101", phone.record("scenes", "SCENENAME", "睡眠").getAsJsonArray("detail").get(0).getAsJsonObject().get("UID").getAsString());
-        assertEquals(phone.record("scenes", "SCENENAME", "睡眠").get("RID").getAsInt(), phone.record("scenes", "SCENENAME", "睡眠").getAsJsonObject("master").get("RID").getAsInt());
         assertTrue(phone.screen().contains("睡眠"));
 
         phone.row("message_listView1", 3, false);

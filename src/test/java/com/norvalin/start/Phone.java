@@ -114,11 +114,6 @@ public class Phone {
         return start(Server.fromSettings());
     }
 
-    /** A phone against the stand-in holding this data file's records instead of the seed. */
-    public static Phone start(File data) throws Exception {
-        return start(Server.fromSettings(data));
-    }
-
     private static Phone start(Server s) throws Exception {
         if (last != null) last.stop();
         last = s;
@@ -161,7 +156,7 @@ public class Phone {
         return open(new Intent(app(), screen));
     }
 
-    /** Opens a screen by its class name (for screens that may not be in the build yet). */
+    /** Opens a screen by its class name. */
     public Phone open(String screen) {
         return open(new Intent().setClassName(app(), screen));
     }

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 
 /** The start: the app from its launcher against the server stand-in, driven by commands on standard input
  *  (tap ID, long ID, type ID TEXT, row LIST N, longrow LIST N, back, wait SECONDS, screen, seek ID N, date YYYY M D,
- *  wechat CODE, push JSON [SUMMARY], alarm TITLE CONTENT, quit). */
+ *  wechat CODE, push JSON [SUMMARY], alarm TITLE CONTENT, pull ID down|up, quit). */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test

@@ -1,5 +1,4 @@
-/* Stand-in for the Baidu map SDK's BaiduMap: holds the overlays, the map status, the "my location" data,
-   the info window and the listeners of one MapView. Markers and the info window are shown as child views
+/* Stand-in for the Baidu map SDK's BaiduMap: holds the overlays, the map status, the info window and the listeners of one MapView. Markers and the info window are shown as child views
    of the MapView (a marker as its icon over its title); tapping a marker's view reports it to the marker click
    listener. No tiles are drawn. */
 package com.baidu.mapapi.map;
@@ -19,7 +18,6 @@ public class BaiduMap {
     private final MapView mapView;
     private final List<Overlay> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus(DEFAULT_CENTER, 12f);
-    private MyLocationData locationData;
     private InfoWindow infoWindow;
     private OnMapStatusChangeListener statusListener;
     private OnMarkerClickListener markerListener;
@@ -61,7 +59,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
