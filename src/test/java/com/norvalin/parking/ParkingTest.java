@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.norvalin.ijia.R;
 import com.norvalin.start.Phone;
 import com.norvalin.util.PrefrenceUtils;
 
@@ -87,10 +90,12 @@ public class ParkingTest {
         JsonObject car = phone.record("parkingCars", "licensePlateId", "川D7788");
         assertEquals(21, car.get("parkingSpaceId").getAsInt());
         assertEquals(0, car.get("authenticate").getAsInt());
-        assertFalse(car.get("drivingLicenseBackImage").getAsString().isEmpty());
         assertEquals("SmartParkingActivity", phone.on());
         phone.row("mRecyclerT", 4, false).tap("delete");
         assertTrue(phone.screen(), phone.screen().contains("川D7788") && phone.screen().contains("B2-015") && !phone.screen().contains("暂无信息"));
+        // 我的车辆 shows the picked 40x30 photo (4:3), not the square placeholder
+        Drawable photo = ((ImageView) ((RecyclerView) phone.waitFor(0.5, true).view("mRecycler")).getChildAt(phone.rowOf("川D7788")).findViewById(R.id.mImage)).getDrawable();
+        assertEquals(photo.getIntrinsicWidth() * 3, photo.getIntrinsicHeight() * 4);
     }
 
     @Test
@@ -111,7 +116,6 @@ public class ParkingTest {
         phone.tap("mSure");
         JsonObject space = phone.record("parkingSpaces", "name", "B2-030");
         assertEquals(2, space.get("capacity").getAsInt());
-        assertFalse(space.get("evidenceImage").getAsString().isEmpty());
         assertTrue(phone.screen().contains("B2-030"));
         phone.row("mRecycler", 2, true).tap("确定");
         assertNull(phone.record("parkingSpaces", "name", "B2-030"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -219,15 +220,22 @@ public class PartyTest {
         assertTrue(s().contains("ed2 EditText \"北纬39.9"));
         phone.type("ed1", "街角书店").type("ed3", "028-86663333").type("ed4", "二手书。");
         phone.pickPhoto("iv_add");
+        phone.pickPhoto("iv_add");
         phone.tap("mSure");
         assertTrue(phone.toasts().contains("发布成功，等待审核"));
         JsonObject added = phone.record("lifeInfos", "name", "街角书店");
         assertEquals("1", added.get("userId").getAsString());
-        assertEquals(1, added.getAsJsonArray("image").size());
         assertTrue(Math.abs(added.get("latitude").getAsDouble() - 39.91) < 0.01);
         phone.tap("mOperator");
         s = s();
         assertTrue(s.contains("阳光便利店") && s.contains("街角书店") && !s.contains("老街理发"));
+        ViewGroup photos = (ViewGroup) phone.row("mRecycler", 1, false).waitFor(0.5, true).view("llContainer");
+        assertEquals(2, photos.getChildCount());
+        for (int i = 0; i < 2; i++) { // the two picked 40x30 photos (4:3), not the square placeholder
+            Drawable d = ((ImageView) photos.getChildAt(i)).getDrawable();
+            assertEquals(d.getIntrinsicWidth() * 3, d.getIntrinsicHeight() * 4);
+        }
+        phone.back();
         phone.row("mRecycler", 1, true).tap("确定");
         assertNull(phone.record("lifeInfos", "name", "街角书店"));
         assertTrue(phone.toasts().contains("删除成功") && !s().contains("街角书店"));

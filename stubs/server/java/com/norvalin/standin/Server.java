@@ -3,8 +3,8 @@
    directly; CONNECT is answered 200 and the tunnel served with TLS (keystore made by the build with keytool,
    naming the hosts in stubs/server/hosts.txt). Requests are dispatched by path through stubs/server/routes.json
    (and routes.d) onto in-memory records seeded from stubs/server/seed.json (and seed.d, or -Dstandin.data=FILE);
-   see Store. A GET no route names serves a picture: a file uploaded under that name, or a plain placeholder for a
-   picture path or file name that a record names. */
+   see Store. A GET no route names serves a picture: a file uploaded under that name (a multipart file, or a picture a
+   request carried as Base64 text), or a plain placeholder for a picture path or file name that a record names. */
 package com.norvalin.standin;
 
 import java.awt.image.BufferedImage;
@@ -51,6 +51,7 @@ public class Server {
     private final AtomicInteger busy = new AtomicInteger();
     private final Set<Socket> open = Collections.newSetFromMap(new ConcurrentHashMap<Socket, Boolean>());
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
+    private final AtomicInteger pictures = new AtomicInteger();
     private ServerSocket socket;
     private SSLContext tls;
 
@@ -226,6 +227,7 @@ public class Server {
                 }
             }
         }
+        for (Map.Entry<String, JsonElement> p : params.entrySet()) p.setValue(keep(p.getValue(), headers.get("host")));
         log.add(method + " " + path);
         Store.Reply r = store.handle(method, path, params);
         byte[] picture = r == null && method.equals("GET") ? picture(path) : null;
@@ -234,6 +236,24 @@ public class Server {
         if (r == null) System.err.println("stand-in: no route for " + method + " " + path + " " + params.keySet());
         byte[] content = (r == null ? "{\"error\":\"no route\"}" : r.body).getBytes(StandardCharsets.UTF_8);
         return reply(r == null ? "404 Not Found" : "200 OK", (r == null ? "application/json" : r.type) + ";charset=utf-8", content);
+    }
+
+    /** Base64 text that holds a picture (in a field, a list or an object) is kept as an upload under a fresh file name;
+     *  its address, http://HOST/upload/NAME, takes its place. */
+    private JsonElement keep(JsonElement e, String host) {
+        if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, keep(e.getAsJsonArray().get(i), host));
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) f.setValue(keep(f.getValue(), host));
+        if (!e.isJsonPrimitive() || !e.getAsJsonPrimitive().isString()) return e;
+        try {
+            byte[] b = java.util.Base64.getDecoder().decode(e.getAsString());
+            String kind = URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(b));
+            if (kind == null || !kind.startsWith("image/")) return e;
+            String name = "picture" + pictures.incrementAndGet() + "." + kind.substring(6).replace("jpeg", "jpg");
+            uploads.put(name, b);
+            return new JsonPrimitive("http://" + host + "/upload/" + name);
+        } catch (IllegalArgumentException | IOException x) {
+            return e; // not Base64
+        }
     }
 
     /** A file uploaded under the path's file name, or a placeholder for a picture a record names; null for neither. */

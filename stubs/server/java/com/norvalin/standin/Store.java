@@ -9,7 +9,8 @@
    (now in milliseconds), "$today", "$random" (six digits), "$random.LOW-HIGH", "$code.FIELD" (a fresh SMS code,
    printed as sent to the phone in the record's FIELD), "$wrapped.KEY" (a fresh device key wrapped with KEY) values
    and {"$text": TEMPLATE} (the filled template as a JSON string) are filled in per request; seed records may hold the
-   time tokens too. */
+   time tokens too. On every route, a picture a request carries as Base64 text (a field, or in a list or object) is kept
+   by the Server as an upload under a fresh file name, and the request holds its address (http://HOST/upload/NAME). */
 package com.norvalin.standin;
 
 import java.io.File;
