@@ -370,5 +370,6 @@ public class PropertyTest {
         ((SmartRefreshLayout) phone.view("refreshLayout")).autoRefresh();
         phone.settle();
         assertEquals(2, count("mListview"));
+        assertTrue(phone.rowShowing("旧柜子两个").contains("address TextView \"阳光花园1栋1单元0101室\""));
     }
 }
