@@ -85,7 +85,7 @@ public class HmGatewayTest {
         phone.radios();
         phone.open(new Intent(Phone.app(), BindGatewayActivity.class)
                 .putExtra("deviceType", 769).putExtra("roomID", 1).putExtra("iconNumber", 10000));
-        assertFalse(phone.view("mNext").isEnabled());
+        assertFalse(phone.tap("mNext").view("mNext").isEnabled()); // a tap on it does nothing
         phone.tap("mCheck").tap("mNext");
         assertEquals("Home", phone.text("tv_wifi_name"));
         phone.type("et_wifi_pass", "12345678").tap("btn_start");

@@ -216,7 +216,7 @@ public class Phone {
             }
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.isEnabled()) v.performClick(); // a disabled view ignores the tap
         settle();
         return this;
     }
