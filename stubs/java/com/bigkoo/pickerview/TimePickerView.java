@@ -1,6 +1,6 @@
 /* Stand-in for Android-PickerView's TimePickerView: a dialog with a number field for each part setType shows
-   (年 月 日 时 分 秒), filled from setDate; 确定 reports the date, held inside setRangDate's range, through
-   OnTimeSelectListener. Parts not shown keep the set date's values. */
+   (年 月 日 时 分 秒), filled from setDate; 确定 reports the date through OnTimeSelectListener, its shown date parts
+   (年 月 日) held inside setRangDate's range; hours and minutes stay free. Parts not shown keep the set date's values. */
 package com.bigkoo.pickerview;
 
 import android.app.AlertDialog;
@@ -111,13 +111,19 @@ public class TimePickerView {
                             picked.set(FIELDS[i], FIELDS[i] == Calendar.MONTH ? value - 1 : value);
                         }
                     }
-                    if (b.startDate != null && picked.before(b.startDate)) {
-                        picked = (Calendar) b.startDate.clone();
-                    } else if (b.endDate != null && picked.after(b.endDate)) {
-                        picked = (Calendar) b.endDate.clone();
+                    Calendar limit = b.startDate != null && day(picked) < day(b.startDate) ? b.startDate
+                            : b.endDate != null && day(picked) > day(b.endDate) ? b.endDate : null;
+                    for (int i = 0; limit != null && i < 3; i++) {
+                        if (b.type[i]) {
+                            picked.set(FIELDS[i], limit.get(FIELDS[i]));
+                        }
                     }
                     b.listener.onTimeSelect(picked.getTime(), row);
                 })
                 .show();
+    }
+
+    private static int day(Calendar c) {
+        return c.get(Calendar.YEAR) * 10000 + c.get(Calendar.MONTH) * 100 + c.get(Calendar.DAY_OF_MONTH);
     }
 }

@@ -122,11 +122,11 @@ public class HmGatewayTest {
         phone.tap("mRadioButton2");
         assertEquals(1, HmStandin.gateway(GW).info.get("armtype").getAsInt());
         assertTrue(((RadioButton) phone.view("mRadioButton2")).isChecked());
-        phone.tap("mSet1").tap("mStarttime");
-        ((EditText) phone.view("picker_hour")).setText("23");
+        phone.tap("mSet1").tap("mRepetition").row("picker_options1", 1, false).tap("确定").tap("mStarttime");
+        ((EditText) phone.view("picker_hour")).setText("0"); // every day: an hour before now stays
         phone.tap("确定").tap("mStoptime").tap("确定").tap("mOperator");
         assertTrue(phone.toasts().contains("提交成功"));
-        assertEquals(23, HmStandin.gateway(GW).timers.getAsJsonObject("2").get("hour").getAsInt());
+        assertEquals(0, HmStandin.gateway(GW).timers.getAsJsonObject("2").get("hour").getAsInt());
     }
 
     @Test
