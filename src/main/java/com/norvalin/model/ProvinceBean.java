@@ -19,4 +19,10 @@ public class ProvinceBean {
     public String getName() {
         return name;
     }
+
+    /** The picker shows an item by its text. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -162,7 +162,9 @@ public class WatchTest extends Home {
     public void settingsReadAndSavedWithTheThresholdsChecked() throws Exception {
         device(8).tap("mDeviceInfo");
         assertTrue(shows("mImei TextView \"" + IMEI + "\"") && shows("mMmHg TextView \"60(低压)/140(高压)\" disabled"));
-        phone.tap("mOperator").type("mWeight", "66").tap("mMmHg").row("picker_options1", 100, false).row("picker_options2", 10, false).tap("确定");
+        phone.tap("mOperator").type("mWeight", "66").tap("mMmHg");
+        assertTrue(shows("picker_options1 ListView\n  [0]  android:text1 CheckedTextView \"35\" checked"));
+        phone.row("picker_options1", 100, false).row("picker_options2", 10, false).tap("确定");
         assertTrue(phone.toasts().contains("设置错误，请重新设置"));
         phone.tap("mBpm").row("picker_options1", 20, false).row("picker_options2", 90, false).tap("确定");
         phone.tap("mOperator");
