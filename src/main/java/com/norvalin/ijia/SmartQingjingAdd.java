@@ -50,6 +50,7 @@ public class SmartQingjingAdd extends BaseActivity implements HttpListener, View
         if (deviceInfo != null) {
             ((TextView) findViewById(R.id.title)).setText("编辑场景");
             etName.setText(deviceInfo.getMaster().getSCENENAME());
+            for (Map<String, String> d : deviceInfo.getDetail()) chosen.add(d.get("UID"));
         }
         adapter = new RowAdapter<SmartControl>(this, devices) {
             @Override
@@ -95,7 +96,7 @@ public class SmartQingjingAdd extends BaseActivity implements HttpListener, View
         String timestamp = System.currentTimeMillis() + "";
         Map<String, Object> params = new HashMap<>();
         params.put("INDOORUNITID", INDOORUNITID);
-        if (deviceInfo == null || !chosen.isEmpty()) params.put("detail", detail);
+        params.put("detail", detail);
         params.put("FKEY", c2bHttpRequest.getKey(INDOORUNITID, timestamp));
         params.put("TIMESTAMP", timestamp);
         if (deviceInfo == null) {

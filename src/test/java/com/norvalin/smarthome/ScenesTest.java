@@ -44,6 +44,7 @@ public class ScenesTest {
 
         phone.row("message_listView1", 3, false);
         assertEquals(SmartQingjingAdd.class, phone.activity().getClass());
+        assertTrue(phone.screen().contains("\"客厅开关\"  tv_row_state TextView \"已选\""));
         phone.type("et_name", "午睡").tap("sure");
         assertNotNull(phone.record("scenes", "SCENENAME", "午睡"));
         phone.row("message_listView1", 3, true).tap("tv_hint_ok");
