@@ -64,9 +64,10 @@ public class MycarlistAdapter extends BaseQuickAdapter<SmartParking, BaseViewHol
         } else {
             helper.setText(R.id.carspace_number, "" + item.getParkingSpace().getAlias());
         }
-        // Without a parking record the time label and time are left as they were.
+        // Without a parking record the time label and time are empty.
         if (item.getParkingRecord() == null) {
-
+            helper.setText(R.id.car_outtime_name, "");
+            helper.setText(R.id.time_out, "");
         } else {
             try {
                 // An outTime of 0 means the car has not left yet, so the entry time is shown;

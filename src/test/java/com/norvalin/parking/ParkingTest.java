@@ -49,9 +49,9 @@ public class ParkingTest {
         phone.tap("mMyFamily").tap("mycar").row("picker_options1", 0, false).tap("android:button1");
         assertEquals("MyCarlistActivity", phone.on());
         assertTrue(phone.screen().contains("川A12345") && phone.screen().contains("川A88888"));
-        phone.row("mRecycler", 1, true).tap("mPositive");
-        assertNull(phone.record("parkingCars", "licensePlateId", "川A88888"));
-        assertFalse(phone.screen().contains("川A88888"));
+        phone.row("mRecycler", 0, true).tap("mPositive");
+        assertNull(phone.record("parkingCars", "licensePlateId", "川A12345"));
+        assertFalse(phone.screen().contains("川A12345") || phone.screen().contains("进场时间")); // 川A88888 was never parked
     }
 
     @Test
