@@ -1,9 +1,11 @@
 /* The community server stand-in's records and routes: records live in memory per collection (seeded from a JSON
    file {"collection": [records]}, plus seed.d/*.json beside the default seed.json); routes.json (plus routes.d/*.json)
    maps each path to an operation on a collection and the envelope its caller reads. Operations: list, get, add,
-   update, delete (by id, or by "match"), login, append (to a list a record holds); "check" makes a request depend on
-   a record of another collection (an SMS code sent). Route features: "join" (from another collection, on a list's
-   records and on an added record), "set" and "defaults", "order", "others" (one record of a group keeps a flag),
+   update, delete (by id, or by "match"), login, append (to a list a record holds); "check" (one or a list) makes a
+   request depend on a record of another collection (an SMS code sent; with "none", on its absence); list and get
+   match dates by value ("2027-1-5" is "2027-01-05"). Route features: "join" (from another collection, on a list's
+   records and on an added record; "latest": FIELD takes from the newest match), "set" and "defaults", "order",
+   "others" (one record of a group keeps a flag),
    "also" (an added record adds one to other collections). Envelopes and "set" are templates whose "$msg", "$data",
    "$record", "$record.FIELD", "$record.FIELD[KEY]" (a list's values as {KEY: value}), "$count", "$now", "$millis"
    (now in milliseconds), "$today", "$random" (six digits), "$random.LOW-HIGH", "$code.FIELD" (a fresh SMS code,
@@ -112,7 +114,7 @@ public class Store {
         return record;
     }
 
-    /** Whether a record names this picture: its path, or its file name alone or in a comma list. */
+    /** Whether a record names this picture: its path (alone or in a full address), or its file name alone or in a comma list. */
     public synchronized boolean names(String path) {
         for (List<JsonObject> c : data.values()) {
             for (JsonObject r : c) if (names(r, path)) return true;
@@ -123,7 +125,7 @@ public class Store {
     private static boolean names(JsonElement e, String path) {
         if (e.isJsonObject()) for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) if (names(f.getValue(), path)) return true;
         if (e.isJsonArray()) for (JsonElement f : e.getAsJsonArray()) if (names(f, path)) return true;
-        if (e.isJsonPrimitive()) for (String v : e.getAsString().split(",")) if (v.equals(path) || path.endsWith("/" + v)) return true;
+        if (e.isJsonPrimitive()) for (String v : e.getAsString().split(",")) if (v.replaceFirst("^\\w+://[^/]*", "").equals(path) || path.endsWith("/" + v)) return true;
         return false;
     }
 
@@ -196,9 +198,9 @@ public class Store {
                 if (p != null && p.isJsonPrimitive()) params.put(k.getAsString(), new JsonParser().parse(p.getAsString()));
             }
         }
-        if (route.has("check")) {
+        for (JsonElement ce : !route.has("check") ? new JsonArray() : route.get("check").isJsonArray() ? route.getAsJsonArray("check") : java.util.Collections.singletonList(route.get("check"))) {
             // the request must match a record of another collection (a code sent by SMS), or with "none" must not
-            JsonObject c = route.getAsJsonObject("check");
+            JsonObject c = ce.getAsJsonObject();
             boolean any = !find(coll(c.get("collection").getAsString()), c.getAsJsonObject("match"), params).isEmpty();
             if (any == (c.has("none") && c.get("none").getAsBoolean())) {
                 JsonObject env = routes.getAsJsonObject("envelopes").getAsJsonObject(route.get("envelope").getAsString());
@@ -343,7 +345,7 @@ public class Store {
 
     /** "join" (one or a list): the record takes its matching records of another collection (field = the record's "to")
      *  under "as", or one field of the first ("take": FIELD, under "as"), or several under their own names ("take": [..]),
-     *  or the first whole ("one": true, under "as"). */
+     *  or the first whole ("one": true, under "as"); "latest": FIELD takes the match whose FIELD is largest instead. */
     private JsonObject join(JsonObject route, JsonObject c) {
         JsonElement all = route.get("join");
         if (all == null) return c;
@@ -356,6 +358,8 @@ public class Store {
                 if (key != null && !key.isJsonNull() && f != null && !f.isJsonNull() && f.getAsString().equals(key.getAsString())) m.add(o.deepCopy());
             }
             JsonObject first = m.size() > 0 ? m.get(0).getAsJsonObject() : null;
+            String by = j.has("latest") ? j.get("latest").getAsString() : null;
+            for (JsonElement o : m) if (by != null && o.getAsJsonObject().get(by).getAsDouble() > first.get(by).getAsDouble()) first = o.getAsJsonObject();
             if (j.has("take") && j.get("take").isJsonArray()) {
                 for (JsonElement t : j.getAsJsonArray("take")) if (first != null && first.has(t.getAsString())) c.add(t.getAsString(), first.get(t.getAsString()));
             } else if (j.has("take")) {
@@ -434,7 +438,7 @@ public class Store {
                 boolean any = false;
                 // an array parameter matches a record whose field is one of its values
                 if (v != null && w.getValue().startsWith("[")) for (JsonElement e : new JsonParser().parse(w.getValue()).getAsJsonArray()) any |= e.isJsonPrimitive() && e.getAsString().equals(v);
-                all &= v != null && (w.getValue().startsWith("[") ? any : v.equals(w.getValue()));
+                all &= v != null && (w.getValue().startsWith("[") ? any : same(v, w.getValue()));
             }
             // "near": {"latitude": P, "longitude": P, "distance": P} keeps the records within distance metres of the point
             if (all && route.has("near")) {
@@ -449,6 +453,12 @@ public class Store {
             if (all) out.add(r);
         }
         return out;
+    }
+
+    /** Equal values, dates by value: "2027-1-5" and "2027-01-05", "2027-1" and "2027-01". */
+    private static boolean same(String a, String b) {
+        String date = "\\d{4}(-\\d{1,2}){1,2}";
+        return a.equals(b) || a.matches(date) && b.matches(date) && a.replaceAll("-0", "-").equals(b.replaceAll("-0", "-"));
     }
 
     /** The records whose fields (match: request parameter -> field) all equal the request's parameters. */
