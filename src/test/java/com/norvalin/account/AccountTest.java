@@ -89,6 +89,10 @@ public class AccountTest {
         assertTrue(toast("注册成功"));
         assertEquals("Login_Activity", phone.on());
         assertEquals("用户_6000", phone.record("users", "MOBILE", "13600136000").get("USERNAME").getAsString());
+        phone.tap("login_textView02"); // the same phone again: one phone, one account
+        askCode("regis_putphone", "13600136000", "ctv_verify", "et_verification_code");
+        phone.type("login_editText2", "pass77").type("login_editText3", "pass77").tap("regis_next").back();
+        assertTrue(toast("该手机号已注册"));
         phone.type("login_editText1", "13600136000").type("login_editText2", "pass66").tap("login_textView04");
         assertTrue(phone.started().contains(MAIN));
         assertEquals("13600136000", PrefrenceUtils.getStringUser("MOBILE", Phone.app()));
