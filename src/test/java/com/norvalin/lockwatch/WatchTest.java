@@ -67,7 +67,7 @@ public class WatchTest extends Home {
     public void stepsByDayAndByMonth() throws Exception {
         login();
         Calendar c = Calendar.getInstance();
-        String month = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1);
+        String month = String.format("%tY-%<tm", c); // the records' form; the screen asks for "2027-1" from January to September
         steps("monthlySteps", month, "1", 8000);
         steps("monthlySteps", month, "2", 4000);
         device(8).tap("mStepcount");
@@ -76,6 +76,8 @@ public class WatchTest extends Home {
         BarChart day = (BarChart) phone.view("chart");
         assertEquals(24, day.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(3100f, day.getData().getDataSetByIndex(0).getEntryForIndex(12).getY(), 0);
+        phone.tap("mGetdaydata").type("picker_year", "2025").type("picker_month", "6").type("picker_day", "1").tap("确定");
+        assertEquals("5200", phone.text("mStepNumber")); // the seed's past day, not today's 4300
         phone.tap("mMouth");
         assertTrue(shows("mStepNumber TextView \"12000\""));
         BarChart days = (BarChart) phone.view("chart1");
