@@ -144,6 +144,8 @@ public class PartyTest {
         assertEquals("ptk-13900139000", phone.record("studyPeriods", "curriculumId", "c2").get("token").getAsString());
         phone.back().row("mRecycler1", 1, false);
         assertTrue(phone.toasts().contains("您已经观看过该视频无法增加学时"));
+        phone.back().tap("mMore");
+        assertTrue(s().contains("基层治理案例") && s().contains("12条"));
     }
 
     @Test
