@@ -108,6 +108,8 @@ public class WatchTest extends Home {
         assertNotNull(phone.record("watchCommands", "command", "heartRate"));
         minute();
         assertEquals(phone.server.store.records("health").get(3).get("heartRate").getAsString(), phone.text("mMsgData"));
+        phone.back().pull("refreshLayout", false); // the dashboard keeps the measured blood pressure
+        assertTrue(shows("mSdp TextView \"" + m.get("sdp").getAsString() + "\"") && shows("mDbp TextView \"" + m.get("dbp").getAsString() + "\""));
     }
 
     @Test
