@@ -130,6 +130,19 @@ public class Store {
         return false;
     }
 
+    /** A record added without an id takes the collection's next one. */
+    private void fresh(String collection, JsonObject record) {
+        if (record.has(idField(collection))) return;
+        long n = nextId(collection);
+        record.addProperty(idField(collection), n);
+        nextIds.put(collection, n + 1);
+    }
+
+    /** A route feature given as one object or as a list of them (none where absent). */
+    private static Iterable<JsonElement> each(JsonElement e) {
+        return e == null ? new JsonArray() : e.isJsonArray() ? e.getAsJsonArray() : java.util.Collections.singletonList(e);
+    }
+
     private long nextId(String collection) {
         Long n = nextIds.get(collection);
         return n == null ? 1000 : n;
@@ -182,7 +195,7 @@ public class Store {
         List<JsonObject> coll = coll(name);
         String id = route.has("idParam") ? route.get("idParam").getAsString() : idField(name);
         // the fields of a nested request object ({"params": {..}} and the like; a list names one inside the other) count as parameters
-        for (JsonElement n : !route.has("body") ? new JsonArray() : route.get("body").isJsonArray() ? route.getAsJsonArray("body") : java.util.Collections.singletonList(route.get("body"))) {
+        for (JsonElement n : each(route.get("body"))) {
             JsonElement b = params.remove(n.getAsString());
             if (b != null && b.isJsonPrimitive()) b = new JsonParser().parse(b.getAsString());
             if (b != null && b.isJsonObject()) for (Map.Entry<String, JsonElement> e : b.getAsJsonObject().entrySet()) params.put(e.getKey(), e.getValue());
@@ -199,7 +212,7 @@ public class Store {
                 if (p != null && p.isJsonPrimitive()) params.put(k.getAsString(), new JsonParser().parse(p.getAsString()));
             }
         }
-        for (JsonElement ce : !route.has("check") ? new JsonArray() : route.get("check").isJsonArray() ? route.getAsJsonArray("check") : java.util.Collections.singletonList(route.get("check"))) {
+        for (JsonElement ce : each(route.get("check"))) {
             // the request must match a record of another collection (a code sent by SMS), or with "none" must not
             JsonObject c = ce.getAsJsonObject();
             boolean any = !find(coll(c.get("collection").getAsString()), c.getAsJsonObject("match"), params).isEmpty();
@@ -252,11 +265,7 @@ public class Store {
             for (Map.Entry<String, JsonElement> p : params.entrySet()) {
                 if (!ignore.contains(p.getKey())) record.add(p.getKey(), p.getValue());
             }
-            if (!record.has(idField(name))) {
-                long n = nextId(name);
-                record.addProperty(idField(name), n);
-                nextIds.put(name, n + 1);
-            }
+            fresh(name, record);
             set(route, join(route, record));
             coll.add(record);
             others(route, coll, record);
@@ -348,9 +357,7 @@ public class Store {
      *  under "as", or one field of the first ("take": FIELD, under "as"), or several under their own names ("take": [..]),
      *  or the first whole ("one": true, under "as"); "latest": FIELD takes the match whose FIELD is largest instead. */
     private JsonObject join(JsonObject route, JsonObject c) {
-        JsonElement all = route.get("join");
-        if (all == null) return c;
-        for (JsonElement je : all.isJsonArray() ? all.getAsJsonArray() : java.util.Collections.singletonList(all)) {
+        for (JsonElement je : each(route.get("join"))) {
             JsonObject j = je.getAsJsonObject();
             JsonArray m = new JsonArray();
             JsonElement key = c.get(j.get("to").getAsString());
@@ -402,11 +409,7 @@ public class Store {
                 continue;
             }
             String c = also.get("collection").getAsString();
-            if (!r.has(idField(c))) {
-                long n = nextId(c);
-                r.addProperty(idField(c), n);
-                nextIds.put(c, n + 1);
-            }
+            fresh(c, r);
             coll(c).add(r);
         }
     }
