@@ -1,6 +1,6 @@
-/* Stand-in for the Baidu map SDK's BaiduMap: holds the overlays, the map status, the info window and the listeners of one MapView. Markers and the info window are shown as child views
-   of the MapView (a marker as its icon over its title); tapping a marker's view reports it to the marker click
-   listener. No tiles are drawn. */
+/* Stand-in for the Baidu map SDK's BaiduMap: holds the overlays, the map status, the info window and the listeners
+   of one MapView. Markers and the info window are shown as child views of the MapView (a marker as its icon over its
+   title); tapping a marker's view reports it to the marker click listener. No tiles are drawn. */
 package com.baidu.mapapi.map;
 
 import android.view.View;
