@@ -66,6 +66,11 @@ public class AccountTest {
     public void anUnknownOpenidIsBoundToAPhoneWithAnSmsCodeThenLogsIn() throws Exception {
         atLogin().weChat("wx-code-new");
         assertEquals("WXRegister_Activity", phone.on());
+        askCode("regis_putphone", "13800138000", "ctv_verify", "et_verification_code");
+        phone.type("login_editText2", "abc123").type("login_editText3", "abc123").tap("regis_next");
+        assertTrue(toast("该手机号已注册"));
+        assertNull(phone.record("users", "OPENID", "oWX_new"));
+        phone.waitFor(60);
         askCode("regis_putphone", "13700137000", "ctv_verify", "et_verification_code");
         assertTrue(toast("验证码已发送"));
         phone.type("login_editText2", "abc123").type("login_editText3", "abc123").tap("regis_next");

@@ -310,15 +310,17 @@ public class PropertyTest {
         assertTrue(screen().contains("tv_name TextView \"邻居小王\""));
         phone.back().tap("add_neighborhood").type("et_content", "出闲置婴儿车");
         assertTrue(screen().contains("name CheckBox \"置换圈\""));
-        phone.tap("置换圈");
+        phone.tap("置换圈").tap("购物圈");
         String photo = phone.pickPhoto("iv_add");
         phone.tap("add_neighborhood");
         leaves("AddNeighborhoodActivity");
         assertEquals("NeighborhoodActivity", phone.on());
         JsonObject r = phone.record("posts", "CONTENTINFO", "出闲置婴儿车");
-        assertEquals("7", r.get("TOPICID").getAsString());
+        assertEquals("3,7", r.get("TOPICID").getAsString());
         assertEquals(photo, r.get("file").getAsString());
-        assertTrue(screen(), screen().contains("#置换圈#出闲置婴儿车"));
+        assertTrue(screen(), screen().contains("#购物圈##置换圈#出闲置婴儿车"));
+        assertTrue(phone.tap("tv_gw").screen().contains("出闲置婴儿车") && phone.tap("tv_zh").screen().contains("出闲置婴儿车"));
+        assertFalse(phone.tap("tv_cw").screen().contains("出闲置婴儿车"));
     }
 
     @Test

@@ -3,8 +3,9 @@
    maps each path to an operation on a collection and the envelope its caller reads. Operations: list, get, add,
    update, delete (by id, or by "match"), login, append (to a list a record holds); "check" (one or a list) makes a
    request depend on a record of another collection (an SMS code sent; with "none", on its absence); list and get
-   match dates by value ("2027-1-5" is "2027-01-05"). Route features: "join" (from another collection, on a list's
-   records and on an added record; "latest": FIELD takes from the newest match), "set" and "defaults", "order",
+   match dates by value ("2027-1-5" is "2027-01-05") and a record's comma list ("3,7") by each id. Route features: "join"
+   (from another collection, on a list's records and on an added record; a comma list joins each id, its takes put
+   together; "latest": FIELD takes from the newest match), "set" and "defaults", "order",
    "others" (one record of a group keeps a flag),
    "also" (an added record adds one to other collections). Envelopes and "set" are templates whose "$msg", "$data",
    "$record", "$record.FIELD", "$record.FIELD[KEY]" (a list's values as {KEY: value}), "$count", "$now", "$millis"
@@ -23,6 +24,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -361,22 +363,31 @@ public class Store {
             JsonObject j = je.getAsJsonObject();
             JsonArray m = new JsonArray();
             JsonElement key = c.get(j.get("to").getAsString());
-            for (JsonObject o : coll(j.get("collection").getAsString())) {
+            String[] ids = key == null || !key.isJsonPrimitive() ? new String[0] : key.getAsString().split(",", -1);
+            for (String id : ids) for (JsonObject o : coll(j.get("collection").getAsString())) {
                 JsonElement f = o.get(j.get("field").getAsString());
-                if (key != null && !key.isJsonNull() && f != null && !f.isJsonNull() && f.getAsString().equals(key.getAsString())) m.add(o.deepCopy());
+                if (f != null && !f.isJsonNull() && f.getAsString().equals(id)) m.add(o.deepCopy());
             }
             JsonObject first = m.size() > 0 ? m.get(0).getAsJsonObject() : null;
             String by = j.has("latest") ? j.get("latest").getAsString() : null;
             for (JsonElement o : m) if (by != null && o.getAsJsonObject().get(by).getAsDouble() > first.get(by).getAsDouble()) first = o.getAsJsonObject();
             if (j.has("take") && j.get("take").isJsonArray()) {
-                for (JsonElement t : j.getAsJsonArray("take")) if (first != null && first.has(t.getAsString())) c.add(t.getAsString(), first.get(t.getAsString()));
+                for (JsonElement t : j.getAsJsonArray("take")) if (first != null && first.has(t.getAsString())) c.add(t.getAsString(), took(m, first, t.getAsString(), ids.length > 1));
             } else if (j.has("take")) {
-                if (first != null) c.add(j.get("as").getAsString(), first.get(j.get("take").getAsString()));
+                if (first != null) c.add(j.get("as").getAsString(), took(m, first, j.get("take").getAsString(), ids.length > 1));
             } else if (j.has("one")) {
                 if (first != null) c.add(j.get("as").getAsString(), first);
             } else c.add(j.get("as").getAsString(), m);
         }
         return c;
+    }
+
+    /** The first match's FIELD; for a comma list of ids, the FIELD of all matches put together. */
+    private static JsonElement took(JsonArray m, JsonObject first, String field, boolean all) {
+        if (!all) return first.get(field);
+        StringBuilder s = new StringBuilder();
+        for (JsonElement o : m) if (o.getAsJsonObject().has(field)) s.append(o.getAsJsonObject().get(field).getAsString());
+        return new JsonPrimitive(s.toString());
     }
 
     /** "others": {"field": F, "on": V, "off": W, "same": G}: when the record's F is V, the others of the collection with
@@ -442,7 +453,8 @@ public class Store {
                 boolean any = false;
                 // an array parameter matches a record whose field is one of its values
                 if (v != null && w.getValue().startsWith("[")) for (JsonElement e : new JsonParser().parse(w.getValue()).getAsJsonArray()) any |= e.isJsonPrimitive() && e.getAsString().equals(v);
-                all &= v != null && (w.getValue().startsWith("[") ? any : same(v, w.getValue()));
+                // a record's comma list ("3,7") matches each of its ids
+                all &= v != null && (w.getValue().startsWith("[") ? any : same(v, w.getValue()) || Arrays.asList(v.split(",")).contains(w.getValue()));
             }
             // "near": {"latitude": P, "longitude": P, "distance": P} keeps the records within distance metres of the point
             if (all && route.has("near")) {
