@@ -9,6 +9,7 @@ import com.calrezo.hmapisdkv1.data.HmAgent;
 import com.calrezo.hmapisdkv1.modle.pl.PluginLink;
 import com.calrezo.hmapisdkv1.utils.Convert;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,6 +86,14 @@ public class Scene extends PLBase {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        if (getGatewayMac() == null || getPL() == null || getPL().getSceneInfo() == null) {
+            return 0;
+        }
+        return Arrays.hashCode(new Object[]{getGatewayMac(), getPL().getSceneInfo().getSceneId()});
     }
 
     //自定义JSON构造器，去掉仍为默认值的字段
