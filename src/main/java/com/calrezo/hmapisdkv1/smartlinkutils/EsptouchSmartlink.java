@@ -51,6 +51,7 @@ public class EsptouchSmartlink implements Smartlink {
 
     @Override
     public void startConfig(String sssid, String bssid, String pwd, int timeOutSecond) {
+        configSucceed = false;
         new Thread(new LinkRunnable(this,sssid,bssid,pwd,timeOutSecond)).start();
     }
 
