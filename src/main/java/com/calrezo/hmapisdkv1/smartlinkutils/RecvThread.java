@@ -14,7 +14,7 @@ import org.json.JSONObject;
 class RecvThread extends Thread {
     final LTSmartlink ltSlidlink;
     private DatagramSocket mSocket;
-    private boolean threadFlag;
+    private volatile boolean threadFlag;
 
     public RecvThread(LTSmartlink ltSlidlink) {
         this.ltSlidlink = ltSlidlink;
@@ -28,8 +28,12 @@ class RecvThread extends Thread {
                 DatagramPacket dp = new DatagramPacket(msg, msg.length);
                 mSocket.receive(dp);
                 if (!ltSlidlink.isSmartLink) {
-                    String strJson = new String(dp.getData(), "UTF-8");
-                    strJson = strJson.substring(1, strJson.indexOf("&"));
+                    String strJson = new String(dp.getData(), dp.getOffset(), dp.getLength(), "UTF-8");
+                    int end = strJson.indexOf("&");
+                    if (end < 1) {
+                        continue;
+                    }
+                    strJson = strJson.substring(1, end);
                     String mac = "";
                     try {
                         JSONObject jsonObject = new JSONObject(strJson);
@@ -43,8 +47,9 @@ class RecvThread extends Thread {
                         if (ltSlidlink.configCallback != null) {
                             ltSlidlink.configCallback.onErr();
                         }
+                        continue;
                     }
-                    String ip = dp.getAddress().toString();
+                    String ip = dp.getAddress().getHostAddress();
                     if (ltSlidlink.configCallback != null) {
                         ltSlidlink.configCallback.onConfigSucceed(ip, mac);
                     }
@@ -75,6 +80,9 @@ class RecvThread extends Thread {
             } catch (SocketException e) {
                 HmAgent.getLogger().e("TEST", e.getMessage());
                 e.printStackTrace();
+                if (ltSlidlink.configCallback != null) {
+                    ltSlidlink.configCallback.onErr();
+                }
                 return;
             }
         }
