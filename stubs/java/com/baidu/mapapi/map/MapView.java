@@ -1,5 +1,6 @@
 /* Stand-in for the Baidu map SDK's MapView: a plain FrameLayout (usable from XML) whose BaiduMap holds the
-   map's state; markers and the info window appear as its child views. */
+   map's state; markers and the info window appear as its child views. It draws no tiles, so its lifecycle
+   calls have nothing to pause or free. */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -33,5 +34,14 @@ public class MapView extends FrameLayout {
 
     public void showZoomControls(boolean show) {
         zoomControls = show;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 }

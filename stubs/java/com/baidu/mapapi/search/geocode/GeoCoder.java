@@ -21,6 +21,10 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         if (option == null || option.location == null) return false;
         final ReverseGeoCodeResult.AddressComponent address = new ReverseGeoCodeResult.AddressComponent();

@@ -226,6 +226,9 @@ public class LifeGuideActivity extends BaseActivity implements View.OnClickListe
                 // addTarget is the BD-09 map center; the publish screen gets it converted to
                 // GCJ-02, the same system the list query sends and the server's markers come back
                 // in.
+                if (addTarget == null) {
+                    break;
+                }
                 float longitudes = (float)addTarget.longitude;
                 float latitudes = (float)addTarget.latitude;
                 Point point1 = GPSUtil.bd09ToGcj02(new Point(longitudes, latitudes));
@@ -306,13 +309,17 @@ public class LifeGuideActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void latlngToAddress(LatLng latLng) {
-        GeoCoder geocoder = GeoCoder.newInstance();
+    private void latlngToAddress(final LatLng latLng) {
+        final GeoCoder geocoder = GeoCoder.newInstance();
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             public void onGetGeoCodeResult(GeoCodeResult result) {   //地址信息检索
             }
 
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {   //反向地址检索
+                geocoder.destroy();
+                if (latLng != addTarget || result == null || result.getAddressDetail() == null) {
+                    return;
+                }
                 ReverseGeoCodeResult.AddressComponent component = result.getAddressDetail();
                 String address = component.province + component.city + component.district + component.street + component.streetNumber;
                 mAddress.setText(address);
@@ -338,6 +345,10 @@ public class LifeGuideActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // Stops a pending first query from running after the activity is gone.
         mHandler.removeCallbacks(runnable);
+        isLocationClientStop = true;
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        mMapView.onDestroy();
     }
 
     private void setMarkerInfo() {
