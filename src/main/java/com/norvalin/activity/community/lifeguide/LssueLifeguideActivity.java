@@ -138,6 +138,7 @@ public class LssueLifeguideActivity extends BaseActivity implements View.OnClick
                     bitmap = ImageUtils.compressImage(path.get(i), 2);
                 } catch (OutOfMemoryError e) {
                     Log.e("TAG", "OutOfMemoryError");
+                    showToast("图片过大，请重新选择");
                     return;
                 }
                 base64 = ImageUtils.bitmapToBase64(bitmap);
