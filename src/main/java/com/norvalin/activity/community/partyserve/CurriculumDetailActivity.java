@@ -41,6 +41,7 @@ public class CurriculumDetailActivity extends BaseActivity {
     };
     String token;
     VideoView view;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,7 @@ public class CurriculumDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         mHandler.removeCallbacks(runnable);
     }
 
@@ -161,7 +163,7 @@ public class CurriculumDetailActivity extends BaseActivity {
                     public void update(Object object) {
                         ValidEntity entity = (ValidEntity) object;
                         if (entity.isSuccess()) {
-                            if (entity.getData() == 0){
+                            if (entity.getData() == 0 && !destroyed){
                                 mHandler.postDelayed(runnable, 1000 * 120);
 
                             }
