@@ -249,7 +249,9 @@ public class PartyTest {
         assertEquals("PartyLoginActivity", phone.on());
         assertTrue(phone.toasts().contains("账号或密码错误"));
         assertEquals("0", PrefrenceUtils.getStringUser("partyTelephone", Phone.app()));
-        phone.tap("tv_register").type("et_regusername", "13700137000").type("et_regpwd", "abc123").tap("btn_register");
+        phone.tap("tv_register").type("et_regusername", "13700137000").type("et_regpwd", "abc123").type("et_regpwdt", "abc124").tap("btn_register");
+        assertTrue(phone.toasts().contains("两次输入的密码不一致"));
+        phone.type("et_regpwdt", "abc123").tap("btn_register");
         assertTrue(phone.toasts().contains("请选择单位"));
         assertNull(phone.record("partyUsers", "telephone", "13700137000"));
         phone.open(L + "LssueLifeguideActivity").type("ed3", "028-1").tap("mSure");

@@ -134,6 +134,8 @@ public class PartyRegisterActivity extends BaseActivity implements View.OnClickL
             showToast("请输入手机号");
         } else if (TextUtils.isEmpty(ep)) {
             showToast("请输入密码");
+        } else if (!ep.equals(et_pwdt.getText().toString())) {
+            showToast("两次输入的密码不一致");
         } else if (TextUtils.isEmpty(ecom)) {
             showToast("请选择单位");
         } else if (TextUtils.isEmpty(eanme)) {
