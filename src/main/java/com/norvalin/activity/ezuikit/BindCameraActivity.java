@@ -282,6 +282,7 @@ public class BindCameraActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         cancelOvertimeTimer();
+        stopWifiConfigOnThread();
         super.onDestroy();
     }
 
@@ -432,6 +433,7 @@ public class BindCameraActivity extends BaseActivity implements View.OnClickList
                             // Cancelled before binding so the 55 s timeout probe does not also run
                             // for a device that has already registered.
                             cancelOvertimeTimer();
+                            stopWifiConfigOnThread();
 
                             // The bind follows 4000 ms after registration. It reads the activity
                             // fields set in onClick, not start's parameters, which hold the same
@@ -524,6 +526,7 @@ public class BindCameraActivity extends BaseActivity implements View.OnClickList
                             t4 = System.currentTimeMillis();
                             changeStatuss(STATUS_ADDING_CAMERA);
                             LogUtil.debugLog(TAG, "start 超时从服务器获取设备信息成功");
+                            myBindDevice(name, series, code, ISPRIVATE);
                         }
                     }
 
@@ -537,6 +540,8 @@ public class BindCameraActivity extends BaseActivity implements View.OnClickList
 
                         t4 = System.currentTimeMillis();
                         LogUtil.debugLog(TAG, "超时从服务器获取设备信息失败");
+                        dismissLoading();
+                        Toast.makeText(BindCameraActivity.this, "设备添加失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                 };
