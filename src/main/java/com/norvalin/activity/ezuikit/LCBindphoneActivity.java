@@ -51,6 +51,14 @@ public class LCBindphoneActivity extends BaseActivity implements View.OnClickLis
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     void initView(){
         userPhone=PrefrenceUtils.getStringUser("MOBILE",this);
 
