@@ -309,6 +309,7 @@ public class NewCommunityFragment extends BaseFragment implements View.OnClickLi
         if (mWebView != null) {
             mWebView.destroy();
         }
+        view = null;
     }
 
     public void onKeyDown(int keyCode, KeyEvent event) {
