@@ -51,6 +51,7 @@ public class NewLifeFragment extends BaseFragment implements View.OnClickListene
     View view;
     private RefreshLayout refreshLayout;
     private int pageNum;
+    private boolean spacingAdded;
     private Context mContext;
     List<LiveInformation> list = new ArrayList<>();
 
@@ -98,7 +99,10 @@ public class NewLifeFragment extends BaseFragment implements View.OnClickListene
         mRecycler.setLayoutManager(gridLayoutManager);
         mRecycler.setFocusable(false);
 
-        mRecycler.addItemDecoration(new SpacesItemDecoration(StringUtils.dip22px(getActivity(), 1), StringUtils.dip22px(getActivity(), 1), getResources().getColor(R.color.ce6e6e6)));
+        if (!spacingAdded) {
+            mRecycler.addItemDecoration(new SpacesItemDecoration(StringUtils.dip22px(getActivity(), 1), StringUtils.dip22px(getActivity(), 1), getResources().getColor(R.color.ce6e6e6)));
+            spacingAdded = true;
+        }
         mHomeservice = (ImageView) view.findViewById(R.id.mHomeservice);
         mAppointmentservice = (ImageView) view.findViewById(R.id.mAppointmentservice);
         mInformationissue = (ImageView) view.findViewById(R.id.mInformationissue);
