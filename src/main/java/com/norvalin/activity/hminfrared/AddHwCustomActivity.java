@@ -73,7 +73,7 @@ private int id;
         Map<String,Object> map=new HashMap<>();
         map.put("mac",mac);
         map.put("data",data);
-        // The hint is shown before the request and is hidden only when a call fails. On success
+        // The hint is shown before the request and is hidden when a call fails or no code is learned. On success
         // saveButton closes the screen, so the hint also stops further taps on Add from starting a
         // second request.
         mHint.setVisibility(View.VISIBLE);
@@ -88,16 +88,22 @@ private int id;
                               JSONObject   jsOnObject=new JSONObject(data);
                                 // The learned code sits at PL → "2.1.1.255.3.1" → code inside the
                                 // data string. If any of these keys is missing, a JSONException is
-                                // thrown and only logged, nothing is saved and the hint stays as
-                                // it is.
+                                // thrown, nothing is saved, the hint is hidden and a message is
+                                // shown.
                                 JSONObject   jsOnObject2=     jsOnObject.getJSONObject("PL");
                                JSONObject  jsOnObject3= jsOnObject2.getJSONObject("2.1.1.255.3.1");
                                 String  code = jsOnObject3.getString("code");
                                 // An empty code saves nothing.
                                 if(!TextUtils.isEmpty(code)){
                                     saveButton(code);}
+                                else {
+                                    mHint.setVisibility(View.GONE);
+                                    Toast.makeText(AddHwCustomActivity.this, "学习失败，请重试",Toast.LENGTH_LONG).show();
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mHint.setVisibility(View.GONE);
+                                Toast.makeText(AddHwCustomActivity.this, "学习失败，请重试",Toast.LENGTH_LONG).show();
                             }
 
                         }else {
