@@ -59,6 +59,7 @@ public class HmhwSmarLinkActivity extends BaseActivity implements View.OnClickLi
     private ImageView mBack;
     private TextView mTitle;
     private Smartlink smartlink;
+    private boolean smartlinkReleased = false;
     private int roomID;
 
     @Override
@@ -127,6 +128,7 @@ public class HmhwSmarLinkActivity extends BaseActivity implements View.OnClickLi
                             mHandler.sendEmptyMessage(MSG_SMARTLINK_FAIL);
                         }
                     } else {
+                        mHandler.removeMessages(MSG_SMARTLINK_FAIL);
                         smartlink.stopConfig();
                         smartlink.setConfigCallback(null);
                         isStart = true;
@@ -141,6 +143,18 @@ public class HmhwSmarLinkActivity extends BaseActivity implements View.OnClickLi
                 this.finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (!smartlinkReleased) {
+            smartlink.stopConfig();
+            smartlink.setConfigCallback(null);
+            smartlink.release();
+            smartlinkReleased = true;
+        }
+        super.onDestroy();
     }
 
     public String getBssId() {
@@ -176,6 +190,7 @@ public class HmhwSmarLinkActivity extends BaseActivity implements View.OnClickLi
                         smartlink.stopConfig();
                         smartlink.setConfigCallback(null);
                         smartlink.release();
+                        smartlinkReleased = true;
                         // The bind request is asynchronous and finish follows immediately, so its
                         // reply arrives after the screen has closed.
                         addTransponder(smart.getDevice().getMacAddress());
