@@ -106,8 +106,15 @@ public class BindSuDeviceActivity extends AppCompatActivity {
     };
 
     @Override
+    public void onBackPressed() {
+        HmAgent.getInstance().addSubDevice(hmDevice, false, hmPublishListener);
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         unregisterReceiver(receiver);
     }
 
