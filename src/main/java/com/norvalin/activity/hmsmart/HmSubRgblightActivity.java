@@ -57,6 +57,7 @@ public class HmSubRgblightActivity extends AppCompatActivity implements View.OnC
     private int eMinutesOld;
 
     CheckBox checkBox;
+    private boolean mSettingFromDevice;
     HmDevice hmDevice;
     HmSubDevice hmSubDevice;
     String mWiFiDeviiceMac;
@@ -137,10 +138,13 @@ public class HmSubRgblightActivity extends AppCompatActivity implements View.OnC
             }
         });
         // This fires on user taps and also when the receiver calls setChecked with a changed
-        // state. A device report therefore sends a matching on/off command back.
+        // state. Changes made while applying a device report send no command.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (mSettingFromDevice) {
+                    return;
+                }
                 if (b) {
                     switchLight(1);
                 } else {
@@ -267,11 +271,13 @@ public class HmSubRgblightActivity extends AppCompatActivity implements View.OnC
                 HmRgb hmRgb = gson.fromJson(msg, HmRgb.class);
                 // Only on/off and the timer fields are taken from the report. Any value other than
                 // 1 unchecks the box.
+                mSettingFromDevice = true;
                 if (hmRgb.getOnoff() == 1) {
                     checkBox.setChecked(true);
                 } else {
                     checkBox.setChecked(false);
                 }
+                mSettingFromDevice = false;
                 wfOld = hmRgb.getWf();
                 sDayOld = hmRgb.getsDay();
                 sMonthOld = hmRgb.getsMonth();
