@@ -52,6 +52,8 @@ public class MetringActivity extends AppCompatActivity implements View.OnClickLi
      * with data arrives, and they are passed unchanged to HmTimerActivity.
      */
     private int wfOld, sDayOld, sMonthOld, sHourOld, sMinutesOld, eDayOld, eMonthOld, eHourOld, eMinutesOld;
+    /** True while the receiver applies a reported state to the checkbox. */
+    private boolean mApplyingReport;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +97,7 @@ public class MetringActivity extends AppCompatActivity implements View.OnClickLi
         HmAgent.getInstance().getData(hmDevice, hmSubDevice, HmComOID.GW_GET_SUB_SE, hmPublishListener);
 
         // setChecked in the receiver also fires this listener when the state changes. A reported
-        // status can therefore send a setSubsetting carrying that same state.
+        // status only updates the screen and sends no setSubsetting.
         mCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -111,7 +113,9 @@ public class MetringActivity extends AppCompatActivity implements View.OnClickLi
                     mType.setText("电源已关闭");
                 }
 
-                HmAgent.getInstance().setSubsetting(hmDevice, hmSubDevice, hmPlug, hmPublishListener);
+                if (!mApplyingReport) {
+                    HmAgent.getInstance().setSubsetting(hmDevice, hmSubDevice, hmPlug, hmPublishListener);
+                }
             }
         });
     }
@@ -169,6 +173,7 @@ public class MetringActivity extends AppCompatActivity implements View.OnClickLi
                 Gson gson = new Gson();
                 HmEPlug info = gson.fromJson(data, HmEPlug.class);
                 // Any onoff value other than 1 is shown as off.
+                mApplyingReport = true;
                 if (info.getOnoff() == 1) {
                     mCheck.setChecked(true);
                     mLinear.setBackgroundResource(R.drawable.plug_on_bg);
@@ -178,6 +183,7 @@ public class MetringActivity extends AppCompatActivity implements View.OnClickLi
                     mLinear.setBackgroundResource(R.drawable.plug_off_bg);
                     mType.setText("电源已关闭");
                 }
+                mApplyingReport = false;
 
 
                 wfOld = info.getWf();
