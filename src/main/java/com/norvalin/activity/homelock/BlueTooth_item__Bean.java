@@ -11,7 +11,8 @@ public class BlueTooth_item__Bean {
             // Two beans are equal when both address and name match. Otherwise this falls back to
             // identity.
             if (blueToothDevie_Adress.equals(((BlueTooth_item__Bean) obj).blueToothDevie_Adress)) {
-                if (blueToothDevie_Name.equals(((BlueTooth_item__Bean) obj).blueToothDevie_Name)) {
+                if (blueToothDevie_Name == null ? ((BlueTooth_item__Bean) obj).blueToothDevie_Name == null
+                        : blueToothDevie_Name.equals(((BlueTooth_item__Bean) obj).blueToothDevie_Name)) {
                     return true;
                 }
             }
