@@ -54,6 +54,7 @@ public class LockControlActivity extends AppCompatActivity implements View.OnCli
     private RoundViews iv1, iv2, iv3, iv4, iv5;
     private int px10_dp, px20_dp;
     private ValueAnimator valueAnimator1;
+    private final List<ValueAnimator> animators = new ArrayList<>();
     TopRightMenu mTopRightMenu;
     List<MenuItem> menuItems;
     int id;
@@ -66,6 +67,16 @@ public class LockControlActivity extends AppCompatActivity implements View.OnCli
         StatusBarUtils.compat(this, getResources().getColor(R.color.theme_color));
         initView();
         GreenDaoUtil.insert((App) getApplication(), "smart_lock");
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ValueAnimator animator : animators) {
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
+        animators.clear();
+        super.onDestroy();
     }
 
     void initView() {
@@ -363,6 +374,7 @@ public class LockControlActivity extends AppCompatActivity implements View.OnCli
         valueAnimator1.setRepeatCount(30);
         valueAnimator1.setRepeatMode(ValueAnimator.REVERSE);
         valueAnimator1.start();
+        animators.add(valueAnimator1);
     }
 
     void openDoor() {
