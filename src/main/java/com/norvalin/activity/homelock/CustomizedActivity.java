@@ -56,7 +56,7 @@ public class CustomizedActivity extends BaseActivity implements View.OnClickList
                     showToast("配置成功");
                     finish();
                 }
-            } else if (value.startsWith("+ERR")) {
+            } else if (value.startsWith("+ERR") || value.equals("CONNECT FAIL")) {
                 Util.dismissLoadDialog();
                 showToast("配置失败");
             }

@@ -50,6 +50,7 @@ public class TcpManager {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, "connect " + ip, e);
+                    handler.obtainMessage(0, "CONNECT FAIL").sendToTarget();
                 }
             }
         }).start();
