@@ -103,7 +103,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
     public void OnResponse(String reault, int reqID) {
         Log.e("reault","=="+reault);
         cityVO = DataPaser.json2Bean(reault, ReCityVO.class);
-        if (cityVO != null) {
+        if (cityVO != null && cityVO.getData() != null) {
             city.clear();
             for (ReCityVO.CityVO cityvo : cityVO.getData()) {
                 if (cityvo != null) {
