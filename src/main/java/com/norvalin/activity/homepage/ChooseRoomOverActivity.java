@@ -117,6 +117,7 @@ public class ChooseRoomOverActivity extends BaseActivity implements View.OnClick
     void sendchooseroom(String units, String BLOCKID, String UNITID, String UNITNO, String COMMUNITYID, String BLOCKNO, String blocks, String STRCELL) {
         Intent intent = new Intent();
         intent.setAction("com.norvalin.chooseroom");
+        intent.setPackage(getPackageName());
         intent.putExtra("units", units);
         intent.putExtra("UNITID", UNITID);
         intent.putExtra("UNITNO", UNITNO);
