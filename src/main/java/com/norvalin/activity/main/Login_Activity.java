@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -152,11 +153,13 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 					sendBroadcast(new Intent("JPush"));
 					ToastUtil.showMessage(mContext,rsSUserInfoResultVO.getMsg());
 					Util.dismissLoadDialog();
-					PrefrenceUtils.saveUser("LOGIN_MOBILE", UserName, mContext);
-					if (ckRemberPwd.isChecked()) {
-						PrefrenceUtils.saveUser("LOGIN_PWD", Password, mContext);
-					} else {
-						PrefrenceUtils.saveUser("LOGIN_PWD", "", mContext);
+					if (status == 0) {
+						PrefrenceUtils.saveUser("LOGIN_MOBILE", UserName, mContext);
+						if (ckRemberPwd.isChecked()) {
+							PrefrenceUtils.saveUser("LOGIN_PWD", Password, mContext);
+						} else {
+							PrefrenceUtils.saveUser("LOGIN_PWD", "", mContext);
+						}
 					}
 	
 	
@@ -232,6 +235,10 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 				break;
 			case 3:
 				WxCodeVO wxCodeVO = DataPaser.json2Bean(result, WxCodeVO.class);
+				if (wxCodeVO == null || wxCodeVO.getOpenid() == null) {
+					ToastUtil.showMessage1(this, "微信登录失败，请重试", 1000);
+					break;
+				}
 				 openId = wxCodeVO.getOpenid();
 				wxCodeVO.getUnionid();
 				String url = "https://api.weixin.qq.com/sns/userinfo?access_token="+wxCodeVO.getAccess_token()+"&openid="+openId;
@@ -244,10 +251,11 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 					nickname = obj.getString("nickname");
 					String timestamp = "" +System.currentTimeMillis();
 					String fKey = c2BHttpRequest.getKey(nickname,timestamp);
-					String url1 = "http://iccp.example/appcity/wxlogin.do?OPENID="+openId+"&FKEY="+fKey+"&TIMESTAMP="+timestamp+"&NICKNAME="+nickname;
+					String url1 = "http://iccp.example/appcity/wxlogin.do?OPENID="+openId+"&FKEY="+fKey+"&TIMESTAMP="+timestamp+"&NICKNAME="+Uri.encode(nickname);
 					c2BHttpRequest.getHttpResponse(url1, 5);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					ToastUtil.showMessage1(this, "微信登录失败，请重试", 1000);
 				}
 				break;
 			case 5:
