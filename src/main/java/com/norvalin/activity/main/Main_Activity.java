@@ -882,7 +882,7 @@ public class Main_Activity extends BaseActivity
         int doorReturn = 0;
         if (xxx == 0) {
             doorReturn = LibDevModel.openDoor(this, devices, doitCallback);
-            if (doorReturn != 0) {
+            if (doorReturn != 0 && -107 != doorReturn) {
                 Log.e("error", "开门失败----->错误码:" + doorReturn);
             } else if (-107 == doorReturn) {
                 Toast.makeText(this, "正在开门中请稍后...", Toast.LENGTH_SHORT).show();
@@ -893,7 +893,7 @@ public class Main_Activity extends BaseActivity
         }
         if (doorNum < 1) {
             doorReturn = LibDevModel.openDoor(this, devices, doitCallback);
-            if (doorReturn != 0) {
+            if (doorReturn != 0 && -107 != doorReturn) {
                 Log.e("error", "开门失败----->错误码:" + doorReturn);
             } else if (-107 == doorReturn) {
                 Toast.makeText(this, "正在开门中请稍后...", Toast.LENGTH_SHORT).show();
