@@ -35,6 +35,14 @@ public class BxParkActivity extends BaseActivity implements View.OnClickListener
     int lockType = 2;
     BLEPortal portal;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private boolean connectPending;
+    private final Runnable connectTask = new Runnable() {
+        @Override
+        public void run() {
+            connectPending = false;
+            connect();
+        }
+    };
 
     int deviceID;
     @Override
@@ -46,12 +54,8 @@ public class BxParkActivity extends BaseActivity implements View.OnClickListener
         portal = new BLEPortal(this);
 
         initView();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                connect();
-            }
-        }, 500);
+        connectPending = true;
+        handler.postDelayed(connectTask, 500);
 
         GreenDaoUtil.insert((App) getApplication(), "smart_carlock");
     }
@@ -125,11 +129,16 @@ public class BxParkActivity extends BaseActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         portal.setMacAndKey(lockMac, lockKey);
+        if (connectPending) {
+            handler.removeCallbacks(connectTask);
+            handler.postDelayed(connectTask, 500);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacks(connectTask);
         //断开与车位锁的连接
         portal.disconnect();
     }
