@@ -224,9 +224,6 @@ public class NewSelectDeviceActivity extends BaseActivity implements View.OnClic
                         BaseEntity entity = (BaseEntity) object;
                         dismissWBLoading();
                         showToast(entity.getMessage());
-                        if (entity.isSuccess()) {
-                            showToast(entity.getMessage());
-                        }
 
                     }
                 });
