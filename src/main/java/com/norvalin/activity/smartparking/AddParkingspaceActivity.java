@@ -187,8 +187,7 @@ public class AddParkingspaceActivity extends BaseActivity implements View.OnClic
                Matrix matrix = new Matrix();
                matrix.postRotate(photo);
                uri = ImageUtils.getSaveUriAll(this, new File(path.get(0)));
-               // If decoding throws, the error is only printed. imageBase64 keeps its previous
-               // value and the request is still posted.
+               // If decoding throws, the error is shown and nothing is posted.
                try {
                    Bitmap tagBitmap1 = ImageUtils.getThumbnail(this, uri, 400);
                    // Redraws the thumbnail through the rotation matrix so the uploaded image is
@@ -198,6 +197,9 @@ public class AddParkingspaceActivity extends BaseActivity implements View.OnClic
                    imageBase64=ImageUtils.bitmapToBase64(tagBitmap1);
                } catch (IOException e) {
                    e.printStackTrace();
+                   imageBase64=null;
+                   showToast("图片读取失败，请重新选择");
+                   return;
                }
 
                Map<String,Object> params=new HashMap<>();
