@@ -193,6 +193,7 @@ public class ParkingTest {
         phone.tap("mSure");
         JsonObject car = phone.record("parkingTempCars", "licensePlateId", "川AB5566");
         assertEquals(picked[1], ymd.format(car.get("expireTime").getAsLong()));
+        assertEquals(picked[0] + " 00:00", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(car.get("startTime").getAsLong()));
         assertTrue(phone.screen().contains("来访时间:  " + picked[0]));
         phone.row("mRecycler", 1, false).tap("确定");
         assertNull(phone.record("parkingTempCars", "licensePlateId", "川AB5566"));

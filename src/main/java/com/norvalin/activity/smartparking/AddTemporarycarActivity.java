@@ -237,15 +237,15 @@ public class AddTemporarycarActivity extends BaseActivity implements View.OnClic
         }else {
             long endTime=0;
             long startTime=0;
-            // Both dates are padded to 23:59:59 before conversion. If conversion throws, the value
-            // stays 0 and is still sent.
+            // The expiry date is padded to 23:59:59 and the start date to 00:00:00 before
+            // conversion. If conversion throws, the value stays 0 and is still sent.
             try {
                 endTime= StringUtils.stringTolong(time+" 23:59:59");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             try {
-                startTime= StringUtils.stringTolong(time2+" 23:59:59");
+                startTime= StringUtils.stringTolong(time2+" 00:00:00");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
