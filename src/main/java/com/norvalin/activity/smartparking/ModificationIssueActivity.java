@@ -133,6 +133,8 @@ public class ModificationIssueActivity extends BaseActivity implements View.OnCl
                     s = ImageUtils.bitmapToBase64(bitmap11);//图片转为base64
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("图片处理失败");
+                    return;
                 }
             }else {
                 s=null;
