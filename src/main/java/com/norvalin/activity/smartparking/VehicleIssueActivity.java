@@ -182,6 +182,8 @@ public class VehicleIssueActivity extends BaseActivity implements View.OnClickLi
 
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片读取失败");
+                return;
             }
         }else {
             //没有图片
