@@ -127,7 +127,7 @@ public class VehicleLeaseActivity extends BaseActivity implements View.OnClickLi
                     case MotionEvent.ACTION_MOVE:
                         int sx = (int) event.getX();
                         int sy = (int) event.getY();
-                        if (localWigth - sx > 10 || localWigth - sx < 10) {
+                        if (localWigth - sx > 10 || localWigth - sx < -10) {
                             mScrolview.requestDisallowInterceptTouchEvent(true);
                         } else {
                             mScrolview.requestDisallowInterceptTouchEvent(false);
