@@ -350,6 +350,9 @@ public class VehicleRegistrationActivity extends BaseActivity implements View.On
                     s = ImageUtils.bitmapToBase64(photoBmp);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissWBLoading();
+                    showToast("图片读取失败，请重新选择");
+                    return;
                 }
                 if (path1.size() != 0) {
                     uri1 = ImageUtils.getSaveUriAll(VehicleRegistrationActivity.this, new File(path1.get(0)));
@@ -361,6 +364,9 @@ public class VehicleRegistrationActivity extends BaseActivity implements View.On
                         s1 = ImageUtils.bitmapToBase64(photoBmp1);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dismissWBLoading();
+                        showToast("图片读取失败，请重新选择");
+                        return;
                     }
                     if (path2.size() != 0) {
                         uri2 = ImageUtils.getSaveUriAll(VehicleRegistrationActivity.this, new File(path2.get(0)));
@@ -372,6 +378,9 @@ public class VehicleRegistrationActivity extends BaseActivity implements View.On
                             s2 = ImageUtils.bitmapToBase64(photoBmp2);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dismissWBLoading();
+                            showToast("图片读取失败，请重新选择");
+                            return;
                         }
                         Map<String, Object> params = new HashMap<>();
                         // Plate = province + letter + typed text, for example "川" + "A" + "12345"
