@@ -1,6 +1,7 @@
 package com.norvalin.activity.smartparking;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -83,7 +84,7 @@ public class VehicleViolationqueryActivity extends BaseActivity implements View.
             String re = StringUtils.subReString(lsprefixlsnum, 1);
             Log.e("lere", "le=" + le + "re=" + re);
 
-            c2BHttpRequest.getHttpResponse("http://api.jisuapi.com/illegal/query?appkey=YOUR_APP_KEY&lsprefix=" + le + "&lsnum=" + re + "&lstype=02&frameno=" + frameno + "&engineno=" + engineno, 1);
+            c2BHttpRequest.getHttpResponse("http://api.jisuapi.com/illegal/query?appkey=YOUR_APP_KEY&lsprefix=" + Uri.encode(le) + "&lsnum=" + Uri.encode(re) + "&lstype=02&frameno=" + Uri.encode(frameno) + "&engineno=" + Uri.encode(engineno), 1);
 
         }
 
@@ -117,6 +118,7 @@ public class VehicleViolationqueryActivity extends BaseActivity implements View.
                 msg = res.getString("msg");
             } catch (JSONException e) {
                 e.printStackTrace();
+                msg = "查询失败，请稍后重试";
             }
             if (status.equals("0")) {
                 ViolationrecordRoot mViolationrecordRoot = DataPaser.json2Bean(result, ViolationrecordRoot.class);
