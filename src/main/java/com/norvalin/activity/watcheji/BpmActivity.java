@@ -57,6 +57,14 @@ public class BpmActivity extends AppCompatActivity implements View.OnClickListen
         healthlist(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     void initView() {
         imei = getIntent().getStringExtra("imei");
 
@@ -69,7 +77,7 @@ public class BpmActivity extends AppCompatActivity implements View.OnClickListen
 
         mStart = (Button) findViewById(R.id.mStart);
         mCountProgress = (CountDownProgressView) findViewById(R.id.mCountProgress);
-        mCountProgress.setTimeMillis(36000);
+        mCountProgress.setTimeMillis(60000);
         mCountProgress.setProgressType(CountDownProgressView.ProgressType.COUNT);
         mRecycler = (RecyclerView) findViewById(R.id.mRecycler);
         mRecycler.setLayoutManager(new GridLayoutManager(this, 1));
