@@ -218,7 +218,7 @@ public class StepCountActivity extends BaseActivity implements View.OnClickListe
         params.put("fkey", fkey);
         params.put("date", calendar);
         showLoading("请求中...");
-        OkHttpUtils.getInstance().postAsynJsom(StepCountEntity.class, "http://watch-api.example/api/watch/dailyStep", params, new HttpCallBack() {
+        OkHttpUtils.getInstance().postAsynJsom(StepCountEntity.class, "https://watch-api.example/api/watch/dailyStep", params, new HttpCallBack() {
             @Override
             public void update(Object object) {
 
@@ -295,7 +295,7 @@ public class StepCountActivity extends BaseActivity implements View.OnClickListe
         params.put("fkey", fkey);
         params.put("date", calendar);
         showLoading("请求中...");
-        OkHttpUtils.getInstance().postAsynJsom(StepCountEntity.class, "http://watch-api.example/api/watch/monthlyStep", params, new HttpCallBack() {
+        OkHttpUtils.getInstance().postAsynJsom(StepCountEntity.class, "https://watch-api.example/api/watch/monthlyStep", params, new HttpCallBack() {
             @Override
             public void update(Object object) {
 
