@@ -40,6 +40,24 @@ public class WatcheLocationActivity extends AppCompatActivity implements View.On
         initView();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     void initView() {
         // Defaults to -200 when the extra is absent, which lies outside any valid latitude or
         // longitude.
