@@ -234,8 +234,8 @@ public class WatcheMainActivity extends BaseActivity implements View.OnClickList
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    dailyStep();
                 }
+                dailyStep();
             }
         });
 
