@@ -20,7 +20,7 @@ public class Alarmmsg2Adapter extends BaseAdapter {
     private List<RsRecord.RecordVo> carts;
     /**
      * time1, time2 and timesecond are overwritten on every getView, so they only carry values
-     * within one call, except timesecond on a parse failure.
+     * within one call.
      */
     String time1 = "qqq";
     String time2 = "qqqq";
@@ -91,12 +91,12 @@ public class Alarmmsg2Adapter extends BaseAdapter {
         } else
             time2 = carts.get(position - 1).getTime();
 
-        // If dayForWeek throws, timesecond keeps the last value it got, initially "1", and that is
-        // shown instead.
+        // If dayForWeek throws, timesecond is cleared so no weekday is shown for this row.
         try {
             timesecond = StringUtils.dayForWeek(time1);
         } catch (Exception e) {
             e.printStackTrace();
+            timesecond = "";
         }
         blurb.week.setText(timesecond);
         // The date header shows only when this row's time differs from the row above, ignoring
