@@ -49,6 +49,9 @@ public class AppNoticeAdapter extends BaseMultiItemQuickAdapter<AppNotice, BaseV
             case 3:
                 //多图新闻布局
                 String[] split = item.getImages().split(",");
+                Glide.clear((ImageView) helper.getView(R.id.image1));
+                Glide.clear((ImageView) helper.getView(R.id.image2));
+                Glide.clear((ImageView) helper.getView(R.id.image3));
                 if (split.length==2) {
                     Glide.with(mContext).load(split[0]).crossFade().into((ImageView) helper.getView(R.id.image1));
                     Glide.with(mContext).load(split[1]).crossFade().into((ImageView) helper.getView(R.id.image2));
