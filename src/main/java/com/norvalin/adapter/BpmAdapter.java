@@ -25,11 +25,12 @@ public class BpmAdapter extends BaseQuickAdapter<Mmhgandbpm, BaseViewHolder> {
         // The heart rate is shown after a fixed label prefix.
         helper.setText(R.id.name,"心率 :   "+item.getHeartRate());
         try {
-            // If longToDate throws, the time view is not set, so a recycled row keeps the earlier
-            // item's time.
+            // If longToDate throws, the time view is cleared, so a recycled row does not keep the
+            // earlier item's time.
             helper.setText(R.id.time, StringUtils.longToDate(item.getRecordTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
     }
 }
