@@ -28,13 +28,18 @@ public class EzStopAdapter extends BaseQuickAdapter<EzStop, BaseViewHolder> {
         String intime = "";
         try {
             // An outTime of 0 means no exit is recorded. The exit time, booth and image views are
-            // then left untouched.
+            // then reset: the exit time reads "未离场" and the booth and image are cleared.
             if (item.getOutTime() != 0) {
                 String  outtime = StringUtils.long2String(item.getOutTime(), "yyyy-MM-dd HH:mm");
                 helper.setText(R.id.stop, outtime).setTextColor(R.id.stop,mContext.getResources().getColor(R.color.c999999));
                 helper.setText(R.id.outSentryBoothName,item.getParkingLotName() + item.getOutSentryBoothName()).setTextColor(R.id.outSentryBoothName,mContext.getResources().getColor(R.color.c999999));
                 Glide.with(mContext).load(item.getOutImage()).crossFade().into((ImageView) helper.getView(R.id.outImage));
 
+            } else {
+                helper.setText(R.id.stop, "未离场");
+                helper.setText(R.id.outSentryBoothName, "");
+                Glide.clear((ImageView) helper.getView(R.id.outImage));
+                ((ImageView) helper.getView(R.id.outImage)).setImageDrawable(null);
             }
             // Formatted after the exit time, so if the exit formatting throws, this is skipped and
             // start shows an empty string.
