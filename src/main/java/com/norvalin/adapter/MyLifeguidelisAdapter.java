@@ -28,9 +28,10 @@ public class MyLifeguidelisAdapter extends BaseQuickAdapter<MyLifeguidelis, Base
     protected void convert(BaseViewHolder helper, MyLifeguidelis item) {
         helper.setText(R.id.address, item.getAddress());
         helper.setText(R.id.name, item.getName());
-        // Only status 0 (shenhezhong) and status 2 (jujue) set a badge; any other status leaves
-        // the image view as it was.
+        // Only status 0 (shenhezhong) and status 2 (jujue) set a badge; any other status shows
+        // no badge.
         int auditStatus = item.getAuditStatus();
+        helper.setImageDrawable(R.id.type, null);
         if (auditStatus == 0) {
             helper.setImageResource(R.id.type, R.drawable.shenhezhong);
         }
