@@ -53,7 +53,8 @@ public class ParkingSpaceApplyAdapter extends BaseQuickAdapter<ParkingSpaceApply
         if (auditStatus == 4) {
             helper.setImageResource(com.norvalin.ijia.R.id.type, com.norvalin.ijia.R.drawable.quxiao);
         }
-        // Only status 2 fills the reason text and makes it visible; no branch hides it again.
+        // Only status 2 fills the reason text and makes it visible; every other status hides it.
+        helper.setVisible(com.norvalin.ijia.R.id.cause, false);
         if (auditStatus == 2) {
             helper.setImageResource(com.norvalin.ijia.R.id.type, com.norvalin.ijia.R.drawable.jujue);
             helper.setText(com.norvalin.ijia.R.id.cause, item.getApplyInfo());
