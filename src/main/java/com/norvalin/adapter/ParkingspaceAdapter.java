@@ -50,6 +50,8 @@ public class ParkingspaceAdapter extends BaseQuickAdapter<Parkingspace, BaseView
         }else{
             helper.setText(R.id.tv4, "车位类型:  " + item.getType() + "(" +item.getPrice()+"元/月)");
         }
+        helper.getView(R.id.pay).setOnClickListener(null);
+        helper.getView(R.id.delete).setOnClickListener(null);
         // Only status 1 enables the pay and delete buttons
         if (item.getAuditStatus() == 1) {
             helper.setImageResource(R.id.type, R.drawable.cw_shiyong);
