@@ -30,8 +30,8 @@ public class RepairAdapter extends BaseMultiItemQuickAdapter<Repair, BaseViewHol
     protected void convert(BaseViewHolder helper, Repair item) {
         helper.setText(R.id.type, item.getTypeName());
         helper.setText(R.id.content, item.getContent());
-        // Only states 0, 1, 2 and 4 are shown. State 3 and any other value set nothing, so the
-        // recycled row's badge stays.
+        // Only states 0, 1, 2 and 4 are shown. State 3 and any other value clear the text and
+        // badge.
         int state = item.getState();
         if (state == 0) {
             helper.setText(R.id.state,"待处理");
@@ -45,6 +45,9 @@ public class RepairAdapter extends BaseMultiItemQuickAdapter<Repair, BaseViewHol
         }else if (state == 4) {
             helper.setText(R.id.state,"已关闭");
             helper.setBackgroundRes(R.id.state, R.drawable.btn_daojiao_red);
+        }else {
+            helper.setText(R.id.state, "");
+            helper.setBackgroundRes(R.id.state, 0);
         }
         String time = "";
         try {
