@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.util.Log;
+import android.content.res.ColorStateList;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -52,7 +54,11 @@ public class SmartParkingAdapter extends BaseQuickAdapter<SmartParking, BaseView
 
 
         // Status 0 counts as unlocked and offers the lock action. Every other value counts as
-        // locked. The label colour is set only for status 0.
+        // locked. The label takes the theme colour for status 0 and its original colour otherwise.
+        TextView slockTex = helper.getView(R.id.slock_tex);
+        if (slockTex.getTag(R.id.slock_tex) == null) {
+            slockTex.setTag(R.id.slock_tex, slockTex.getTextColors());
+        }
         if (item.getLockStatus() == 0) {
             helper.setText(R.id.locktype,"未锁");
             // Both branches register the slock click, so the listener has to read the item's lock
@@ -64,6 +70,7 @@ public class SmartParkingAdapter extends BaseQuickAdapter<SmartParking, BaseView
             helper.setText(R.id.locktype,"已锁");
             helper.setText(R.id.slock_tex,"解锁").addOnClickListener(R.id.slock)
                     .setBackgroundRes(R.id.slock_img, R.mipmap.jiesuo);
+            slockTex.setTextColor((ColorStateList) slockTex.getTag(R.id.slock_tex));
         }
     }
 }
