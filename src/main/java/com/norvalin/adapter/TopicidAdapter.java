@@ -23,9 +23,9 @@ public class TopicidAdapter extends BaseQuickAdapter<TopicList, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, TopicList item) {
         helper.setText(R.id.name,item.getName());
-        // type counts convert calls, not positions. The first bind gets image[0], the eighth wraps
-        // back to image[0], and rows bound again after scrolling take the next one.
-        helper.setBackgroundRes(R.id.name, image[type%7]);
+        // The background follows the row's data position: the first row gets image[0], the eighth wraps
+        // back to image[0], and rows bound again after scrolling keep the same one.
+        helper.setBackgroundRes(R.id.name, image[(helper.getLayoutPosition() - getHeaderLayoutCount())%7]);
         type++;
     }
 }
