@@ -43,10 +43,12 @@ public class UnAuthenticateCarAdapter extends BaseQuickAdapter<UnAuthenticateCar
         try {
             String stime = StringUtils.long2String(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
             helper.setText(R.id.mStime, "申请时间：" + stime);
-            // An audit time of 0 means no audit yet, and the audit line is left unset.
+            // An audit time of 0 means no audit yet, and the audit line is cleared.
             if (item.getAuditTime() != 0) {
                 String etime = StringUtils.long2String(item.getAuditTime(), "yyyy-MM-dd HH:mm:ss");
                 helper.setText(R.id.mEtime, "审核时间：" + etime);
+            } else {
+                helper.setText(R.id.mEtime, "");
             }
         } catch (ParseException e) {
             e.printStackTrace();
