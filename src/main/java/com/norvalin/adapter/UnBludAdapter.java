@@ -50,11 +50,16 @@ public class UnBludAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Only list is replaced here. devList keeps the constructor's entries, and getView and getDev
-	 * still index it by position.
+	 * Replaces list and rebuilds devList with one unscanned entry per device, so getView and
+	 * getDev index both lists by the same position.
 	 */
 	public void setList(List<BlueToothDeviceBean.BlueToothDevice> list){
 		this.list = list;
+		ArrayList<SortDev> temp_list = new ArrayList<SortDev>();
+		for(BlueToothDeviceBean.BlueToothDevice d : list){
+			temp_list.add(new SortDev(d, SCANED_NULL));
+		}
+		devList = temp_list;
 		notifyDataSetChanged();
 	}
 
