@@ -30,9 +30,12 @@ public class VehicleLeaseAdapter extends BaseQuickAdapter<VehicleLease,BaseViewH
 		helper.setText(R.id.contact,item.getContact());
 		// A capacity of 20 shows "20辆/车位".
 		helper.setText(R.id.capacity,item.getCapacity()+"辆/车位");
-		// With a null image nothing is loaded, and the ImageView is left as it is.
+		// With a null image nothing is loaded, and the ImageView is cleared.
 		if (item.getImage()!=null){
 			Glide.with(mContext).load(item.getImage()).crossFade().into((ImageView) helper.getView(org.litepal.R.id.image));
+		} else {
+			Glide.clear((ImageView) helper.getView(org.litepal.R.id.image));
+			((ImageView) helper.getView(org.litepal.R.id.image)).setImageDrawable(null);
 		}
 	}
 }
