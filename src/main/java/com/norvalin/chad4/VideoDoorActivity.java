@@ -210,6 +210,9 @@ public class VideoDoorActivity extends ConverseActivity implements View.OnClickL
 				}
 				// 61000 ms with 1000 ms ticks: the label counts down from about 60. onFinish then
 				// hangs up.
+				if (time != null) {
+					time.cancel();
+				}
 				time = new TimeCount(61000,1000);
 				time.start();
 			} else if (intent.getAction().equals(UIDfineAction.ACTION_CALL_TIME)) {// call is on				
@@ -304,6 +307,9 @@ public class VideoDoorActivity extends ConverseActivity implements View.OnClickL
 	 
 	@Override
 	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
 		unregisterReceiver(br);
 		super.onDestroy();
 		
