@@ -209,6 +209,7 @@ public class AddNeighborhoodActivity extends BaseActivity implements HttpListene
 
                             @Override
                             public void run() {
+                                Util.dismissLoadDialog();
                                 Toast.makeText(AddNeighborhoodActivity.this, e.toString(), Toast.LENGTH_SHORT)
                                         .show();
                             }
@@ -237,6 +238,7 @@ public class AddNeighborhoodActivity extends BaseActivity implements HttpListene
                                         }
                                     }
                                 } else {
+                                    Util.dismissLoadDialog();
                                     Toast.makeText(AddNeighborhoodActivity.this, "server error : "+bodyStr, Toast.LENGTH_SHORT)
                                             .show();
                                 }
@@ -270,7 +272,7 @@ public class AddNeighborhoodActivity extends BaseActivity implements HttpListene
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            number.setText(String.valueOf(start+count));
+            number.setText(String.valueOf(s.length()));
         }
 
         @Override
@@ -281,7 +283,7 @@ public class AddNeighborhoodActivity extends BaseActivity implements HttpListene
                 DisplayToast("你输入的字数已经超过了限制！");
                 s.delete(editStart - 1, editEnd);
                 int tempSelection = etContent.getSelectionStart();
-                number.setText(s);
+                number.setText(String.valueOf(s.length()));
                 etContent.setSelection(tempSelection);
             }
         }
