@@ -169,6 +169,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 						String PhoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						mobilePhone=PhoneNumber;
 					}
+					phone.close();
 				}
 				cursor.close();
 				if(!"".equals(NAME)){
