@@ -231,7 +231,7 @@ public class BlueToothActivity extends BaseActivity implements View.OnClickListe
                         }
                     } else {
 
-                        Toast.makeText(this,deviceList.getMsg(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this,"当前没有蓝牙钥匙",Toast.LENGTH_SHORT).show();
                     }
                     break;
 
@@ -266,10 +266,10 @@ public class BlueToothActivity extends BaseActivity implements View.OnClickListe
             }
         };
         int result = LibDevModel.openDoor(BlueToothActivity.this,devices,openDoorCallback);
-        if(result != 0){
-            Log.e("error",  "开门失败----->错误码:"+result);
-        }else if(-107 == result){
+        if(-107 == result){
             Toast.makeText(this,"正在开门中请稍后...",Toast.LENGTH_SHORT).show();
+        }else if(result != 0){
+            Log.e("error",  "开门失败----->错误码:"+result);
         }
     }
     /**
