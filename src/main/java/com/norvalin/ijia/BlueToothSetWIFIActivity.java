@@ -38,7 +38,7 @@ public class BlueToothSetWIFIActivity extends BaseActivity implements View.OnCli
         Intent intent = getIntent();
         device = new LibDevModel();
         device.devSn = intent.getStringExtra("devSn");
-        device.devType = intent.getIntExtra("devSn", 1);
+        device.devType = intent.getIntExtra("devType", 1);
         device.devMac = intent.getStringExtra("devMac");
         device.eKey = intent.getStringExtra("eKey");
         device.endDate = "";
