@@ -132,10 +132,11 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
 	@Override
 	public void OnResponse(String result, int reqId) {
 		if (result!=null){
-			paymentDetail = DataPaser.json2Bean(result, RsContact.class);
+			RsContact paymentDetail = DataPaser.json2Bean(result, RsContact.class);
 			if (paymentDetail != null) {
 				if ("101".equals(paymentDetail.getCode())) {
 					if (paymentDetail.getData().size()!=0){
+						this.paymentDetail = paymentDetail;
 						message_listView1.setAdapter(new ContactPropertyAdapter(mContext, paymentDetail.getData()));
 					} else {
 						ToastUtil.showMessage1(this, "当前没有物业联系方式！", 1000);
