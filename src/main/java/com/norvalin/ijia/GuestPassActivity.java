@@ -117,6 +117,7 @@ public class GuestPassActivity extends MBaseActivity implements View.OnClickList
                     if (guestPass != null) {
                         if ("101".equals(guestPass.getCode())) {
                             if (guestPass.getData().size() == 0) {
+                                message_listView1.setAdapter(null);
                                 ToastUtil.showMessage1(GuestPassActivity.this,
                                         "当前没有创建的访客密码！", 1000);
                             } else {
