@@ -268,6 +268,7 @@ public class HouseLeaseAddActivity extends MBaseActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                Util.dismissLoadDialog();
                                 Toast.makeText(HouseLeaseAddActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -288,12 +289,13 @@ public class HouseLeaseAddActivity extends MBaseActivity implements View.OnClick
                                     if (guestPass != null) {
                                         if ("101".equals(guestPass.getCode())) {
                                             DisplayToast(guestPass.getMsg());
+                                            finish();
                                         } else {
                                             DisplayToast(guestPass.getMsg());
                                         }
-                                        finish();
                                     }
                                 } else {
+                                    Util.dismissLoadDialog();
                                     Toast.makeText(HouseLeaseAddActivity.this, "server error : " + bodyStr, Toast.LENGTH_SHORT).show();
                                 }
 
