@@ -155,7 +155,7 @@ public class HousingAuthorityActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				String CityName = cityVO.getData().get(position).getCITY();
+				String CityName = city.get(position);
 				shengStr = CityName.toString();
 				citys = CityName.toString();
 				shengTxt2.setText(citys);
@@ -181,6 +181,7 @@ public class HousingAuthorityActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				block.clear();
+				blockAdapter.notifyDataSetChanged();
 				mLinearLayout1.setVisibility(View.GONE);
 				mLinearLayout2.setVisibility(View.GONE);
 				mLinearLayout3.setVisibility(View.VISIBLE);
@@ -213,6 +214,7 @@ public class HousingAuthorityActivity extends BaseActivity implements
 					int position, long id) {
 				// List 4 will be refilled with either the cells or the units of the new block.
 				unit.clear();
+				unitAdapter.notifyDataSetChanged();
 				mLinearLayout1.setVisibility(View.GONE);
 				mLinearLayout2.setVisibility(View.GONE);
 				mLinearLayout3.setVisibility(View.GONE);
@@ -408,13 +410,14 @@ public class HousingAuthorityActivity extends BaseActivity implements
 				}
 				break;
 			case 2:
-				reCommunityVO = DataPaser.json2Bean(result, ReCommunityVO.class);
-				if (reCommunityVO != null) {
+				ReCommunityVO communityReply = DataPaser.json2Bean(result, ReCommunityVO.class);
+				if (communityReply != null) {
 				
 					// "101" is success. Any other code shows the server message and leaves the
 					// current list unchanged.
-					if (reCommunityVO.getCode().equals("101")) {
-						if (reCommunityVO.getData() != null) {
+					if (communityReply.getCode().equals("101")) {
+						if (communityReply.getData() != null) {
+							reCommunityVO = communityReply;
 							community.clear();
 							for (ReCommunityVO.CommunityVO vo : reCommunityVO.getData()) {
 								community.add(vo.getCOMMUNITYNAME());
@@ -422,7 +425,7 @@ public class HousingAuthorityActivity extends BaseActivity implements
 							communityAdapter.notifyDataSetChanged();
 						}
 					} else {
-						ToastUtil.showMessage(getApplicationContext(),  reCommunityVO.getMsg());
+						ToastUtil.showMessage(getApplicationContext(),  communityReply.getMsg());
 					}
 				}
 				break;
