@@ -126,7 +126,7 @@ public class HuhutongActivity extends MBaseActivity implements
                     BLOCKNO = number.substring(0,2);
                     CELLNO = number.substring(2,4);
                     UNITNO = number.substring(4,8);
-                    callInfo = PrefrenceUtils.getStringUser("COMMUNITYID", this)+BLOCKNO+UNITNO;
+                    callInfo = PrefrenceUtils.getStringUser("COMMUNITYID", this)+BLOCKNO+(CELLNO.equals("00") ? "" : CELLNO)+UNITNO;
 
                     String info = PrefrenceUtils.getStringUser("CALLINFO",this);
                     //判断是否是呼叫自己

@@ -49,5 +49,8 @@ public class CallTest {
         dial(phone, "09010101").tap("huhubohao");
         assertEquals(HuhutongActivity.class, phone.activity().getClass());
         assertTrue(phone.toasts().contains("未找到该房屋"));
+
+        dial(phone, "01010101").tap("huhubohao");
+        assertTrue(phone.toasts().contains("不能呼叫自己"));
     }
 }
