@@ -111,7 +111,10 @@ public class IREditActivity extends BaseActivity implements View.OnClickListener
             switch (reqId){
                 case 1:
                     BaseModel baseModel=DataPaser.json2Bean(result,BaseModel.class);
-                    if (baseModel.getCode().equals("101")){
+                    if (baseModel == null) {
+                        break;
+                    }
+                    if ("101".equals(baseModel.getCode())){
                         Toast.makeText(this,baseModel.getMsg(),Toast.LENGTH_SHORT).show();
                         finish();
                     }else {
