@@ -208,6 +208,8 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
                         if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
                             if (rsPropertypaymentListResultVO.getData().size() == 0) {
                                 ToastUtil.showMessage1(IndoorUnitActivity.this, "当前没有消息数据！", 1000);
+                                myadapter = new IndoorUnitAdapter(IndoorUnitActivity.this, rsPropertypaymentListResultVO.getData());
+                                message_listView1.setAdapter(myadapter);
                                 return;
                             }
                             myadapter = new IndoorUnitAdapter(IndoorUnitActivity.this, rsPropertypaymentListResultVO.getData());
@@ -223,6 +225,8 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
                     if (guestPass != null) {
                         if ("101".equals(guestPass.getCode())) {
                             ToastUtil.showMessage(IndoorUnitActivity.this, guestPass.getMsg());
+                            String mac = rsPropertypaymentListResultVO.getData().get(position).getMAC();
+                            unBindLock(mac);
                             rsPropertypaymentListResultVO.getData().remove(position);
                             myadapter.setDate(rsPropertypaymentListResultVO.getData());
                         } else {
@@ -259,9 +263,6 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
         String timestamp = System.currentTimeMillis() + "";
         String key = c2BHttpRequest.getKey(USERID + "", timestamp);
         c2BHttpRequest.getHttpResponse("http://portal.example/appIndoorUnit/delIndoorUnit.do?USERID=" + USERID + "&INDOORUNITID=" + INDOORUNITID + "&FKEY=" + key + "&TIMESTAMP=" + timestamp, 2);
-
-        String mac = rsPropertypaymentListResultVO.getData().get(position).getMAC();
-        unBindLock(mac);
     }
 
     /**
