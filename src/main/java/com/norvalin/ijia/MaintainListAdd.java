@@ -218,7 +218,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 				String fKey = c2BHttpRequest.getKey(hosi + "", times + "");
 				mBuilder.addFormDataPart("fKey", fKey);
 				mBuilder.addFormDataPart("timestamp", times + "");
-				mBuilder.addFormDataPart("mobile", title);
+				mBuilder.addFormDataPart("title", title);
 				mBuilder.addFormDataPart("content", content);
 				mBuilder.addFormDataPart("repairType", typeid + "");
 				mBuilder.addFormDataPart("houseId", hosi);
@@ -235,6 +235,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								Util.dismissLoadDialog();
 								Toast.makeText(MaintainListAdd.this, e.toString(), Toast.LENGTH_SHORT).show();
 
 							}
@@ -258,6 +259,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 										}
 									}
 								} else {
+									Util.dismissLoadDialog();
 									Toast.makeText(MaintainListAdd.this, "server error : "+ bodyStr, Toast.LENGTH_SHORT).show();
 								}
 							}
@@ -339,7 +341,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 			if (temp.length() > 200) {
 				DisplayToast("你输入的字数已经超过了限制！");
 				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				int tempSelection = editStart - 1;
 				et_content.setText(s);
 				et_content.setSelection(tempSelection);
 			}
