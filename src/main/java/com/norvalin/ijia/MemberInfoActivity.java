@@ -73,7 +73,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 	
 	private ImageConfig imageConfig;
 	/**
-	 * Holds the single URL passed to the full-screen viewer. It is filled only while empty, so
+	 * Holds the single URL passed to the full-screen viewer. It is cleared before each fill, so
 	 * repeated onResume calls never add a second entry.
 	 */
 	private List<String> images = new ArrayList<String>();
@@ -166,17 +166,15 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 			if(headImgUrl.startsWith("https")){
 				Glide.with(this).load(headImgUrl).into(civHeadPort);
 				
-				if(images.size()<1){
-					images.add(headImgUrl);
-				}
+				images.clear();
+				images.add(headImgUrl);
 				
 			}else{
 				// 相对路径需拼接图片服务器地址
 				Glide.with(this).load("https://app.example/images/"+headImgUrl).into(civHeadPort);
 				
-				if(images.size()<1){
-					images.add("https://app.example/images/"+headImgUrl);
-				}
+				images.clear();
+				images.add("https://app.example/images/"+headImgUrl);
 			
 			
 			}
@@ -422,6 +420,8 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 				break;
 			case 2:
 				// 保存用户更新信息
+				MemberInfoModel m2 = DataPaser.json2Bean(data, MemberInfoModel.class);
+				if (m2 == null || !"101".equals(m2.getCode())) break;
 				PrefrenceUtils.saveUser("REALNAME", userInfo.getRealName(), this);
 				PrefrenceUtils.saveUser("USERNAME",userInfo.getUserName(),this);
 				PrefrenceUtils.saveUser("SEX", userInfo.getSex(), this);
