@@ -119,9 +119,10 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 	public void OnResponse(String result, int reqId) {
 		Log.e("dfdf", result + "123result");
 		if (result != null) {
-			list2.clear();
-			rsPropertypaymentListResultVO = DataPaser.json2Bean(result, RsHouseLease.class);
-			if (rsPropertypaymentListResultVO != null) {
+			RsHouseLease parsed = DataPaser.json2Bean(result, RsHouseLease.class);
+			if (parsed != null) {
+				list2.clear();
+				rsPropertypaymentListResultVO = parsed;
 				if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
 					list2.addAll(rsPropertypaymentListResultVO.getData());
 					if (rsPropertypaymentListResultVO.getData().size() == 0) {
