@@ -244,6 +244,9 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 	protected void onDestroy() {
 		super.onDestroy();
 		SMSSDK.unregisterEventHandler(eventHandler);
+		if (time != null) {
+			time.cancel();
+		}
 	}
 
 	class TimeCount extends CountDownTimer {
