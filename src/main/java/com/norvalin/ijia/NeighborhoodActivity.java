@@ -181,25 +181,25 @@ public class NeighborhoodActivity extends BaseActivity implements HttpListener, 
                 startActivity(new Intent(NeighborhoodActivity.this,AddNeighborhoodActivity.class));
                 break;
             case R.id.tv_mq:
-                initData2(list.get(0).getId());
+                if (list.size() > 0) initData2(list.get(0).getId());
                 break;
             case R.id.tv_cw:
-                initData2(list.get(1).getId());
+                if (list.size() > 1) initData2(list.get(1).getId());
                 break;
             case R.id.tv_gw:
-                initData2(list.get(2).getId());
+                if (list.size() > 2) initData2(list.get(2).getId());
                 break;
             case R.id.tv_ly:
-                initData2(list.get(3).getId());
+                if (list.size() > 3) initData2(list.get(3).getId());
                 break;
             case R.id.tv_hd:
-                initData2(list.get(4).getId());
+                if (list.size() > 4) initData2(list.get(4).getId());
                 break;
             case R.id.tv_qz:
-                initData2(list.get(5).getId());
+                if (list.size() > 5) initData2(list.get(5).getId());
                 break;
             case R.id.tv_zh:
-                initData2(list.get(6).getId());
+                if (list.size() > 6) initData2(list.get(6).getId());
                 break;
             case R.id.tv_tomore:
                 Intent intent=new Intent(this,TopicidActivity.class );
@@ -214,6 +214,9 @@ public class NeighborhoodActivity extends BaseActivity implements HttpListener, 
             switch (responseType) {
                 case 1:
                     neighborhood = DataPaser.json2Bean(result, Neighborhood.class);
+                    if (neighborhood == null) {
+                        break;
+                    }
                     if ("101".equals(neighborhood.getCode())) {
                         adapter = new NeighborhoodAdapter(this, neighborhood.getData());
                         Log.e("oooo",result);
