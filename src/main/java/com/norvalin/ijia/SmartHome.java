@@ -79,8 +79,16 @@ public class SmartHome extends BaseFragment implements View.OnClickListener, Htt
     public void refresh() {
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        viewPager = null;
+    }
+
     public static void goVideoPager() {
-        viewPager.setCurrentItem(2);
+        if (viewPager != null) {
+            viewPager.setCurrentItem(1);
+        }
     }
 
     private void initView() {
