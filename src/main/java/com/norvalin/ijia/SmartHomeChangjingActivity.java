@@ -1,6 +1,7 @@
 package com.norvalin.ijia;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -154,7 +155,7 @@ public class SmartHomeChangjingActivity extends BaseActivity implements HttpList
 		String NAME = deviceInfos.get(position).getMaster().getSCENENAME();
 		String timestamp = "" + System.currentTimeMillis();
 		String key = c2bHttpRequest.getKey("" + INDOORUNITID, timestamp);
-		c2bHttpRequest.getHttpResponse("http://service.example/appIndoorUnit/delScene.do?INDOORUNITID=" + INDOORUNITID + "&SCENENAME=" + NAME + "&FKEY=" + key
+		c2bHttpRequest.getHttpResponse("http://service.example/appIndoorUnit/delScene.do?INDOORUNITID=" + INDOORUNITID + "&SCENENAME=" + Uri.encode(NAME) + "&FKEY=" + key
 				+ "&TIMESTAMP=" + timestamp
 				, 3);
 	}
