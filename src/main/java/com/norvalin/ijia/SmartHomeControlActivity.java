@@ -233,6 +233,7 @@ public class SmartHomeControlActivity extends BaseActivity implements HttpListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTimer();
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
@@ -251,9 +252,11 @@ public class SmartHomeControlActivity extends BaseActivity implements HttpListen
         if (mTimer != null) {
             mTimer.cancel();
         }
+        handler.removeMessages(1);
     }
 
     protected void work() {
+        cancelTimer();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
 
