@@ -39,6 +39,7 @@ public class StepStudyTestActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelTimer();
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
@@ -93,10 +94,12 @@ public class StepStudyTestActivity extends BaseActivity implements View.OnClickL
 		if (mTimer != null) {
 			mTimer.cancel();
 		}
+		handler.removeMessages(1);
 	}
 
 	protected void work() {
 
+		cancelTimer();
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 			@Override
