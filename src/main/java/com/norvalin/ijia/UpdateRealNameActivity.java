@@ -41,6 +41,7 @@ public class UpdateRealNameActivity extends BaseActivity implements
 	private UserInfo userInfo;
 	private String verifyCode;
 	private boolean isGet;
+	private EventHandler eventHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +54,17 @@ public class UpdateRealNameActivity extends BaseActivity implements
 		iniData();
 		initEvent();
 		initSDK();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		if (eventHandler != null) {
+			SMSSDK.unregisterEventHandler(eventHandler);
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -181,6 +193,7 @@ public class UpdateRealNameActivity extends BaseActivity implements
 					return false;
 				}
 			} catch (Exception e) {
+				Toast.makeText(this, "验证码发送或验证失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -233,7 +246,7 @@ public class UpdateRealNameActivity extends BaseActivity implements
 	            //短信回调handler
 	            Handler handlerMsg = new Handler(this);
 	            //EventHandler回调接口，在afterEvent方法中处理操作结果
-	            EventHandler eventHandler = new EventHandler() {
+	            eventHandler = new EventHandler() {
 	                public void afterEvent(int event, int result, Object data) {
 	                    Message msg = new Message();
 	                    //消息对应事件
