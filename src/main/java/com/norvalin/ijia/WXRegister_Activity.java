@@ -43,6 +43,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
     private String user_phone,verification_code,pwd1,pwd2,userName,OPENID;
     private int verify_code;
     private C2BHttpRequest c2BHttpRequest;
+    private EventHandler eventHandler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +58,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
     private void initSDK() {
         try {
             Handler handlerMsg = new Handler(this);
-            EventHandler eventHandler = new EventHandler() {
+            eventHandler = new EventHandler() {
                 @Override
                 public void afterEvent(int event, int result, Object data) {
                     Message msg = new Message();
@@ -71,6 +72,16 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (eventHandler != null) {
+            SMSSDK.unregisterEventHandler(eventHandler);
+        }
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
     private void initView() {
         login_username= (ClearEditText) findViewById(R.id.login_username);//用户名
