@@ -178,7 +178,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             Log.e("1234", result);
             Wallet wallet = (Wallet) DataPaser.json2Bean(result, Wallet.class);
             if (wallet.getCode().equals("101")) {
-                tvVal.setText(wallet.getMap().getBALANCE() + "0");
+                tvVal.setText(String.format(java.util.Locale.US, "%.2f", wallet.getMap().getBALANCE()));
             }
 
         }
