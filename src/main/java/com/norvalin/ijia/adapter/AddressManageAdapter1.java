@@ -91,6 +91,10 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
 
         @Override
         public void onClick(View v) {
+            previousDefaults = new String[addressLists.size()];
+            for (int i = 0; i < previousDefaults.length; i++) {
+                previousDefaults[i] = addressLists.get(i).getISDEFAULT();
+            }
             if ("T".equals(addressList.getISDEFAULT())) {
                 for (AddressList address : addressLists) {
                     address.setISDEFAULT("F");
@@ -133,6 +137,16 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
     }
 
     BaseModel guestPass;
+    private String[] previousDefaults;
+
+    private void restoreDefaults() {
+        if (previousDefaults != null && previousDefaults.length == addressLists.size()) {
+            for (int i = 0; i < previousDefaults.length; i++) {
+                addressLists.get(i).setISDEFAULT(previousDefaults[i]);
+            }
+        }
+        notifyDataSetChanged();
+    }
 
     @Override
     public void OnResponse(String result, int reqId) {
@@ -143,9 +157,14 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
                     refresh(addressLists);
                     ToastUtil.showMessage(mContext, guestPass.getMsg());
                 } else {
+                    restoreDefaults();
                     ToastUtil.showMessage(mContext, guestPass.getMsg());
                 }
+            } else {
+                restoreDefaults();
             }
+        } else {
+            restoreDefaults();
         }
     }
 
