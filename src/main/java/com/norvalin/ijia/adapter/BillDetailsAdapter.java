@@ -59,6 +59,8 @@ public class BillDetailsAdapter extends BaseAdapter {
 
         if (billDataList.get(position).getTypePrices().size() > 0) {
             holder.feilv.setText("" + ((BillTypePrices) billDataList.get(position).getTypePrices().get(0)).getPrice());
+        } else {
+            holder.feilv.setText("");
         }
 
         holder.count.setText("" + billDataList.get(position).getItemNumber());
