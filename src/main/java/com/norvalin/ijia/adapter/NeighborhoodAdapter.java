@@ -53,6 +53,15 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
     private Activity activity;
     private List<Neighborhood.DataBean> dataBeanList;
     BaseModel model;
+    private TextWatcher commentWatcher;
+
+    private void setCommentWatcher(EditText etComment, TextWatcher watcher) {
+        if (commentWatcher != null) {
+            etComment.removeTextChangedListener(commentWatcher);
+        }
+        commentWatcher = watcher;
+        etComment.addTextChangedListener(watcher);
+    }
 
     public NeighborhoodAdapter(Activity activity, List<Neighborhood.DataBean> dataBeanList) {
         this.dataBeanList = dataBeanList;
@@ -119,9 +128,9 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
             holder.tvContent.setText(master.getCONTENTINFO());
         }
 
-        // For a non-null RESPATH, split returns at least one element, so the grid shows whenever
-        // the field is present. For example, "a.jpg,b.jpg" gives two cells.
-        if (master.getRESPATH() != null && master.getRESPATH().split(",").length > 0) {
+        // For a non-empty RESPATH, split returns at least one element, so the grid shows whenever
+        // the field is non-empty. For example, "a.jpg,b.jpg" gives two cells.
+        if (!TextUtils.isEmpty(master.getRESPATH())) {
             String[] images = master.getRESPATH().split(",");
             holder.gridViewNeighbor.setVisibility(View.VISIBLE);
             holder.gridViewNeighbor.setAdapter(new PhotoAdapter(activity, images));
@@ -282,6 +291,9 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
                 holder.tvReply.setVisibility(View.VISIBLE);
                 holder.tvFriendName.setVisibility(View.VISIBLE);
                 holder.tvFriendName.setText(comment.getTOREPLYUSERNAME());
+            } else {
+                holder.tvReply.setVisibility(View.GONE);
+                holder.tvFriendName.setVisibility(View.GONE);
             }
             holder.tvUserName.setText(comment.getUSERNAME() + ":");
             holder.tvContent.setText(comment.getCONTENTINFO().trim());
@@ -323,10 +335,10 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
                     detail = detail1;
                 }
             }
-            // The CheckBox has already toggled itself before this listener runs, so isChecked() is
-            // the state the user asked for. Checked means add this user's like; unchecked means
-            // remove it.
-            if (holder.ckAgree.isChecked()) {
+            // Whether this user's like is already in likeDetail decides the action. Not liked
+            // means add this user's like; liked means remove it.
+            boolean liked = detail.getUSERID() == Integer.parseInt(userId);
+            if (!liked) {
                 detail.setUSERID(Integer.parseInt(userId));
                 detail.setUSERNAME(USERNAME);
                 master.setLIKECOUNT(master.getLIKECOUNT() + 1);
@@ -335,10 +347,8 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
                 likeDetail.remove(detail);
                 master.setLIKECOUNT(master.getLIKECOUNT() - 1);
             }
-            // This undoes the toggle the click just made. The box shows the liked state again only
-            // when the row is rebound from likeDetail, for example after OnResponse sees code
-            // "101".
-            holder.ckAgree.setChecked(!holder.ckAgree.isChecked());
+            // The box is set to match likeDetail after the change above.
+            holder.ckAgree.setChecked(!liked);
             datas.setLikeDetail(likeDetail);
             datas.setMaster(master);
             dataBeanList.set(position, datas);
@@ -388,7 +398,7 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
             String USERNAME = PrefrenceUtils.getStringUser("USERNAME", activity);
             InputMethodManager imm = (InputMethodManager) v.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            etComment.addTextChangedListener(mEditText);
+            setCommentWatcher(etComment, mEditText);
             Neighborhood.DataBean datas = dataBeanList.get(position);
             List<Neighborhood.DataBean.Detail> details = datas.getDetail();
             Neighborhood.DataBean.MasterBean masterBean = datas.getMaster();
@@ -527,7 +537,7 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
             } else {
                 etComment.setFocusable(true);
                 etComment.requestFocus();
-                etComment.addTextChangedListener(mEditText);
+                setCommentWatcher(etComment, mEditText);
                 etComment.setHint("回复 " + comment.getUSERNAME());
                 InputMethodManager imm = (InputMethodManager) view.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
