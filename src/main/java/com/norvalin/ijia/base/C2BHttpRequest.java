@@ -119,7 +119,14 @@ public class C2BHttpRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    Log.e(TAG, request.url() + " failed: " + e);
+                    deliver(null, reqId, withDialog);
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     Log.e(TAG, request.url() + " HTTP " + response.code());
                     body = null;
