@@ -242,7 +242,7 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
         } else {
             if ((reqId==6)){
                 BaseModel baseModel = DataPaser.json2Bean(result, BaseModel.class);
-                if (baseModel.getCode().equals("101")) {
+                if (baseModel != null && "101".equals(baseModel.getCode())) {
                     Toast.makeText(mContext,"开门成功",Toast.LENGTH_SHORT).show();
                 }else{
                     Toast.makeText(mContext, "开门失败，请查看设备是否在线", Toast.LENGTH_SHORT).show();
@@ -385,7 +385,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
                         openDoor(position);
                     }
                 }catch(Exception e){
-
+                    Log.e(TAG, "openDoor error", e);
+                    Toast.makeText(mContext, "开门失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }
