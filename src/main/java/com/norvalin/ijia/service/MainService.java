@@ -175,7 +175,6 @@ public class MainService extends Service implements HttpListener {
 		super.onCreate();
 		initHandler();
 		initJPush();
-		ongetMessageYZX();
 		App.getImManager().setSendMsgListener(new MessageListener() {
 
 			@Override
@@ -200,6 +199,7 @@ public class MainService extends Service implements HttpListener {
 			}
 
 		});
+		ongetMessageYZX();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.norvalin.opendoor");
 		registerReceiver(receiver, intentFilter);
@@ -216,6 +216,11 @@ public class MainService extends Service implements HttpListener {
 
 			@Override
 			public void onSendMsgRespone(ChatMessage chatMessage) {
+				if (chatMessage.getSendStatus() == 2) {
+					handler.sendEmptyMessage(7);
+				} else {
+					handler.sendEmptyMessage(8);
+				}
 			}
 
 			@Override
@@ -233,12 +238,13 @@ public class MainService extends Service implements HttpListener {
 						String data = message.getContent();
 						Log.i("收到文字消息:", "" + data);
 						// Content is "type|field1|field2|..."
-						String[] contents = data.split("\\|");
+						String[] contents = data.split("\\|", -1);
 						String type = contents[0];
 						String title;
 						String CONTENT;
 						String extra;
 						Intent intent = new Intent();
+						try {
 						switch (type) {
 						case "1":
 							title = contents[1];
@@ -321,6 +327,9 @@ public class MainService extends Service implements HttpListener {
 							intent.putExtra("type", contents[1]);
 							sendBroadcast(intent);
 							break;
+						}
+						} catch (ArrayIndexOutOfBoundsException e) {
+							Log.e("MainService", "malformed message: " + data);
 						}
 					}
 				}
@@ -414,8 +423,9 @@ public class MainService extends Service implements HttpListener {
 		Bitmap LargeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo8);
 		updateNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Intent updateIntent = new Intent(getApplicationContext(), SmartHomeActivity.class);
+		updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 100, updateIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				0);
 		Notification.Builder myBuilder = new Notification.Builder(getApplicationContext());
 		myBuilder.setContentTitle(title).setContentText(content).setTicker("您收到新的报警记录")
 				.setSmallIcon(R.drawable.logo8).setLargeIcon(LargeBitmap)
