@@ -57,10 +57,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Http
 				switch (resp.errCode) {                             
 				case BaseResp.ErrCode.ERR_AUTH_DENIED:      
 					Log.e("TAG", "ERR_AUTH_DENIED");
+					finish();
 					
 					break;                    
 				case BaseResp.ErrCode.ERR_USER_CANCEL:          
 					Log.e("TAG", "ERR_USER_CANCEL");
+					finish();
 					
 					break;                    
 				case BaseResp.ErrCode.ERR_OK:   
