@@ -142,7 +142,9 @@ public class AddCameraPopuwindow extends PopupWindow implements View.OnClickList
                         type =0;
                     }
                     // Raw field text goes to the callback; the popup is not dismissed here.
-                    addCamera.addCamera(mName.getText().toString(),mSeries.getText().toString(),mCode.getText().toString(),type);
+                    if (addCamera != null) {
+                        addCamera.addCamera(mName.getText().toString(),mSeries.getText().toString(),mCode.getText().toString(),type);
+                    }
 
                 }
                 break;
