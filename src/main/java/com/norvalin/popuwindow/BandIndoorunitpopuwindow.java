@@ -121,7 +121,9 @@ public class BandIndoorunitpopuwindow extends PopupWindow implements View.OnClic
                     Toast.makeText(context, "请输入设备MAC地址", Toast.LENGTH_SHORT).show();
                 } else {
                     // The popup stays open after a valid submit.
-                    addMac.positive(mMac.getText().toString());
+                    if (addMac != null) {
+                        addMac.positive(mMac.getText().toString());
+                    }
                 }
                 break;
         }
