@@ -126,7 +126,9 @@ public class BandWatchepopuwindow extends PopupWindow implements View.OnClickLis
                     Toast.makeText(context, "请输入设备的名称", Toast.LENGTH_SHORT).show();
                 }else {
                     // Arguments go IMEI first, then name; the popup stays open.
-                    addImei.bindwatche(mMac.getText().toString(),mName.getText().toString());
+                    if (addImei != null) {
+                        addImei.bindwatche(mMac.getText().toString(),mName.getText().toString());
+                    }
                 }
                 break;
         }
