@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.norvalin.activity.homelock.UdpBroadcast;
 import com.norvalin.activity.homelock.Utils;
@@ -79,9 +80,9 @@ public class BluePopuwindow extends PopupWindow implements View.OnClickListener 
                 mRecycler.setAdapter(mAdapter);
                 int count = mAdapter.getCount();
                 if (count == 0) {
-                    context.getString(R.string.device_not_found);
+                    Toast.makeText(context, context.getString(R.string.device_not_found), Toast.LENGTH_SHORT).show();
                 } else {
-                    String.format(context.getString(R.string.device_found), count, count == 1 ? "" : "s");
+                    Toast.makeText(context, String.format(context.getString(R.string.device_found), count, count == 1 ? "" : "s"), Toast.LENGTH_SHORT).show();
                 }
             }
         };
