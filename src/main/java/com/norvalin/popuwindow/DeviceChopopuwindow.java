@@ -66,6 +66,7 @@ public class DeviceChopopuwindow extends PopupWindow implements View.OnClickList
         WindowManager.LayoutParams params=((Activity) context).getWindow().getAttributes();
         params.alpha=1f;
         ((Activity) context).getWindow().setAttributes(params);
+        ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         super.dismiss();
     }
