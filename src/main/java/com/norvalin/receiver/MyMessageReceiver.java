@@ -71,6 +71,9 @@ public class MyMessageReceiver extends MessageReceiver {
             // Repeat index 2 means: after the first pass, the pattern loops from pattern[2], 500
             // ms off then 2000 ms on, until cancel() is called.
             vibrator.vibrate(pattern, 2);
+            if (mp != null) {
+                mp.release();
+            }
             mp = MediaPlayer.create(context, R.raw.alarm);
             mp.setLooping(true);
             mp.start();
@@ -146,6 +149,8 @@ public class MyMessageReceiver extends MessageReceiver {
                 // 报警可能由另一个接收者实例发起，此处可能尚未创建
                 if (mp != null) {
                     mp.stop();
+                    mp.release();
+                    mp = null;
                 }
                 if (vibrator != null) {
                     vibrator.cancel();
@@ -264,7 +269,11 @@ public class MyMessageReceiver extends MessageReceiver {
         @SuppressLint({"ResourceAsColor", "NewApi"})
         @Override
         public void onFinish() {// 计时完毕时触发
-            mp.stop();
+            if (mp != null) {
+                mp.stop();
+                mp.release();
+                mp = null;
+            }
             vibrator.cancel();
         }
 
