@@ -70,7 +70,7 @@ public class Util {
         }
         Date d;
         try {
-            d = date.matches("\\d{10,}") ? new Date(Long.parseLong(date))
+            d = date.matches("\\d{10,}") ? new Date(date.length() == 10 ? Long.parseLong(date) * 1000 : Long.parseLong(date))
                     : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(date);
         } catch (ParseException e) {
             return date;
