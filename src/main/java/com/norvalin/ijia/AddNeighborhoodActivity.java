@@ -227,14 +227,14 @@ public class AddNeighborhoodActivity extends BaseActivity implements HttpListene
                             public void run() {
                                 if (ok) {
                                     Util.dismissLoadDialog();
-                                    BaseModel guestPass= DataPaser.json2Bean(bodyStr, BaseModel.class);
-                                    if(guestPass!=null){
-                                        if("101".equals(guestPass.getCode())){
+                                    BaseModel reply= DataPaser.json2Bean(bodyStr, BaseModel.class);
+                                    if(reply!=null){
+                                        if("101".equals(reply.getCode())){
                                             NeighborhoodActivity.isRefresh=true;
                                             finish();
-                                            DisplayToast(guestPass.getMsg());
+                                            DisplayToast(reply.getMsg());
                                         }else{
-                                            DisplayToast(guestPass.getMsg());
+                                            DisplayToast(reply.getMsg());
                                         }
                                     }
                                 } else {

@@ -27,7 +27,7 @@ import com.norvalin.util.StatusBarUtils;
 @SuppressLint("InlinedApi")
 public class AddressEditActivity extends BaseActivity implements View.OnClickListener,HttpListener{
 	private static final String TAG = "AddressEditActivity";
-	BaseModel guestPass;//通用数据接受返回
+	BaseModel reply;//通用数据接受返回
 	private TextView et_region;
 	private EditText et_consignee,//收货人
 					 et_contact,//联系电话
@@ -218,14 +218,14 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void OnResponse(String result, int reqId) {
 		if(result!=null){
-			guestPass=DataPaser.json2Bean(result, BaseModel.class);
-			if(guestPass!=null){
-				if("101".equals(guestPass.getCode())){
+			reply=DataPaser.json2Bean(result, BaseModel.class);
+			if(reply!=null){
+				if("101".equals(reply.getCode())){
 					MyActivityManager.getInstance().killActivity(SaleDetailsConfirmOrderActivity.class);
 					finish();
-					ToastUtil.showMessage(this, guestPass.getMsg());
+					ToastUtil.showMessage(this, reply.getMsg());
 				}else{
-					ToastUtil.showMessage(this, guestPass.getMsg());
+					ToastUtil.showMessage(this, reply.getMsg());
 				}
 			}
 		}

@@ -136,13 +136,13 @@ public class GuestPassActivity extends MBaseActivity implements View.OnClickList
                     }
                     break;
                 case 2:
-                    BaseModel guestPass = DataPaser.json2Bean(result, BaseModel.class);
-                    if (guestPass != null) {
-                        if ("101".equals(guestPass.getCode())) {
-                            ToastUtil.showMessage(GuestPassActivity.this, guestPass.getMsg());
+                    BaseModel reply = DataPaser.json2Bean(result, BaseModel.class);
+                    if (reply != null) {
+                        if ("101".equals(reply.getCode())) {
+                            ToastUtil.showMessage(GuestPassActivity.this, reply.getMsg());
                             initData();
                         } else {
-                            ToastUtil.showMessage(GuestPassActivity.this, guestPass.getMsg());
+                            ToastUtil.showMessage(GuestPassActivity.this, reply.getMsg());
                         }
                     }
                     break;

@@ -285,13 +285,13 @@ public class HouseLeaseAddActivity extends MBaseActivity implements View.OnClick
 
 
                                     Util.dismissLoadDialog();
-                                    BaseModel guestPass = DataPaser.json2Bean(bodyStr, BaseModel.class);
-                                    if (guestPass != null) {
-                                        if ("101".equals(guestPass.getCode())) {
-                                            DisplayToast(guestPass.getMsg());
+                                    BaseModel reply = DataPaser.json2Bean(bodyStr, BaseModel.class);
+                                    if (reply != null) {
+                                        if ("101".equals(reply.getCode())) {
+                                            DisplayToast(reply.getMsg());
                                             finish();
                                         } else {
-                                            DisplayToast(guestPass.getMsg());
+                                            DisplayToast(reply.getMsg());
                                         }
                                     }
                                 } else {
@@ -307,17 +307,17 @@ public class HouseLeaseAddActivity extends MBaseActivity implements View.OnClick
         }.start();
     }
 
-    BaseModel guestPass;
+    BaseModel reply;
     @Override
     public void OnResponse(String result, int reqId) {
         if (result != null) {
-            guestPass = DataPaser.json2Bean(result, BaseModel.class);
-            if (guestPass != null) {
-                if ("101".equals(guestPass.getCode())) {
+            reply = DataPaser.json2Bean(result, BaseModel.class);
+            if (reply != null) {
+                if ("101".equals(reply.getCode())) {
                     finish();
-                    ToastUtil.showMessage(mContext, guestPass.getMsg());
+                    ToastUtil.showMessage(mContext, reply.getMsg());
                 } else {
-                    ToastUtil.showMessage(mContext, guestPass.getMsg());
+                    ToastUtil.showMessage(mContext, reply.getMsg());
                 }
             }
         }

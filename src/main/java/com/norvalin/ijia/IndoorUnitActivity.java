@@ -221,16 +221,16 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
                     break;
 
                 case 2:
-                    BaseModel guestPass = DataPaser.json2Bean(result, BaseModel.class);
-                    if (guestPass != null) {
-                        if ("101".equals(guestPass.getCode())) {
-                            ToastUtil.showMessage(IndoorUnitActivity.this, guestPass.getMsg());
+                    BaseModel reply = DataPaser.json2Bean(result, BaseModel.class);
+                    if (reply != null) {
+                        if ("101".equals(reply.getCode())) {
+                            ToastUtil.showMessage(IndoorUnitActivity.this, reply.getMsg());
                             String mac = rsPropertypaymentListResultVO.getData().get(position).getMAC();
                             unBindLock(mac);
                             rsPropertypaymentListResultVO.getData().remove(position);
                             myadapter.setDate(rsPropertypaymentListResultVO.getData());
                         } else {
-                            ToastUtil.showMessage(IndoorUnitActivity.this, guestPass.getMsg());
+                            ToastUtil.showMessage(IndoorUnitActivity.this, reply.getMsg());
                         }
                     }
                     break;

@@ -249,13 +249,13 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 							public void run() {
 								if (ok) {
 									Util.dismissLoadDialog();
-									BaseModel guestPass = DataPaser.json2Bean(bodyStr, BaseModel.class);
-									if (guestPass != null) {
-										if ("200".equals(guestPass.getCode())) {
+									BaseModel reply = DataPaser.json2Bean(bodyStr, BaseModel.class);
+									if (reply != null) {
+										if ("200".equals(reply.getCode())) {
 											DisplayToast("维修申报已提交");
 											finish();
 										} else {
-											DisplayToast(guestPass.getMsg());
+											DisplayToast(reply.getMsg());
 										}
 									}
 								} else {
@@ -273,13 +273,13 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 	public void OnResponse(String result, int reqId) {
 		Util.dismissLoadDialog();
 		if (result != null) {
-			BaseModel guestPass = DataPaser.json2Bean(result, BaseModel.class);
-			if (guestPass != null) {
-				if ("101".equals(guestPass.getCode())) {
+			BaseModel reply = DataPaser.json2Bean(result, BaseModel.class);
+			if (reply != null) {
+				if ("101".equals(reply.getCode())) {
 					finish();
-					DisplayToast(guestPass.getMsg());
+					DisplayToast(reply.getMsg());
 				} else {
-					DisplayToast(guestPass.getMsg());
+					DisplayToast(reply.getMsg());
 				}
 			}
 		}

@@ -150,13 +150,13 @@ public class SmartHome extends BaseFragment implements View.OnClickListener, Htt
         switch (reqId) {
             case 1:
                 if (result != null) {
-                    BaseModel guestPass = DataPaser.json2Bean(result, BaseModel.class);
-                    if (guestPass != null) {
-                        if ("101".equals(guestPass.getCode())) {
+                    BaseModel reply = DataPaser.json2Bean(result, BaseModel.class);
+                    if (reply != null) {
+                        if ("101".equals(reply.getCode())) {
                             startActivity(new Intent(mContext, SmartSetActivity.class));
                             isSetMM = true;
                         } else {
-                            ToastUtil.showMessage(getActivity(), guestPass.getMsg());
+                            ToastUtil.showMessage(getActivity(), reply.getMsg());
                         }
                     }
                 }

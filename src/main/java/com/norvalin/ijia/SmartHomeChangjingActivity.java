@@ -114,15 +114,15 @@ public class SmartHomeChangjingActivity extends BaseActivity implements HttpList
 					}
 					break;
 					case 3:
-						BaseModel guestPass = DataPaser.json2Bean(result, BaseModel.class);
-						if (guestPass != null) {
-							if ("101".equals(guestPass.getCode())) {
-								ToastUtil.showMessage(this, guestPass.getMsg());
+						BaseModel reply = DataPaser.json2Bean(result, BaseModel.class);
+						if (reply != null) {
+							if ("101".equals(reply.getCode())) {
+								ToastUtil.showMessage(this, reply.getMsg());
 								deviceInfos.remove(position);
 								sceneAdapter.setDeviceInfos(deviceInfos);
 								sceneAdapter.notifyDataSetChanged();
 							} else {
-								ToastUtil.showMessage(this, guestPass.getMsg());
+								ToastUtil.showMessage(this, reply.getMsg());
 							}
 						}
 						break;

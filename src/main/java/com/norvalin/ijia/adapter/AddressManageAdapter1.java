@@ -136,7 +136,7 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
         c2BHttpRequest.postHttpResponse("http://app.example/appOto/updateRecevieAdrr.do", requestParams, 1);
     }
 
-    BaseModel guestPass;
+    BaseModel reply;
     private String[] previousDefaults;
 
     private void restoreDefaults() {
@@ -151,14 +151,14 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
     @Override
     public void OnResponse(String result, int reqId) {
         if (result != null) {
-            guestPass = (BaseModel) DataPaser.json2Bean(result, BaseModel.class);
-            if (guestPass != null) {
-                if ("101".equals(guestPass.getCode())) {
+            reply = (BaseModel) DataPaser.json2Bean(result, BaseModel.class);
+            if (reply != null) {
+                if ("101".equals(reply.getCode())) {
                     refresh(addressLists);
-                    ToastUtil.showMessage(mContext, guestPass.getMsg());
+                    ToastUtil.showMessage(mContext, reply.getMsg());
                 } else {
                     restoreDefaults();
-                    ToastUtil.showMessage(mContext, guestPass.getMsg());
+                    ToastUtil.showMessage(mContext, reply.getMsg());
                 }
             } else {
                 restoreDefaults();
