@@ -104,20 +104,20 @@ public class FeedbackList extends MBaseActivity implements View.OnClickListener,
         }
     }
 
-    RsFeedBackVO rsPropertypaymentListResultVO;
+    RsFeedBackVO rsFeedBack;
 
     @Override
     public void OnResponse(String result, int reqId) {
         if (result != null) {
             Log.e("lll", JsonFormat.format(result));
-            rsPropertypaymentListResultVO = DataPaser.json2Bean(result, RsFeedBackVO.class);
-            if (rsPropertypaymentListResultVO != null) {
-                if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
-                    if (rsPropertypaymentListResultVO.getData().size() == 0) {
+            rsFeedBack = DataPaser.json2Bean(result, RsFeedBackVO.class);
+            if (rsFeedBack != null) {
+                if ("101".equals(rsFeedBack.getCode())) {
+                    if (rsFeedBack.getData().size() == 0) {
                         ToastUtil.showMessage1(FeedbackList.this,
                                 "当前没有消息数据！", 1000);
                     } else {
-                        FeedBackAdapter myadapter = new FeedBackAdapter(FeedbackList.this, rsPropertypaymentListResultVO.getData());
+                        FeedBackAdapter myadapter = new FeedBackAdapter(FeedbackList.this, rsFeedBack.getData());
                         message_listView1.setAdapter(myadapter);
 
                     }

@@ -36,7 +36,7 @@ public class HousingList extends MBaseActivity implements View.OnClickListener,H
 	private int index;//为1时进行认证
 	private String onResponseResult;
 	private int position;//删除成功后，数据列表中要删除的位置
-	RsHousing rsPropertypaymentListResultVO;
+	RsHousing rsHousing;
 	private C2BHttpRequest c2BHttpRequest;
 	private ToastPopuwindow toastPopuwindow;
 	Handler handler = new Handler(){
@@ -145,13 +145,13 @@ public class HousingList extends MBaseActivity implements View.OnClickListener,H
 			
 			case 1:
 				Log.e("tag", JsonFormat.format(result));
-				rsPropertypaymentListResultVO=DataPaser.json2Bean(onResponseResult, RsHousing.class);
-				if (rsPropertypaymentListResultVO!=null) {
-					if("101".equals(rsPropertypaymentListResultVO.getCode())){
-						if (rsPropertypaymentListResultVO.getData().size()==0) {
+				rsHousing=DataPaser.json2Bean(onResponseResult, RsHousing.class);
+				if (rsHousing!=null) {
+					if("101".equals(rsHousing.getCode())){
+						if (rsHousing.getData().size()==0) {
 							ToastUtil.showMessage1(this, "当前没有消息数据！", 1000);
 						}else{
-							myadapter=new HousingListAdapter(this,rsPropertypaymentListResultVO.getData());
+							myadapter=new HousingListAdapter(this,rsHousing.getData());
 							message_listView1.setAdapter(myadapter);
 							if (index==1) {
 								Util.showLoadDialog(this, "认证中,请稍候...");
@@ -172,9 +172,9 @@ public class HousingList extends MBaseActivity implements View.OnClickListener,H
 				if (vo != null) {
 					if ("101".equals(vo.getCode())) {
 						ToastUtil.showMessage(this, vo.getMsg());
-						RsHousing.Housing infoVO=rsPropertypaymentListResultVO.getData().get(position);
-						rsPropertypaymentListResultVO.getData().remove(position);
-						myadapter.setDate(rsPropertypaymentListResultVO.getData());
+						RsHousing.Housing infoVO=rsHousing.getData().get(position);
+						rsHousing.getData().remove(position);
+						myadapter.setDate(rsHousing.getData());
 						String deletHouse=infoVO.getCOMMUNITYNAME()+infoVO.getBLOCKNAME()+(infoVO.getCEllNAME()==null?"":infoVO.getCEllNAME())+infoVO.getUNITNO()+"室";
 						//先判断此房间是否是当前选择的
 						String saveHouse=PrefrenceUtils.getStringUser("choosehouse", this);
@@ -197,7 +197,7 @@ public class HousingList extends MBaseActivity implements View.OnClickListener,H
 	@Override
 	public void getChoiceData(int position) {
 		this.position=position;
-		RsHousing.Housing infoVO=rsPropertypaymentListResultVO.getData().get(position);
+		RsHousing.Housing infoVO=rsHousing.getData().get(position);
 		int RID=infoVO.getRID();
 		String TIMESTAMP = System.currentTimeMillis()+"";
 		String FKEY = c2BHttpRequest.getKey(RID+"", TIMESTAMP);
@@ -210,7 +210,7 @@ public class HousingList extends MBaseActivity implements View.OnClickListener,H
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-			final RsHousing.Housing infoVO=rsPropertypaymentListResultVO.getData().get(position);
+			final RsHousing.Housing infoVO=rsHousing.getData().get(position);
 			//审核中（未审核通过）
 			if (infoVO.getSTATE().equals("P")) {
 				if (toastPopuwindow==null) {

@@ -54,7 +54,7 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
 
         @Override
         public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
-            RsIndoor.Indoor data = rsPropertypaymentListResultVO.getData().get(position);
+            RsIndoor.Indoor data = rsIndoor.getData().get(position);
             PrefrenceUtils.saveUser("MAC", "" + data.getMAC(), IndoorUnitActivity.this);
             PrefrenceUtils.saveUser("INDOORUNITID", "" + data.getINDOORUNITID(), IndoorUnitActivity.this);
             handler.sendEmptyMessage(1);
@@ -85,7 +85,7 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
         }
     };
 
-    RsIndoor rsPropertypaymentListResultVO;
+    RsIndoor rsIndoor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,19 +203,19 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
         if (onResponseResult != null) {
             switch (reqId) {
                 case 1:
-                    rsPropertypaymentListResultVO = DataPaser.json2Bean(onResponseResult, RsIndoor.class);
-                    if (rsPropertypaymentListResultVO != null) {
-                        if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
-                            if (rsPropertypaymentListResultVO.getData().size() == 0) {
+                    rsIndoor = DataPaser.json2Bean(onResponseResult, RsIndoor.class);
+                    if (rsIndoor != null) {
+                        if ("101".equals(rsIndoor.getCode())) {
+                            if (rsIndoor.getData().size() == 0) {
                                 ToastUtil.showMessage1(IndoorUnitActivity.this, "当前没有消息数据！", 1000);
-                                myadapter = new IndoorUnitAdapter(IndoorUnitActivity.this, rsPropertypaymentListResultVO.getData());
+                                myadapter = new IndoorUnitAdapter(IndoorUnitActivity.this, rsIndoor.getData());
                                 message_listView1.setAdapter(myadapter);
                                 return;
                             }
-                            myadapter = new IndoorUnitAdapter(IndoorUnitActivity.this, rsPropertypaymentListResultVO.getData());
+                            myadapter = new IndoorUnitAdapter(IndoorUnitActivity.this, rsIndoor.getData());
                             message_listView1.setAdapter(myadapter);// 适配器
                         } else {
-                            ToastUtil.showMessage1(IndoorUnitActivity.this, rsPropertypaymentListResultVO.getMsg(), 1000);
+                            ToastUtil.showMessage1(IndoorUnitActivity.this, rsIndoor.getMsg(), 1000);
                         }
                     }
                     break;
@@ -225,10 +225,10 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
                     if (reply != null) {
                         if ("101".equals(reply.getCode())) {
                             ToastUtil.showMessage(IndoorUnitActivity.this, reply.getMsg());
-                            String mac = rsPropertypaymentListResultVO.getData().get(position).getMAC();
+                            String mac = rsIndoor.getData().get(position).getMAC();
                             unBindLock(mac);
-                            rsPropertypaymentListResultVO.getData().remove(position);
-                            myadapter.setDate(rsPropertypaymentListResultVO.getData());
+                            rsIndoor.getData().remove(position);
+                            myadapter.setDate(rsIndoor.getData());
                         } else {
                             ToastUtil.showMessage(IndoorUnitActivity.this, reply.getMsg());
                         }
@@ -256,7 +256,7 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
     @Override
     public void getChoiceData(int position) {
         this.position = position;
-        int INDOORUNITID = rsPropertypaymentListResultVO.getData().get(position).getINDOORUNITID();
+        int INDOORUNITID = rsIndoor.getData().get(position).getINDOORUNITID();
 
 
         String USERID = PrefrenceUtils.getStringUser("userId", IndoorUnitActivity.this);

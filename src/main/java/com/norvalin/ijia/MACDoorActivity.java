@@ -26,7 +26,7 @@ public class MACDoorActivity extends BaseActivity implements HttpListener, Adapt
     private ListView lvMacDoor;
     private ImageView ivBack;
     private C2BHttpRequest c2BHttpRequest;
-    private RsUsersKeysListResultVO rsPropertypaymentListResultVO;
+    private RsUsersKeysListResultVO rsUsersKeys;
     private MacDoorAdapter adapter;
     private SwipeRefreshLayout refreshMacDoor;
     private List<RsUsersKeysListResultVO.UsersKeys> usersKeys;
@@ -77,11 +77,11 @@ public class MACDoorActivity extends BaseActivity implements HttpListener, Adapt
     @Override
     public void OnResponse(String result, int reqId) {
         if (result != null) {
-            rsPropertypaymentListResultVO = DataPaser.json2Bean(result, RsUsersKeysListResultVO.class);
-            if (rsPropertypaymentListResultVO != null) {
-                if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
+            rsUsersKeys = DataPaser.json2Bean(result, RsUsersKeysListResultVO.class);
+            if (rsUsersKeys != null) {
+                if ("101".equals(rsUsersKeys.getCode())) {
                     List<RsUsersKeysListResultVO.UsersKeys> keysListTemp = new ArrayList<>();
-                    for (RsUsersKeysListResultVO.UsersKeys keys : rsPropertypaymentListResultVO.getData()) {
+                    for (RsUsersKeysListResultVO.UsersKeys keys : rsUsersKeys.getData()) {
                         if (keys.getLOCKTYPE().equals("W")){
                             keysListTemp.add(keys);
                         }
@@ -90,7 +90,7 @@ public class MACDoorActivity extends BaseActivity implements HttpListener, Adapt
                     adapter = new MacDoorAdapter(MACDoorActivity.this, usersKeys);
                     lvMacDoor.setAdapter(adapter);
                 } else {
-                    Toast.makeText(MACDoorActivity.this, rsPropertypaymentListResultVO.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MACDoorActivity.this, rsUsersKeys.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

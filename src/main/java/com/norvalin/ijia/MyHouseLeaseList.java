@@ -39,7 +39,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 	private C2BHttpRequest c2BHttpRequest;
 	private MyHouseLeaseList mContext;
 
-	RsHouseLease rsPropertypaymentListResultVO;
+	RsHouseLease rsHouseLease;
 	private SwipeRefreshLayout main_srl_view;
 
 	@Override
@@ -96,7 +96,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-				showAlertDialog(rsPropertypaymentListResultVO.getData().get(position).getRID());
+				showAlertDialog(rsHouseLease.getData().get(position).getRID());
 				return true;
 			}
 		});
@@ -122,14 +122,14 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 			RsHouseLease parsed = DataPaser.json2Bean(result, RsHouseLease.class);
 			if (parsed != null) {
 				list2.clear();
-				rsPropertypaymentListResultVO = parsed;
-				if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
-					list2.addAll(rsPropertypaymentListResultVO.getData());
-					if (rsPropertypaymentListResultVO.getData().size() == 0) {
+				rsHouseLease = parsed;
+				if ("101".equals(rsHouseLease.getCode())) {
+					list2.addAll(rsHouseLease.getData());
+					if (rsHouseLease.getData().size() == 0) {
 						ToastUtil.showMessage1(this, "当前没有租赁数据！", 1000);
 					}
 				} else {
-					showToast(rsPropertypaymentListResultVO.getMsg());
+					showToast(rsHouseLease.getMsg());
 				}
 				MyHouseLeaseAdapter myadapter = new MyHouseLeaseAdapter(this, list2);
 				message_listView1.setAdapter(myadapter);
@@ -178,7 +178,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(mContext, HouseLease_detail.class);
-			intent.putExtra("msg", (Serializable) rsPropertypaymentListResultVO.getData().get(position));
+			intent.putExtra("msg", (Serializable) rsHouseLease.getData().get(position));
 			startActivity(intent);
 		}
 	}

@@ -85,7 +85,7 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
     private TextView clickmiss;
     private GridView unlock_gridview;
     private GridView unlock_gridview_blud;
-    private RsUsersKeysListResultVO rsPropertypaymentListResultVO;
+    private RsUsersKeysListResultVO rsUsersKeys;
     private List<RsUsersKeysListResultVO.UsersKeys> usersKeys;
     private String onResponseResult;
     private C2BHttpRequest c2BHttpRequest;
@@ -184,15 +184,15 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
     List<RsUsersKeysListResultVO.UsersKeys> keysListTemp=new ArrayList<RsUsersKeysListResultVO.UsersKeys>();
     protected void keyList() {
         if (onResponseResult != null) {
-            rsPropertypaymentListResultVO = DataPaser.json2Bean(
+            rsUsersKeys = DataPaser.json2Bean(
                     onResponseResult, RsUsersKeysListResultVO.class);
-            if (rsPropertypaymentListResultVO != null && "101".equals(rsPropertypaymentListResultVO.getCode())) {
+            if (rsUsersKeys != null && "101".equals(rsUsersKeys.getCode())) {
                 tvStatus.setVisibility(View.GONE);
                 /**
                  * 只显示 W、X、Z 类型的锁
                  */
                 keysListTemp.clear();
-                for(RsUsersKeysListResultVO.UsersKeys keys :rsPropertypaymentListResultVO.getData()){
+                for(RsUsersKeysListResultVO.UsersKeys keys :rsUsersKeys.getData()){
                     if(keys.getLOCKTYPE().equals("W")||keys.getLOCKTYPE().equals("X")||keys.getLOCKTYPE().equals("Z")){
                         keysListTemp.add(keys);
                     }
