@@ -127,9 +127,9 @@ public class WarnRecordActivity extends AppCompatActivity {
                     Log.e("getWarn", "onSuccess获取到:" + new Gson().toJson(response.body().getList()));
                     if (result.size() > 0) {
                         for (int i = 0; i < result.size(); i++) {
-                            String cc = result.get(i).getPoint();
+                            String point = result.get(i).getPoint();
                             try {
-                                JSONObject json = new JSONObject(cc);
+                                JSONObject json = new JSONObject(point);
                                 // Each point is a JSON string with an integer "OP". A record whose
                                 // point is not valid JSON or has no "OP" throws JSONException and
                                 // is skipped.

@@ -274,19 +274,19 @@ public class DeviceListActivity extends BaseActivity {
 
     void myBindDevice(String macAddr) {
         showWBLoading("绑定中...");
-        int ii = 0;
+        int viewFlag = 0;
         // The checkbox becomes the "view" flag: 1 when checked, otherwise 0.
         if (mCheck.isChecked()) {
-            ii = 1;
+            viewFlag = 1;
         } else {
-            ii = 0;
+            viewFlag = 0;
         }
         Map<String, Object> map = new HashMap<>();
         map.put("macAddr", macAddr);
         map.put("typeId", 2);
         map.put("typeName", "智能门锁");
         map.put("alias", "智能门锁");
-        map.put("view", ii);
+        map.put("view", viewFlag);
         map.put("roomId", roomID);
         map.put("communityId", PrefrenceUtils.getStringUser("COMMUNITYID", DeviceListActivity.this));
         map.put("houseId", PrefrenceUtils.getStringUser("UNITID", DeviceListActivity.this));

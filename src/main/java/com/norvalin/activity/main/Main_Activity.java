@@ -149,8 +149,8 @@ public class Main_Activity extends BaseActivity
     private Intent autoService;
 
     private int doorNum = 2;
-    private int xxx = 0;
-    private int i = 0;
+    private int openedBefore = 0;
+    private int openDoorCalls = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -859,7 +859,7 @@ public class Main_Activity extends BaseActivity
     }
 
     private void openDoor(final LibDevModel devices) {
-        i++;
+        openDoorCalls++;
         LibInterface.ManagerCallback doitCallback = new LibInterface.ManagerCallback() {
             @Override
             public void setResult(final int result, final Bundle bundle) {
@@ -880,7 +880,7 @@ public class Main_Activity extends BaseActivity
             }
         };
         int doorReturn = 0;
-        if (xxx == 0) {
+        if (openedBefore == 0) {
             doorReturn = LibDevModel.openDoor(this, devices, doitCallback);
             if (doorReturn != 0 && -107 != doorReturn) {
                 Log.e("error", "开门失败----->错误码:" + doorReturn);
@@ -889,7 +889,7 @@ public class Main_Activity extends BaseActivity
                 return;
             }
             doorNum = 2;
-            xxx++;
+            openedBefore++;
         }
         if (doorNum < 1) {
             doorReturn = LibDevModel.openDoor(this, devices, doitCallback);
