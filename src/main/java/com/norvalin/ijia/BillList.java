@@ -264,7 +264,7 @@ public class BillList extends BaseActivity implements View.OnClickListener, Http
                         nlist.addAll(o.getData());
                         float total = 0;
                         for (int i = 0; i < o.getData().size(); i++) {
-                            total = total + ((BillData) o.getData().get(i)).getBillPrice();
+                            total = total + o.getData().get(i).getBillPrice();
                         }
                         tv_count.setText(o.getData().size() + "");
 

@@ -176,7 +176,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     public void OnResponse(String result, int reqId) {
         if (result != null) {
             Log.e("1234", result);
-            Wallet wallet = (Wallet) DataPaser.json2Bean(result, Wallet.class);
+            Wallet wallet = DataPaser.json2Bean(result, Wallet.class);
             if (wallet.getCode().equals("101")) {
                 tvVal.setText(String.format(java.util.Locale.US, "%.2f", wallet.getMap().getBALANCE()));
             }

@@ -213,11 +213,11 @@ public class ConfigLockActivity extends Activity implements View.OnClickListener
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 mAdapter.changeSelected(position);
-                wgMAC =((Module) mAdapter.getItem(position)).getMac();
+                wgMAC =mAdapter.getItem(position).getMac();
                 view.setSelected(true);
                 // Picking a gateway closes the broadcast. It reopens on the next onStart.
                 udpBroadcast.close();
-                ip = ((Module) mAdapter.getItem(position)).getIp();
+                ip = mAdapter.getItem(position).getIp();
                 Log.e(TAG, "mac1:" + wgMAC+"ip:" + ip);
 
             }

@@ -114,7 +114,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 					if(rsSUserInfoResultVO.getData().size()==0){
 						PrefrenceUtils.saveUser("state", "1", mContext);
 					}else{
-						RsHousing.Housing infoVO = (RsHousing.Housing)rsSUserInfoResultVO.getData().get(0);
+						RsHousing.Housing infoVO = rsSUserInfoResultVO.getData().get(0);
 						if(infoVO.getSTATE().equals("N")){
 							PrefrenceUtils.saveUser("state", "2", mContext);
 							PrefrenceUtils.saveUser("HOUSING",infoVO.getCOMMUNITYNAME()+infoVO.getBLOCKNAME()+(infoVO.getCEllNAME() == null?"":infoVO.getCEllNAME())+infoVO.getUNITNO()+"室", mContext);

@@ -151,7 +151,7 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
     @Override
     public void OnResponse(String result, int reqId) {
         if (result != null) {
-            reply = (BaseModel) DataPaser.json2Bean(result, BaseModel.class);
+            reply = DataPaser.json2Bean(result, BaseModel.class);
             if (reply != null) {
                 if ("101".equals(reply.getCode())) {
                     refresh(addressLists);

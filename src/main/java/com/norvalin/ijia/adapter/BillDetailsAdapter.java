@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.norvalin.ijia.R;
 import com.norvalin.model.BillDetailList;
-import com.norvalin.model.BillTypePrices;
 
 import java.util.List;
 
@@ -58,7 +57,7 @@ public class BillDetailsAdapter extends BaseAdapter {
         holder.name.setText(billDataList.get(position).getItemName());
 
         if (billDataList.get(position).getTypePrices().size() > 0) {
-            holder.feilv.setText("" + ((BillTypePrices) billDataList.get(position).getTypePrices().get(0)).getPrice());
+            holder.feilv.setText("" + billDataList.get(position).getTypePrices().get(0).getPrice());
         } else {
             holder.feilv.setText("");
         }

@@ -517,7 +517,7 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
             public void onResponse(final Call call, final Response response) throws IOException {
                 String str = response.body().string();
                 Log.e("tag", "ly==" + JsonFormat.format(str));
-                deviceList = (BlueToothDeviceBean) DataPaser.json2Bean(str, BlueToothDeviceBean.class);
+                deviceList = DataPaser.json2Bean(str, BlueToothDeviceBean.class);
                 if (deviceList != null) {   //返回的值不为空
                     if ("101".equals(deviceList.getCode())) {
                         bluetype = true;
