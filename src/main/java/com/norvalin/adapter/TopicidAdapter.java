@@ -19,13 +19,11 @@ public class TopicidAdapter extends BaseQuickAdapter<TopicList, BaseViewHolder> 
      * Seven backgrounds, used in turn.
      */
     int [] image = {R.drawable.mayouquan,R.drawable.chongwuquan,R.drawable.gouwuquan,R.drawable.lvyouquan,R.drawable.huodongquan,R.drawable.qinziquan,R.drawable.zhihuanquan};
-    int type = 0;
     @Override
     protected void convert(BaseViewHolder helper, TopicList item) {
         helper.setText(R.id.name,item.getName());
         // The background follows the row's data position: the first row gets image[0], the eighth wraps
         // back to image[0], and rows bound again after scrolling keep the same one.
         helper.setBackgroundRes(R.id.name, image[(helper.getLayoutPosition() - getHeaderLayoutCount())%7]);
-        type++;
     }
 }
