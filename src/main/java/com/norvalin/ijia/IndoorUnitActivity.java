@@ -208,9 +208,6 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
                         if ("101".equals(rsIndoor.getCode())) {
                             if (rsIndoor.getData().size() == 0) {
                                 ToastUtil.showMessage1(IndoorUnitActivity.this, "当前没有消息数据！", 1000);
-                                myadapter = new IndoorUnitAdapter(IndoorUnitActivity.this, rsIndoor.getData());
-                                message_listView1.setAdapter(myadapter);
-                                return;
                             }
                             myadapter = new IndoorUnitAdapter(IndoorUnitActivity.this, rsIndoor.getData());
                             message_listView1.setAdapter(myadapter);// 适配器
