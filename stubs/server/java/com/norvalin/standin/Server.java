@@ -131,7 +131,7 @@ public class Server {
         return busy.get();
     }
 
-    /** "METHOD path" of every request served so far. */
+    /** "METHOD path" of every request served so far ("METHOD https://host/path" for one served over TLS). */
     public List<String> log() {
         synchronized (log) {
             return new ArrayList<String>(log);
@@ -140,6 +140,7 @@ public class Server {
 
     private void serve(Socket raw) {
         Socket s = raw;
+        String tunnel = null;
         try {
             InputStream in = s.getInputStream();
             OutputStream out = s.getOutputStream();
@@ -149,9 +150,10 @@ public class Server {
                 Map<String, String> headers = readHeaders(in);
                 String[] parts = line.split(" ");
                 if (parts[0].equals("CONNECT")) {
+                    tunnel = parts[1].split(":")[0];
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
-                    SSLSocket ssl = (SSLSocket) tls().getSocketFactory().createSocket(s, parts[1].split(":")[0], s.getPort(), true);
+                    SSLSocket ssl = (SSLSocket) tls().getSocketFactory().createSocket(s, tunnel, s.getPort(), true);
                     ssl.setUseClientMode(false);
                     s = ssl;
                     in = ssl.getInputStream();
@@ -160,7 +162,7 @@ public class Server {
                 }
                 busy.incrementAndGet();
                 try {
-                    out.write(handle(parts[0], parts[1], headers, readBody(in, headers)));
+                    out.write(handle(parts[0], tunnel == null ? parts[1] : "https://" + tunnel + parts[1], headers, readBody(in, headers)));
                     out.flush();
                 } finally {
                     busy.decrementAndGet();
@@ -198,8 +200,10 @@ public class Server {
 
     byte[] handle(String method, String target, Map<String, String> headers, byte[] body) {
         String path = target;
+        String secure = "";
         if (path.contains("://")) {
             int slash = path.indexOf('/', path.indexOf("://") + 3);
+            if (path.startsWith("https://")) secure = path.substring(0, slash < 0 ? path.length() : slash);
             path = slash < 0 ? "/" : path.substring(slash);
         }
         String query = "";
@@ -228,7 +232,7 @@ public class Server {
             }
         }
         for (Map.Entry<String, JsonElement> p : params.entrySet()) p.setValue(keep(p.getValue(), headers.get("host")));
-        log.add(method + " " + path);
+        log.add(method + " " + secure + path);
         Store.Reply r = store.handle(method, path, params);
         byte[] picture = r == null && method.equals("GET") ? picture(path) : null;
         String kind = URLConnection.guessContentTypeFromName(path);
