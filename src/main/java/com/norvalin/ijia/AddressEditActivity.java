@@ -133,12 +133,12 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 			params.addBodyParameter("FKEY",key);
 			params.addBodyParameter("TIMESTAMP", TIMESTAMP);
 			params.addBodyParameter("RID", address.getRID()+"");
-			c2BHttpRequest.postHttpResponse("http://service.example/appOto/updateRecevieAdrr.do", params,1);
+			c2BHttpRequest.postHttpResponse("https://service.example/appOto/updateRecevieAdrr.do", params,1);
 		}else{
 			String key=c2BHttpRequest.getKey(MOBILE+"",TIMESTAMP);
 			params.addBodyParameter("FKEY",key);
 			params.addBodyParameter("TIMESTAMP", TIMESTAMP);
-			c2BHttpRequest.postHttpResponse("http://service.example/appOto/addRecevieAdrr.do", params,1);
+			c2BHttpRequest.postHttpResponse("https://service.example/appOto/addRecevieAdrr.do", params,1);
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -185,7 +186,7 @@ public class SmartHome extends BaseFragment implements View.OnClickListener, Htt
                                 String INDOORUNITID = PrefrenceUtils.getStringUser("INDOORUNITID", getActivity());
                                 String timestamp = "" + System.currentTimeMillis();
                                 String key = c2BHttpRequest.getKey("" + INDOORUNITID, timestamp);
-                                c2BHttpRequest.getHttpResponse("http://service.example/appIndoorUnit/checkSetMM.do?RID=" + INDOORUNITID + "&SETMM=" + input + "&FKEY=" + key + "&TIMESTAMP=" + timestamp, 1);
+                                c2BHttpRequest.getHttpResponse("https://service.example/appIndoorUnit/checkSetMM.do?RID=" + INDOORUNITID + "&SETMM=" + Uri.encode(input) + "&FKEY=" + key + "&TIMESTAMP=" + timestamp, 1);
                             }
                         }
                     });

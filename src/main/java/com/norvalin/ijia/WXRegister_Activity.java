@@ -156,7 +156,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
                         params.addBodyParameter("REALNAME","");
                         params.addBodyParameter("MASTERMOBILE",user_phone+"");
                         params.addBodyParameter("USERNAME",userName+"");
-                        c2BHttpRequest.postHttpResponse("http://api.example/appcity/wxregisterWithVC",params,1);
+                        c2BHttpRequest.postHttpResponse("https://api.example/appcity/wxregisterWithVC",params,1);
                     }
                 }
                 break;

@@ -79,6 +79,7 @@ public class AccountTest {
         JsonObject user = phone.record("users", "OPENID", "oWX_new");
         assertEquals("13700137000", user.get("MOBILE").getAsString());
         assertEquals("abc123", user.get("PASSWORD").getAsString());
+        assertTrue(phone.server.log().contains("POST https://api.example/appcity/wxregisterWithVC"));
         phone.weChat("wx-code-new");
         assertEquals(user.get("RID").getAsString(), PrefrenceUtils.getStringUser("userId", Phone.app()));
         assertTrue(phone.started().contains(MAIN));

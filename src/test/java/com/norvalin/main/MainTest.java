@@ -237,6 +237,8 @@ public class MainTest {
         assertEquals("扫码登录成功", phone.lastToast());
         JsonObject r = phone.record("qrLogins", "token", "qr7f3a");
         assertEquals("1 1 4001", r.get("state").getAsString() + " " + r.get("userId").getAsString() + " " + r.get("unitId").getAsString());
+        phone.tap("mScan").type("capture_text", "https://admin.community.example/api/qrLogin/confirm?token=qr7f3a").tap("capture_confirm");
+        assertTrue(phone.server.log().contains("POST https://admin.community.example/api/qrLogin/confirm"));
         phone.tap("mScan").type("capture_text", "http://portal.example/api/qrLogin/confirm?token=old").tap("capture_confirm");
         assertEquals("二维码已失效", phone.lastToast());
         phone.tap("mScan").type("capture_text", "门禁卡").tap("capture_confirm");

@@ -284,11 +284,13 @@ public class PropertyTest {
         JsonObject r = phone.record("addresses", "RID", "2");
         assertEquals("张小明", r.get("NAME").getAsString());
         assertEquals("四川省", r.get("PROVINCE").getAsString());
+        assertTrue(phone.server.log().contains("POST https://service.example/appOto/updateRecevieAdrr.do"));
         assertEquals("AddressManageActivity", phone.on());
         ((ListView) phone.view("mListView")).getChildAt(1).findViewById(R.id.isdefault).performClick();
         phone.settle();
         assertEquals("T", phone.record("addresses", "RID", "2").get("ISDEFAULT").getAsString());
         assertTrue(phone.toasts().contains("修改成功"));
+        assertTrue(phone.server.log().contains("POST https://app.example/appOto/updateRecevieAdrr.do"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioButton;
 
+import com.google.gson.JsonObject;
+import com.norvalin.ijia.SmartHome;
 import com.norvalin.ijia.SmartHomeChangjingActivity;
 import com.norvalin.ijia.SmartQingjingAdd;
 import com.norvalin.ijia.SmartSetActivity;
@@ -29,6 +31,19 @@ public class ScenesTest {
         assertTrue(phone.toasts().contains("设置成功"));
         phone.back().tap("security_control").waitFor(0.5);
         assertTrue(((RadioButton) phone.view("mRadioButton2")).isChecked());
+    }
+
+    @Test
+    public void aHomePasswordWithASignOpensTheSettings() throws Exception {
+        SmartHome.isSetMM = false; // an accepted password is kept for the process
+        Phone phone = Home.smartHome();
+        JsonObject password = new JsonObject();
+        password.addProperty("INDOORUNITID", 1);
+        password.addProperty("SETMM", "12&34");
+        phone.server.store.put("homePasswords", password);
+        phone.tap("smart_set").type("-", "12&34").tap("确定");
+        assertEquals(SmartSetActivity.class, phone.activity().getClass());
+        assertTrue(phone.server.log().contains("GET https://service.example/appIndoorUnit/checkSetMM.do"));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class MetringActivity extends AppCompatActivity implements View.OnClickLi
         // broadcast that answers it can be received. It is unregistered in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("eplug-setting");
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, getPackageName() + ".permission.APP_BROADCAST", null);
         mWiFiDeviiceMac = getIntent().getStringExtra("mWiFiDeviiceMac");
         mSubmac = getIntent().getStringExtra("mSubmac");
         title = getIntent().getStringExtra("title");

@@ -712,7 +712,7 @@ public class Main_Activity extends BaseActivity
                     String query = url.getQuery();
                     String authority = url.getAuthority();
                     String path = url.getPath();
-                    String aimHost1="http://"+authority+path;
+                    String aimHost1=url.getProtocol()+"://"+authority+path;
                     Map<String, String> dataMap = new HashMap<>();
                     dataMap.putAll(StringUtils.paramToMap(query));
                     String userId = PrefrenceUtils.getStringUser("userId", this);

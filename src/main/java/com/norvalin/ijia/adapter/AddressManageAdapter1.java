@@ -133,7 +133,7 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
         requestParams.addBodyParameter("TIMESTAMP", timestamp);
 
         requestParams.addBodyParameter("RID", addressList.getRID() + "");
-        c2BHttpRequest.postHttpResponse("http://app.example/appOto/updateRecevieAdrr.do", requestParams, 1);
+        c2BHttpRequest.postHttpResponse("https://app.example/appOto/updateRecevieAdrr.do", requestParams, 1);
     }
 
     BaseModel reply;

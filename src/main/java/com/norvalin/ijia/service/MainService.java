@@ -351,7 +351,7 @@ public class MainService extends Service implements HttpListener {
 		filter.addAction(CALL);
 		filter.addAction("JPush");
 		filter.addAction("call");
-		registerReceiver(mMessageReceiver, filter);
+		registerReceiver(mMessageReceiver, filter, getPackageName() + ".permission.APP_BROADCAST", null);
 		if (PrefrenceUtils.getStringUser("userId", getApplicationContext()).equals("0")) {
 		}
 	}
