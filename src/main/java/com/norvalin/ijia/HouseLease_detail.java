@@ -1,9 +1,13 @@
 package com.norvalin.ijia;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
@@ -134,8 +138,13 @@ public class HouseLease_detail extends BaseActivity implements View.OnClickListe
         builder.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // Dials whatever number is shown, including the fallback, and needs the
-                        // CALL_PHONE permission.
+                        // Dials whatever number is shown, including the fallback. Without the
+                        // CALL_PHONE permission it asks for it instead; the call is confirmed again.
+                        if (ContextCompat.checkSelfPermission(HouseLease_detail.this, Manifest.permission.CALL_PHONE)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(HouseLease_detail.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                            return;
+                        }
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvPhone.getText().toString()));
                         startActivity(intent);
                     }

@@ -136,7 +136,7 @@ public class WelcomeActivity extends BaseActivity implements HttpListener {
         if (result != null) {
             Log.e(TAG, JsonFormat.format(result));
             reAdVO = DataPaser.json2Bean(result, ReAdVO.class);
-            if ("101".equals(reAdVO.getCode())) {
+            if ("101".equals(reAdVO.getCode()) && !reAdVO.getData().isEmpty() && !isDestroyed()) {
                 String URL = reAdVO.getData().get(0).getPICURL();
                 if (!Util.isEmpty(URL)) {
                     if (URL.startsWith("https")) {

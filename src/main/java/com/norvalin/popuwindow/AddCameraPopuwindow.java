@@ -72,6 +72,8 @@ public class AddCameraPopuwindow extends PopupWindow implements View.OnClickList
         // the layout must keep mLayout inside a LinearLayout.
         View view = LayoutInflater.from(context).inflate(R.layout.addcamera_popuwindow, null);
         mLayout = (LinearLayout) view.findViewById(R.id.mLayout);
+        mTitle = (TextView) view.findViewById(R.id.mTitle);
+        mMsg = (TextView) view.findViewById(R.id.mMsg);
         mNegative = (TextView) view.findViewById(R.id.mNegative);
         mPositive = (TextView) view.findViewById(R.id.mPositive);
         mScan = (ImageView) view.findViewById(R.id.mScan);

@@ -62,6 +62,8 @@ public class BandIndoorunitpopuwindow extends PopupWindow implements View.OnClic
         // its params.
         View view = LayoutInflater.from(context).inflate(R.layout.bandindoor_popuwindow, null);
         mLayout = (LinearLayout) view.findViewById(R.id.mLayout);
+        mTitle = (TextView) view.findViewById(R.id.mTitle);
+        mMsg = (TextView) view.findViewById(R.id.mMsg);
         mNegative = (TextView) view.findViewById(R.id.mNegative);
         mPositive = (TextView) view.findViewById(R.id.mPositive);
         mScan = (ImageView) view.findViewById(R.id.mScan);

@@ -64,6 +64,8 @@ public class BandWatchepopuwindow extends PopupWindow implements View.OnClickLis
         setFocusable(true);
         View view = LayoutInflater.from(context).inflate(R.layout.bandwatche_popuwindow, null);
         mLayout = (LinearLayout) view.findViewById(R.id.mLayout);
+        mTitle = (TextView) view.findViewById(R.id.mTitle);
+        mMsg = (TextView) view.findViewById(R.id.mMsg);
         mNegative = (TextView) view.findViewById(R.id.mNegative);
         mPositive = (TextView) view.findViewById(R.id.mPositive);
         mScan = (ImageView) view.findViewById(R.id.mScan);

@@ -41,6 +41,8 @@ public class LockListPopuwindow extends PopupWindow implements View.OnClickListe
         setFocusable(true);
         View view = LayoutInflater.from(context).inflate(R.layout.locklist_popuwindow,null);
         mLayout= (LinearLayout) view.findViewById(R.id.mLayout);
+        mTitle= (TextView) view.findViewById(R.id.mTitle);
+        mMsg= (TextView) view.findViewById(R.id.mMsg);
         setContentView(view);
     }
 

@@ -29,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Collections;
 import java.util.List;
 
 /** The Zigbee gateway's jobs, from the screens the home tab and the device picker open, against HmStandin. */
@@ -102,6 +106,31 @@ public class HmGatewayTest {
         assertEquals("ACCF23A1B2C1", bound.get("macAddr").getAsString());
         assertEquals(7, bound.get("typeId").getAsInt());
         assertEquals(1, bound.get("roomId").getAsInt());
+    }
+
+    @Test
+    public void aStoppedRunLeavesNoTimeoutBehindAndARepeatedAnnouncementBindsOnce() throws Exception {
+        System.setProperty("standin.wifi.password", "12345678"); // the module joins no run with "00000000"
+        try {
+            Phone phone = Phone.start();
+            phone.radios();
+            phone.open(new Intent(Phone.app(), BindGatewayActivity.class)
+                    .putExtra("deviceType", 769).putExtra("roomID", 1).putExtra("iconNumber", 10000));
+            phone.tap("mCheck").tap("mNext").type("et_wifi_pass", "00000000").tap("btn_start").tap("btn_start").waitFor(100);
+            Thread.sleep(1500); // the stopped run's listener lets port 8001 go
+            phone.tap("btn_start").waitFor(60);
+            assertFalse(phone.toasts().contains("配置失败！")); // the first run's 150 s have passed, this run's haven't
+            assertEquals("停止配置", phone.text("btn_start"));
+            byte[] join = "\u0002{\"device\":{\"macAddress\":\"ACCF23A1B2C1\"}}&".getBytes("UTF-8");
+            DatagramSocket s = new DatagramSocket();
+            for (int i = 0; i < 2; i++) s.send(new DatagramPacket(join, join.length, InetAddress.getLoopbackAddress(), 8001));
+            s.close();
+            Thread.sleep(500);
+            phone.settle();
+            assertEquals(1, Collections.frequency(phone.toasts(), "绑定成功！ACCF23A1B2C1"));
+        } finally {
+            System.clearProperty("standin.wifi.password");
+        }
     }
 
     @Test

@@ -31,5 +31,8 @@ public class WelcomeTest {
         assertTrue(phone.server.log().contains("GET /images/ad_welcome.png"));
         phone.waitFor(1);
         assertEquals("Login_Activity", phone.on());
+        PrefrenceUtils.saveUser("OPERID", "502", Phone.app()); // an operator with no ad
+        phone.launch().waitFor(1);
+        assertEquals("Login_Activity", phone.on());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.norvalin.activity.homelock.TcpManager;
 import com.norvalin.standin.lock.LockGateway;
 
 import org.junit.Test;
@@ -47,6 +48,10 @@ public class LockTest extends Home {
         phone.row("listview", 0, false).tap("mStartConfg");
         until(() -> phone.toasts().contains("配置成功"));
         assertEquals(g.mac, g.locks().get(0).pairedWith);
+        assertEquals("LockControlActivity", phone.on());
+        // a reply the gateway sends after that is let go
+        TcpManager.getInstance("127.0.0.1").sendMessage("AA0101/003A0D00000000B8");
+        phone.waitFor(1, true);
         assertEquals("LockControlActivity", phone.on());
     }
 

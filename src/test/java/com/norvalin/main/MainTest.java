@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.norvalin.activity.fragment.NewMainFragment;
 import com.norvalin.start.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** The main screen, its four tabs, the drawer, QR login and pushes: each job from the logged-in main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +198,14 @@ public class MainTest {
         assertTrue(phone.screen().contains("mTitle TextView \"是否解锁此车辆\""));
         phone.tap("mPositive");
         assertEquals(0, phone.record("parkingCars", "licensePlateId", "川A12345").get("lockStatus").getAsInt());
+        // the tab's view made again (detached and attached, as a back stack does) keeps one pair of notice lines
+        FragmentManager fm = ((FragmentActivity) phone.activity()).getSupportFragmentManager();
+        for (Fragment f : new ArrayList<Fragment>(fm.getFragments())) {
+            if (!(f instanceof NewMainFragment)) continue;
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        assertEquals(2, ((ViewGroup) phone.settle().view("textswitcher")).getChildCount());
     }
 
     @Test

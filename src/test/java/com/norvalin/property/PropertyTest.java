@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -86,6 +90,13 @@ public class PropertyTest {
         phone.row("lv_paid", 0, false);
         assertEquals("BillDetails", phone.on());
         assertTrue(screen().contains("2024-04:物业费") && !screen().contains("立即缴费"));
+        phone.back().activity().recreate(); // turned: each tab comes back with its own bills
+        List<Fragment> tabs = ((FragmentActivity) phone.settle().activity()).getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        for (Fragment tab : tabs) {
+            ListView bills = (ListView) tab.getView();
+            assertEquals(bills.getId() == R.id.lv_unpaid ? 2 : 1, bills.getAdapter().getCount());
+        }
     }
 
     @Test
@@ -195,6 +206,12 @@ public class PropertyTest {
         phone.row("mListView", 0, false);
         String s = screen();
         assertTrue(s, s.contains("阳光花园两室出租") && s.contains("1800元/月") && s.contains("王五:") && s.contains("13900139000"));
+        phone.tap("btn_call_phone").tap("确定"); // without the call permission it is asked for, and nothing is dialled
+        assertFalse(screen().contains("act=android.intent.action.CALL"));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(phone.activity()).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(Phone.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        phone.tap("btn_call_phone").tap("确定");
+        assertTrue(screen().contains("leaves the app: Intent { act=android.intent.action.CALL"));
         assertEquals(2, ((ViewPager) ((ViewGroup) phone.view("banner")).getChildAt(0)).getAdapter().getCount());
         phone.back().tap("mOperator");
         assertEquals("MyHouseLeaseList", phone.on());

@@ -103,5 +103,14 @@ public class DoorOpeningTest {
         assertEquals(2, phone.server.store.records("bluetoothRecords").size());
         assertEquals("2000", phone.record("bluetoothRecords", "DEVSN", "DM0000000002").get("CREDATE").getAsString());
         assertEquals("", PrefrenceUtils.getStringUser("bloodRecord", app));
+
+        shadowOf(cm).setActiveNetworkInfo(null); // a record made offline stays cached while its upload fails
+        app.sendBroadcast(new android.content.Intent("com.norvalin.opendoor").putExtra("devsn", "DM0000000003").putExtra("opendoor", 3000L));
+        phone.settle();
+        phone.server.stop();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        app.sendBroadcast(new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        phone.settle();
+        assertTrue(PrefrenceUtils.getStringUser("bloodRecord", app).contains("DM0000000003"));
     }
 }

@@ -125,12 +125,13 @@ public class Phone {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The phone as the device jobs need it: Bluetooth on with LE and the location permission, on the Wi-Fi "Home",
+    /** The phone as the device jobs need it: Bluetooth on with LE, the location and call permissions, on the Wi-Fi "Home",
      *  and the lock gateway stand-in on loopback (lock.broadcast), whose Bluetooth locks answer the app's LE scans. */
     public LockGateway radios() throws IOException {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CALL_PHONE);
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("Home");
         shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);

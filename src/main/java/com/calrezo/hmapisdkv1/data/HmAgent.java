@@ -107,7 +107,7 @@ public class HmAgent {
         builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.cookieJar(new CookieJarImpl(new DBCookieStore(HmUtils.mContext)));
-        OkGo.getInstance().init((android.app.Application) HmUtils.mContext)
+        OkGo.getInstance().init((android.app.Application) HmUtils.mContext.getApplicationContext())
                 .setOkHttpClient(builder.build());
     }
 

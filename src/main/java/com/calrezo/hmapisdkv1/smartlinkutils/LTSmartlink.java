@@ -30,6 +30,7 @@ public class LTSmartlink implements Smartlink {
 
     @Override
     public void startConfig(String sssid, String bssid, String pwd, int timeOutSecond) {
+        isSmartLink = false;
         mReceiver = new RecvThread(this);
         mReceiver.start();
         LTLink.getInstance().startLink(null, pwd, null, context);

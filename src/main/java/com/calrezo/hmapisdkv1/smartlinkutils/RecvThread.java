@@ -50,6 +50,7 @@ class RecvThread extends Thread {
                         continue;
                     }
                     String ip = dp.getAddress().getHostAddress();
+                    ltSlidlink.isSmartLink = true;
                     if (ltSlidlink.configCallback != null) {
                         ltSlidlink.configCallback.onConfigSucceed(ip, mac);
                     }

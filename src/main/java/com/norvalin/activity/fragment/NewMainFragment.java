@@ -198,7 +198,8 @@ public class NewMainFragment extends BaseFragment implements HttpListener, View.
 
 
         txtSwitcher = (TextSwitcher) mView.findViewById(R.id.textswitcher);
-
+        // The view is kept between onCreateView calls: its switcher may hold the factory's two views already.
+        txtSwitcher.removeAllViews();
         txtSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
@@ -553,6 +554,7 @@ public class NewMainFragment extends BaseFragment implements HttpListener, View.
         OkHttpUtils.getInstance().postAsynJsom(ParkingLotEntity.class, "https://parking.appvendor.example/api/user/parkingLot/getParkingLotList", params, new HttpCallBack() {
             @Override
             public void update(Object object) {
+                if (!isAdded()) return; // the screen was left before the reply came
                 ParkingLotEntity entity = (ParkingLotEntity) object;
                 if (entity.isSuccess()) {
                     if (entity.getData().size() == 0) {

@@ -163,16 +163,20 @@ public class HmTimerActivity extends BaseActivity implements View.OnClickListene
             setTextContent();
 
             // The timer fields carry no year, so the rebuilt dates keep the current year and
-            // current seconds. The -1 turns the 1-based month into Date's 0-based month.
+            // current seconds. The -1 turns the 1-based month into Date's 0-based month. The day goes
+            // to 1 before the month is set and to its own value after, so neither overflows into the
+            // next month (the 31st of a 30-day month, say).
             Date sDateOld = new Date();
-            sDateOld.setDate(sDayOld);
+            sDateOld.setDate(1);
             sDateOld.setMonth(sMonthOld - 1);
+            sDateOld.setDate(sDayOld);
             sDateOld.setHours(sHourOld);
             sDateOld.setMinutes(sMinutesOld);
 
             Date eDateOld = new Date();
-            eDateOld.setDate(eDayOld);
+            eDateOld.setDate(1);
             eDateOld.setMonth(eMonthOld - 1);
+            eDateOld.setDate(eDayOld);
             eDateOld.setHours(eHourOld);
             eDateOld.setMinutes(eMinutesOld);
 

@@ -290,8 +290,8 @@ public class SmarLinkActivity extends BaseActivity implements View.OnClickListen
                         }
 
                     } else {
-                        // A manual stop leaves the queued MSG_SMARTLINK_FAIL in place. It still
-                        // arrives later and shows the failure toast.
+                        // A manual stop drops the queued timeout, so it cannot end a later run.
+                        mHandler.removeMessages(MSG_SMARTLINK_FAIL);
                         smartlink.stopConfig();
                         smartlink.setConfigCallback(null);
                         isStart = true;

@@ -367,6 +367,7 @@ public class ConfigLockActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer1.cancel();
     }
 
     private ListViewAdapter adapter;  //蓝牙列表适配器
@@ -385,13 +386,17 @@ public class ConfigLockActivity extends Activity implements View.OnClickListener
     /**
      * Drives the configuration exchange one reply at a time. "CONNECT OK" sends the first command,
      * and "request scan to success" sends AA0202 with the lock address. "ble have connected"
-     * closes the screen. Any other reply queues a resend of AA0202 after 1500 ms.
+     * closes the screen. Any other reply queues a resend of AA0202 after 1500 ms, until the screen
+     * closes.
      */
     private Handler mConfigHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    // Once the screen is closing (configured, "ble have connected" or back), a
+                    // further reply is dropped: the resend timer is or will be cancelled.
+                    if (isFinishing()) break;
                     String value = (String) msg.obj;
                     Log.e("aaaa", "=="+1 + value);
                     if (value.equals("CONNECT OK")) {

@@ -1,5 +1,7 @@
 package com.norvalin.ijia.fragment;
 
+import android.content.Context;
+
 import com.norvalin.model.BillData;
 
 import java.util.List;
@@ -17,7 +19,16 @@ public class BillListFragment extends BillTabFragment {
         BillListFragment f = new BillListFragment();
         f.list = list;
         f.scroll = scroll;
+        f.setArguments(arguments(list, f.index));
         return f;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (scroll == null && context instanceof GetScrollView) {
+            scroll = (GetScrollView) context;
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.norvalin.ijia.fragment;
 
+import android.content.Context;
+
 import com.norvalin.model.BillData;
 
 import java.util.List;
@@ -18,7 +20,16 @@ public class BillListFragment2 extends BillTabFragment {
         f.list = list;
         f.index = 1;
         f.scroll2 = scroll;
+        f.setArguments(arguments(list, f.index));
         return f;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (scroll2 == null && context instanceof GetScrollView2) {
+            scroll2 = (GetScrollView2) context;
+        }
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.norvalin.ijia.BillDetails;
 import com.norvalin.ijia.R;
 import com.norvalin.model.BillData;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -25,6 +26,24 @@ abstract class BillTabFragment extends Fragment implements AdapterView.OnItemCli
 
     protected List<BillData> list;
     protected int index; // 1: the paid tab, whose detail shows no pay button
+
+    /** The list and index as arguments, which a tab the system recreates (rotation, restore) reads back. */
+    static Bundle arguments(List<BillData> list, int index) {
+        Bundle args = new Bundle();
+        args.putSerializable("list", (Serializable) list);
+        args.putInt("index", index);
+        return args;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (list == null) {
+            list = (List<BillData>) getArguments().getSerializable("list");
+            index = getArguments().getInt("index");
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -80,6 +80,7 @@ public class MainService extends Service implements HttpListener {
 	List<String> devsn = new ArrayList<String>();
 	List<Long> time = new ArrayList<Long>();
 	List<BloodRecord> bloodRecord = new ArrayList<BloodRecord>();
+	int unconfirmed; // cached records uploaded since the network came back and not yet confirmed
 	BroadcastReceiver receiver = new BroadcastReceiver() {
 
 		@Override
@@ -121,18 +122,18 @@ public class MainService extends Service implements HttpListener {
 			NetworkInfo networkInfo = ((ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isAvailable()) {
-				// Network is back: upload the cached records and clear the cache
+				// Network is back: upload the cached records; the cache is cleared once each upload is confirmed
 				String bRecord = PrefrenceUtils.getStringUser("bloodRecord", MainService.this);
 				Log.e("ll==", bRecord + "=====" + (bRecord == null ? 0 : bRecord.trim().length()));
 				if (bRecord != null && bRecord.trim().length() > 2) {
 					bloodRecord = new Gson().fromJson(bRecord, new TypeToken<List<BloodRecord>>() {
 					}.getType());
 					if (bloodRecord.size() > 0) {
+						unconfirmed = bloodRecord.size();
 						for (int i = 0; i < bloodRecord.size(); i++) {
 							bloodRecord(bloodRecord.get(i).getDevsn(), bloodRecord.get(i).getTime());
 						}
 						bloodRecord.clear();
-						PrefrenceUtils.saveUser("bloodRecord", "", MainService.this);
 					}
 				}
 			}
@@ -489,7 +490,8 @@ public class MainService extends Service implements HttpListener {
 			switch (reqId) {
 			case 1:
 				BaseEntity baseModel = DataPaser.json2Bean(response, BaseEntity.class);
-				if (baseModel != null && "200".equals(baseModel.getStatus())) {
+				if (baseModel != null && baseModel.isSuccess() && --unconfirmed == 0) {
+					PrefrenceUtils.saveUser("bloodRecord", "", this);
 				}
 				break;
 			default:

@@ -56,7 +56,7 @@ public class PartyTructureActivity extends BaseActivity implements View.OnClickL
             @Override
             public void update(Object object) {
                 PartyTructureEntity entity = (PartyTructureEntity) object;
-                if(entity.isSuccess()){
+                if(entity.isSuccess() && !isDestroyed()){
                     Glide.with(PartyTructureActivity.this)
                             .load("http://api.example:9000" + entity.getData().getImage())
                             .placeholder(R.drawable.first_image)
