@@ -17,9 +17,8 @@ public class BillListFragment extends BillTabFragment {
 
     public static BillListFragment newInstance(List<BillData> list, GetScrollView scroll) {
         BillListFragment f = new BillListFragment();
-        f.list = list;
         f.scroll = scroll;
-        f.setArguments(arguments(list, f.index));
+        f.setArguments(arguments(list, 0));
         return f;
     }
 

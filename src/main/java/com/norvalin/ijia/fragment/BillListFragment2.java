@@ -17,10 +17,8 @@ public class BillListFragment2 extends BillTabFragment {
 
     public static BillListFragment2 newInstance(List<BillData> list, GetScrollView2 scroll) {
         BillListFragment2 f = new BillListFragment2();
-        f.list = list;
-        f.index = 1;
         f.scroll2 = scroll;
-        f.setArguments(arguments(list, f.index));
+        f.setArguments(arguments(list, 1));
         return f;
     }
 

@@ -27,7 +27,8 @@ abstract class BillTabFragment extends Fragment implements AdapterView.OnItemCli
     protected List<BillData> list;
     protected int index; // 1: the paid tab, whose detail shows no pay button
 
-    /** The list and index as arguments, which a tab the system recreates (rotation, restore) reads back. */
+    /** The list and index as arguments, read back in onCreate, also when the system recreates the tab (rotation,
+     *  restore). */
     static Bundle arguments(List<BillData> list, int index) {
         Bundle args = new Bundle();
         args.putSerializable("list", (Serializable) list);
@@ -39,10 +40,8 @@ abstract class BillTabFragment extends Fragment implements AdapterView.OnItemCli
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (list == null) {
-            list = (List<BillData>) getArguments().getSerializable("list");
-            index = getArguments().getInt("index");
-        }
+        list = (List<BillData>) getArguments().getSerializable("list");
+        index = getArguments().getInt("index");
     }
 
     @Override
